@@ -1,0 +1,26 @@
+package com.bratevel.health.bp.manager;
+
+import com.bratevel.health.bp.manager.view.webview.extend.WebViewCallback;
+
+/**
+ * Finishes the base screen when the embedded page asks to close, with the slide-out animation.
+ */
+final class BaseActivityCloseListener implements WebViewCallback {
+
+	final BaseActivity activity;
+
+	BaseActivityCloseListener(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClose() {
+		activity.finish();
+		activity.overridePendingTransition(R.anim.left_in_anim,
+				R.anim.right_out_anim);
+	}
+
+	@Override
+	public final void onLoadFinished() {
+	}
+}

@@ -1,0 +1,10 @@
+package com.bratevel.health.bp.manager;
+
+/**
+ * Class with no state.
+ */
+public final class EmptyHolder {
+	public EmptyHolder() {
+		super();
+	}
+}

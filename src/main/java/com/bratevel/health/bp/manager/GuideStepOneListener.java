@@ -1,0 +1,18 @@
+package com.bratevel.health.bp.manager;
+
+/**
+ * Advances the guide from step one using its view.
+ */
+final class GuideStepOneListener implements GuideStepCallback {
+
+	final GuideActivity activity;
+
+	GuideStepOneListener(GuideActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStep() {
+		GuideActivity.advanceStep(activity, activity.stepOneView);
+	}
+}

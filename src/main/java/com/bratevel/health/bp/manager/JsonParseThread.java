@@ -1,0 +1,46 @@
+package com.bratevel.health.bp.manager;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.bratevel.health.bp.manager.bean.UserBean;
+
+import org.json.JSONObject;
+
+final class JsonParseThread extends Thread {
+	final TencentUiListener listener;
+	private final Object response;
+
+	JsonParseThread(TencentUiListener tencentuilistener, Object obj) {
+		super();
+		listener = tencentuilistener;
+		response = obj;
+	}
+
+	@Override
+	public final void run() {
+		// The response must be a JSONObject; any other type throws here.
+		JSONObject jsonobject = (JSONObject) response;
+		Log.e("mg", (new StringBuilder()).append("json: ").append(jsonobject).toString());
+
+		UserBean userBean = LoginActivity.parseTencentUser(jsonobject.toString());
+		boolean isSuccessful = false;
+		Message message = listener.activity.handler.obtainMessage();
+		// It stays -1 unless parsing yields a user; user id and sex come from the Tencent client.
+		message.what = -1;
+		if (userBean != null) {
+			userBean.setUserId(listener.activity.tencent.c());
+			userBean.setSex(listener.activity.tencent.d());
+			message.obj = userBean;
+			message.what = 1;
+			isSuccessful = true;
+		}
+		// The result reaches the handler after 500 ms, while the account sync below runs right
+		// away on this thread.
+		listener.activity.handler.sendMessageDelayed(message, 500L);
+		if (isSuccessful) {
+			listener.activity.sessionManager.syncAccount(userBean);
+			return;
+		}	
+	}
+}

@@ -1,0 +1,35 @@
+package com.bratevel.health.bp.manager;
+
+import com.bratevel.health.bp.manager.log.Logger;
+import com.bratevel.health.bp.manager.net.TaskExecutor;
+import com.bratevel.health.bp.manager.util.DateUtil;
+import com.bratevel.health.bp.manager.util.UserStore;
+
+/**
+ * Reads measurements from the local store, then hands them on for preparation and rendering.
+ */
+final class LandscapeChartLoader implements Runnable {
+
+	final LandscapeActivity activity;
+	private final String startDate;
+	private final String endDate;
+
+	LandscapeChartLoader(LandscapeActivity activity, String startDate,
+			String endDate) {
+		this.activity = activity;
+		this.startDate = startDate;
+		this.endDate = endDate;
+	}
+
+	@Override
+	public void run() {
+		String userId = UserStore.getUserId(activity.getApplicationContext());
+		// The start date is shifted by one day before the query.
+		String actualStart = DateUtil.shiftDate(startDate, 1);
+		// The query takes the end date before the start date.
+		activity.chartBeans = activity.dao.loadMeasureChartItems(
+				activity.getApplicationContext(), userId, endDate, actualStart);
+		Logger.debug("mg", "chartbeans: " + activity.chartBeans.size());
+		TaskExecutor.execute(new LandscapeChartApplier(this));
+	}
+}

@@ -1,0 +1,38 @@
+package com.bratevel.health.bp.manager;
+
+import android.os.Message;
+
+import com.bratevel.health.bp.manager.bean.UserBean;
+
+/**
+ * Runs the login off the UI thread and posts the result to the handler.
+ */
+final class LoginTaskRunnable implements Runnable {
+	final LoginActivity activity;
+	private final String username;
+	private final String password;
+	private final int loginType;
+
+	LoginTaskRunnable(LoginActivity loginactivity, String s, String s1, int loginType) {
+		activity = loginactivity;
+		username = s;
+		password = s1;
+		this.loginType = loginType;
+	}
+
+	@Override
+	public final void run() {
+		UserBean userBean = activity.sessionManager.login(username,password,loginType);
+		Message message = activity.handler.obtainMessage();
+		message.obj = userBean;
+		// A result becomes message 1 and null becomes -1; on success the nickname is overwritten
+		// with the password value.
+		message.what = 1;
+		if (userBean == null) {
+			message.what = -1;
+		} else {
+			userBean.setNickname(password);
+		}
+		message.sendToTarget();
+	}
+}

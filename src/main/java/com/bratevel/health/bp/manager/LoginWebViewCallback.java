@@ -1,0 +1,19 @@
+package com.bratevel.health.bp.manager;
+
+import com.bratevel.health.bp.manager.view.webview.extend.WebViewCallback;
+
+final class LoginWebViewCallback implements WebViewCallback {
+	final LoginActivity activity;
+
+	LoginWebViewCallback(LoginActivity loginactivity) {
+		activity = loginactivity;
+	}
+
+	@Override
+	public final void onLoadFinished() {
+		LoginActivity.finishLogin(activity,false);
+	}
+
+	@Override
+	public final void onLoadStarted() {}
+}

@@ -1,0 +1,21 @@
+package com.bratevel.health.bp.manager;
+
+import com.bratevel.health.bp.dialog.WarnListener;
+
+/**
+ * Warning callback: on OK it releases devices and, in measure mode, refreshes the measure view.
+ */
+final class MainCallback implements WarnListener {
+   final MainActivity activity;
+
+   MainCallback(final MainActivity activity) {
+      this.activity = activity;
+   }
+   
+   public final void onOk() {
+      activity.releaseDevices();
+      if (activity.measureMode) {
+         activity.refreshMeasureView();
+      }
+   }
+}

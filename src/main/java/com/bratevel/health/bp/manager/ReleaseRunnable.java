@@ -1,0 +1,16 @@
+package com.bratevel.health.bp.manager;
+
+/**
+ * Runnable that releases the device manager.
+ */
+final class ReleaseRunnable implements Runnable {
+	
+	final MainActivity activity;
+    ReleaseRunnable(final MainActivity activity) {
+      this.activity = activity;
+   }
+    
+   public final void run() {
+      activity.deviceManager.release();
+   }
+}

@@ -1,0 +1,19 @@
+package com.bratevel.health.bp.manager;
+
+/**
+ * Runnable that resets the UI and shows the no-device status in measure mode.
+ */
+final class ShowNoDeviceRunnable implements Runnable{
+	final MainActivity activity;
+
+   ShowNoDeviceRunnable(final MainActivity activity) {
+      this.activity = activity;
+   }
+   
+   public final void run() {
+      activity.resetUi();
+      if (activity.measureMode) {
+    	  activity.measureFragment.showStatus(activity.getResources().getString(R.string.note_device_nonnected), R.drawable.iv_connet_blu, activity.deviceConnected);
+      }
+   }
+}

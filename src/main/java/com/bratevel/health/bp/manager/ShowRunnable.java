@@ -1,0 +1,16 @@
+package com.bratevel.health.bp.manager;
+
+/**
+ * Runnable that shows the switch account dialog.
+ */
+final class ShowRunnable implements Runnable{
+      
+	final SplashActivity activity;
+	ShowRunnable(final SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		activity.switchAccountDialog.show();
+	}
+}

@@ -1,0 +1,25 @@
+package com.bratevel.health.bp.manager;
+
+/**
+ * Runnable that selects a tab only while a device is connected; otherwise it releases devices.
+ */
+final class SwitchTabRunnable implements Runnable {
+   private final int index;
+   final MainActivity activity;
+   
+   SwitchTabRunnable(final MainActivity activity, final int index) {
+      this.activity = activity;
+      this.index = index;
+   }
+
+   public final void run() {
+      if (!activity.deviceConnected) {
+    	  activity.releaseDevices();
+      } else {
+    	  activity.selectTab(this.index);
+    	  // Marks the activity ready; ShowToastRunnable acts only while this is true.
+    	  activity.initialized = true;
+      }
+
+   }
+}

@@ -1,0 +1,43 @@
+package com.bratevel.health.bp.manager;
+
+import android.os.Message;
+
+import com.bratevel.health.bp.manager.bean.UserBean;
+
+/**
+ * Logs in by account in the background and posts 1 with the bean, or -1 when the bean is null.
+ */
+final class TelecomMemberLoadTask implements Runnable {
+
+    private final String account;
+
+    private final String password;
+
+    private final int loginType;
+
+    final LoginTelecomActivity activity;
+
+    TelecomMemberLoadTask(LoginTelecomActivity activity, String account,
+                          String password, int loginType) {
+        this.activity = activity;
+        this.account = account;
+        this.password = password;
+        this.loginType = loginType;
+    }
+
+    @Override
+    public final void run() {
+        UserBean bean = activity.dataManager.loginByAccount(account, password, loginType);
+        Message msg = activity.handler.obtainMessage();
+        msg.obj = bean;
+        msg.what = 1;
+        if (bean == null) {
+            msg.what = -1;
+        } else {
+            // The bean's name field is overwritten with the password value.
+            bean.setName(password);
+        }
+        msg.sendToTarget();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.bratevel.health.bp.manager;
+
+import com.bratevel.health.bp.manager.util.ActivityUtil;
+import com.bratevel.health.bp.manager.util.UserStore;
+
+/**
+ * Finishes the current screen first, then runs the server login when no user is stored, or opens
+ * the main screen when one is.
+ */
+final class TelecomSyncRunnable implements Runnable {
+
+    final LoginTelecomActivity activity;
+
+    TelecomSyncRunnable(LoginTelecomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ActivityUtil.finishCurrent(activity);
+        if (UserStore.loadUser(activity.getApplicationContext()) == null) {
+            LoginTelecomActivity.loginToServer(activity,  activity.serverId, activity.loginType,
+                    activity.serverName);
+        } else {
+            LoginTelecomActivity.openMainScreen(activity);
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.bratevel.health.bp.manager;
+
+import com.bratevel.health.bp.manager.view.webview.extend.WebViewCallback;
+
+final class TelecomWebViewListener implements WebViewCallback {
+
+    final LoginTelecomActivity activity;
+
+    TelecomWebViewListener(LoginTelecomActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Updates the login text with false when a page finishes loading.
+     */
+    @Override
+    public final void onPageFinished() {
+        activity.updateLoginText(false);
+    }
+
+    @Override
+    public final void onPageStarted() {}
+
+}

@@ -1,0 +1,28 @@
+package com.bratevel.health.bp.manager;
+
+import com.bratevel.health.bp.manager.util.AppHelper;
+import com.tencent.tauth.b;
+import com.tencent.tauth.d;
+
+final class TencentUiListener implements b {
+	final LoginActivity activity;
+
+	TencentUiListener(LoginActivity loginactivity) {
+		activity = loginactivity;
+	}
+
+	@Override
+	public final void a() {
+	}
+
+	@Override
+	public final void a(d uiError) {
+		// The UI error's c field is shown as the message text.
+		AppHelper.showMessageDialog(uiError.c, activity.getApplicationContext());
+	}
+
+	@Override
+	public final void a(Object response) {
+		(new JsonParseThread(this, response)).start();
+	}
+}

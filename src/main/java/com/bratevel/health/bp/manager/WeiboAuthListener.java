@@ -1,0 +1,35 @@
+package com.bratevel.health.bp.manager;
+
+import com.bratevel.weibo.WeiboToken;
+import com.bratevel.weibo.WeiboTokenStore;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.f;
+
+final class WeiboAuthListener implements f {
+	final LoginActivity activity;
+
+	WeiboAuthListener(LoginActivity loginactivity) {
+		activity = loginactivity;
+	}
+
+	@Override
+	public final void a(WeiboException weiboexception) {
+		activity.handler.sendEmptyMessage(-2);
+	}
+
+	@Override
+	public final void a(String s) {
+		WeiboToken weiboToken = LoginActivity.parseWeiboToken(s);
+		// An unparseable token response is dropped without notifying the handler.
+		if (weiboToken != null) {
+			activity.weiboAuthHelper = new com.weibo.sdk.android.a_2(
+					weiboToken.getRefreshToken(), weiboToken.getAccessToken());
+			// The token is saved only when the helper reports it usable, but user info is
+			// requested either way.
+			if (activity.weiboAuthHelper.a()) {
+				WeiboTokenStore.saveToken(activity.getApplicationContext(), activity.weiboAuthHelper, weiboToken.getUid());
+			}
+			activity.requestWeiboUserInfo(weiboToken.getUid(), weiboToken.getRefreshToken());
+		}
+	}
+}

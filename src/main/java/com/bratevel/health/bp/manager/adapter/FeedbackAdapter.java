@@ -1,0 +1,123 @@
+package com.bratevel.health.bp.manager.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.bratevel.health.bp.manager.R;
+import com.bratevel.health.bp.manager.bean.ContactBean;
+import com.bratevel.health.bp.manager.view.MyNormalTextView;
+
+import java.util.ArrayList;
+
+/**
+ * Feedback list whose rows use a right-side or left-side layout, chosen by each bean's getAge
+ * value.
+ */
+public final class FeedbackAdapter extends BaseAdapter {
+	private ArrayList items;
+	private Context context;
+
+	public FeedbackAdapter(Context context) {
+		this.context = context;
+	}
+
+	public final void setItems(ArrayList items) {
+		this.items = items;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public final int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return getFeedbackBean(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		// Unlike the other adapters, ids here are the position.
+		return position;
+	}
+
+	private ContactBean getFeedbackBean(int position) {
+		return (ContactBean) items.get(position);
+	}
+
+	@Override
+	public final int getViewTypeCount() {
+		// Three types are declared while only 1 and 2 get layouts; each value returned by
+		// getItemViewType must stay below 3.
+		return 3;
+	}
+
+	@Override
+	public final int getItemViewType(int position) {
+		// The view type comes straight from getAge, so it must be 1 or 2 for the row to be built.
+		return getFeedbackBean(position).getAge();
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		FeedbackViewHolder categoryViewHolder = null;
+		FeedbackViewHolder countryViewHolder = null;
+		ContactBean bean = getFeedbackBean(position);
+		int type = getItemViewType(position);
+		// For any type other than 1 or 2 no view is inflated, and convertView stays null when it
+		// is used below.
+		if (null == convertView) {
+			switch (type) {
+			case 1:
+				categoryViewHolder = new FeedbackViewHolder(this);
+				convertView = LayoutInflater.from(context).inflate(
+						R.layout.item_feedback_right, null);
+				categoryViewHolder.contentView = (MyNormalTextView) convertView
+						.findViewById(R.id.item_feedback_content_tv);
+				convertView.setTag(categoryViewHolder);
+				break;
+			case 2:
+				countryViewHolder = new FeedbackViewHolder(this);
+				convertView = LayoutInflater.from(context).inflate(
+						R.layout.item_feedback_left, null);
+				countryViewHolder.contentView = (MyNormalTextView) convertView
+						.findViewById(R.id.item_feedback_content_left_tv);
+				convertView.setTag(countryViewHolder);
+				break;
+			default:
+				break;
+			}
+		} else {
+			// A recycled view is assumed to come from the same type, because the list recycles
+			// views per view type.
+			switch (type) {
+			case 1:
+				categoryViewHolder = (FeedbackViewHolder) convertView.getTag();
+				break;
+			case 2:
+				countryViewHolder = (FeedbackViewHolder) convertView.getTag();
+				break;
+			default:
+				break;
+			}
+		}
+		switch (type) {
+		case 1:
+			categoryViewHolder.contentView.setText(bean.getName());
+			break;
+		case 2:
+			countryViewHolder.contentView.setText(bean.getName());
+			break;
+		default:
+			break;
+		}
+		// Clears any click listener left on a recycled view, so feedback rows do not react to
+		// taps.
+		convertView.setOnClickListener(null);
+		return convertView;
+	}
+}

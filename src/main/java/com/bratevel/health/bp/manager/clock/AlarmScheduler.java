@@ -1,0 +1,127 @@
+package com.bratevel.health.bp.manager.clock;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bratevel.health.bp.manager.bean.ClockBean;
+import com.bratevel.health.bp.manager.manager.DataManager;
+import com.bratevel.health.bp.manager.util.DateUtil;
+
+import java.util.ArrayList;
+
+public final class AlarmScheduler {
+
+	private Context context;
+	private AlarmManager am;
+	private DataManager repository;
+
+	public AlarmScheduler(Context c) {
+		this.context = c;
+		// "alarm" is the value of Context.ALARM_SERVICE.
+		this.am = (AlarmManager) this.context.getSystemService("alarm");
+		this.repository = DataManager
+				.getInstance(this.context.getApplicationContext());
+	}
+
+	/**
+	 * 校正已开启闹钟的时间
+	 */
+	public final void rescheduleAll() {
+		ArrayList<ClockBean> clockList = repository.getBeanList();
+		for (int i = 0; i < clockList.size(); i++) {
+			ClockBean bean = (ClockBean) clockList.get(i);
+			if (bean.getMinute() == 0) {
+				bean.setTimestamp(DateUtil.nextAlarmTime(bean
+						.getTimestamp()));
+				updateAlarm(bean);
+			}
+		}
+	}
+
+	/**
+	 * 增加闹钟
+	 * 
+	 * @param D
+	 */
+	public final void addAlarm(ClockBean D) {
+		// saveClock's return value becomes both the "_id" extra and the PendingIntent request
+		// code, so each alarm keeps its own slot.
+		int i = this.repository.saveClock(D);
+		Intent intent = new Intent();
+		intent.putExtra("_id", i);
+		intent.setClass(context, CallAlarm.class);
+		// FLAG_UPDATE_CURRENT replaces the extras of a pending alarm with the same request code
+		// rather than adding a second one.
+		PendingIntent pi = PendingIntent.getBroadcast(context, i, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
+			// Type 0 is RTC_WAKEUP, so the time is wall-clock millis and the device wakes.
+			this.am.set(0, D.getTimestamp(), pi);
+	}
+
+	/**
+	 * 更新闹钟
+	 * 
+	 * @param d
+	 */
+	public final void updateAlarm(ClockBean d) {
+		this.repository.updateClock(d);
+		// The row is always saved, but only enabled alarms are re-armed.
+		if (d.getMinute() == 0) {
+			Intent intent = new Intent();
+			// From here on getHour() is the key used as id and request code, matching what
+			// CallAlarm reads from "_id".
+			intent.putExtra("_id", d.getHour());
+			intent.setClass(context, CallAlarm.class);
+			PendingIntent pi = PendingIntent.getBroadcast(context,
+					d.getHour(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				this.am.set(0, d.getTimestamp(), pi);
+		}
+	}
+
+	public final void rescheduleNextDay(ClockBean clockBean) {
+		if(clockBean!=null){
+			// Adds a fixed 24 hours, e.g. 08:00 today becomes 08:00 tomorrow.
+			clockBean.setTimestamp(clockBean.getTimestamp()+AlarmManager.INTERVAL_DAY);
+			repository.updateClock(clockBean);
+			Intent intent = new Intent();
+			intent.putExtra("_id",clockBean.getHour());
+			intent.setClass(context, CallAlarm.class);
+			PendingIntent pi = PendingIntent.getBroadcast(context, clockBean.getHour(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			this.am.set(AlarmManager.RTC_WAKEUP, clockBean.getTimestamp(), pi);
+		}
+	}
+
+	/**
+	 * 取消闹钟
+	 * 
+	 * @param d
+	 */
+	public final void disableAlarm(ClockBean d) {
+		Intent intent = new Intent();
+		intent.putExtra("_id", d.getHour());
+		intent.setClass(context, CallAlarm.class);
+		PendingIntent pi = PendingIntent
+				.getBroadcast(context, d.getHour(), intent, 0);
+		this.am.cancel(pi);
+		d.setMinute(1);
+		this.repository.updateClock(d);
+	}
+
+	/**
+	 * 删除闹钟
+	 * 
+	 * @param bean
+	 */
+	public final void deleteAlarm(ClockBean bean) {
+		Intent intent = new Intent();
+		intent.putExtra("_id", bean.getHour());
+		intent.setClass(context, CallAlarm.class);
+		PendingIntent pi = PendingIntent.getBroadcast(context,
+				bean.getHour(), intent, 0);
+		this.am.cancel(pi);
+		this.repository.deleteClock(bean.getHour());
+	}
+
+}

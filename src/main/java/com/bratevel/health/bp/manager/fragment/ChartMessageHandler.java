@@ -1,0 +1,26 @@
+package com.bratevel.health.bp.manager.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ChartMessageHandler extends Handler {
+	final ChartFragment fragment;
+
+	ChartMessageHandler(ChartFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void handleMessage(Message msg2) {
+		switch (msg2.what) {
+		case 0:
+			if (fragment.listener != null) {
+				fragment.listener.onError((String) msg2.obj);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.bratevel.health.bp.manager.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.bratevel.health.bp.manager.R;
+import com.bratevel.health.bp.manager.bean.RecordListBean;
+import com.bratevel.health.bp.manager.util.AppHelper;
+
+/**
+ * Applies grid loads: what 0 is a delayed first load that reports errors, and what 3 is a load
+ * that caches its result.
+ */
+final class GridHandler extends Handler {
+    final GridViewInformaitonFragment fragment;
+
+    GridHandler(GridViewInformaitonFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                // The data store's dismiss runs before the activity check, so it happens even when
+                // the fragment is detached.
+                this.fragment.dataStore.dismiss();
+                if (this.fragment.getActivity() != null) {
+                    this.fragment.favoriteGroup = (RecordListBean) msg.obj;
+                    // A null or empty result is shown as a network error and the adapter keeps its
+                    // old data.
+                    if (this.fragment.favoriteGroup == null || this.fragment.favoriteGroup.getCount() == 0) {
+                        AppHelper.showMessageDialog(this.fragment.getResources().getString(R.string.net_error), this.fragment.getActivity());
+                        return;
+                    }
+                    this.fragment.setupFavoriteBar();
+                    this.fragment.adapter.setData(this.fragment.favoriteGroup.getRecords());
+                }
+                break;
+            case 3:
+                this.fragment.favoriteGroup = (RecordListBean) msg.obj;
+                // In case 3 a null result only shows the data store, and storeInfoCache still runs
+                // afterwards.
+                if (this.fragment.favoriteGroup == null) {
+                    this.fragment.dataStore.show(this.fragment.gridView);
+                } else {
+                    this.fragment.setupFavoriteBar();
+                    this.fragment.adapter.setData(this.fragment.favoriteGroup.getRecords());
+                }
+                this.fragment.storeInfoCache();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.bratevel.health.bp.manager.fragment;
+
+import android.os.Message;
+
+import com.bratevel.health.bp.manager.bean.InfoEntryBean;
+
+/**
+ * A true flag reads the cached info as what 0; a false flag fetches the latest as what 1.
+ */
+final class KnowLedgeLoadTask implements Runnable {
+    final KnowLedgeFragment fragment;
+    private final boolean refresh;
+
+    KnowLedgeLoadTask(KnowLedgeFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public final void run() {
+        InfoEntryBean cachedInfo = this.refresh ? this.fragment.dataManager
+                .getCachedInfo() : this.fragment.dataManager.getLatestInfo();
+        Message message = this.fragment.mHandler.obtainMessage();
+        // This must match the refresh branch above, or the handler will treat cached data as
+        // latest.
+        message.what = this.refresh ? 0 : 1;
+        message.obj = cachedInfo;
+        message.sendToTarget();
+    }
+}

@@ -1,0 +1,8 @@
+package com.bratevel.health.bp.manager.fragment;
+
+/**
+ * Signals that loading has completed.
+ */
+public interface LoadCallback {
+    void onLoaded();
+}

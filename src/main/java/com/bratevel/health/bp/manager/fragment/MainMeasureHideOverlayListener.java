@@ -1,0 +1,22 @@
+package com.bratevel.health.bp.manager.fragment;
+
+import android.view.View;
+
+import com.bratevel.health.bp.manager.fragment.animation.AnimationStateCallback;
+
+final class MainMeasureHideOverlayListener implements AnimationStateCallback {
+	final MainMeasureFragment fragment;
+
+	MainMeasureHideOverlayListener(MainMeasureFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	@Override
+	public final void onEnd() {
+		fragment.resultLayout.setVisibility(View.GONE);
+	}
+}

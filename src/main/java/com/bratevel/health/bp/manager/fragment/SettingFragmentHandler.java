@@ -1,0 +1,68 @@
+package com.bratevel.health.bp.manager.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.bratevel.health.bp.manager.R;
+import com.bratevel.health.bp.manager.bean.ArticleBean;
+import com.bratevel.health.bp.manager.bean.UserBean;
+import com.bratevel.health.bp.manager.util.AppHelper;
+import com.bratevel.health.bp.manager.util.UserStore;
+
+final class SettingFragmentHandler extends Handler {
+	final SettingFragment fragment;
+
+	SettingFragmentHandler(SettingFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void handleMessage(Message msg2) {
+		switch (msg2.what) {
+		case 2:
+			Object rs = (Object) msg2.obj;
+			if (rs == null) {
+				AppHelper.showMessageDialog(fragment.getResources()
+						.getString(R.string.net_error), fragment.getActivity());
+			} else {
+				UserBean result = (UserBean) rs;
+				if (result.getStatus() == 1) {
+					fragment.userManager.clearData();
+					fragment.user = null;
+					UserStore.saveUser(fragment.getActivity(), fragment.user);
+					UserStore.saveSyncTime(fragment.getActivity(), 0);
+					if (UserStore.getUserInfo(fragment.getActivity()) != null) {
+						fragment.qqLogout();
+						UserStore.saveUserInfo(fragment.getActivity(), null);
+					}
+					fragment.refreshUserState();
+					if (fragment.callback != null) {
+						fragment.callback.refresh();
+					}
+				} else {
+					AppHelper.showMessageDialog(result.getMessage(), fragment
+							.getActivity());
+				}
+			}
+			break;
+		case 1:// 删除成功
+			ArticleBean r1 = (ArticleBean) msg2.obj;
+			if (r1 == null) {
+				AppHelper.showMessageDialog(fragment.getResources()
+						.getString(R.string.net_error), fragment.getActivity());
+			} else {
+				if (r1.getStatus() == 1) {
+					fragment.deviceNotes.remove(r1.getData());
+					fragment.refreshDeviceNotes();
+				} else {
+					AppHelper.showMessageDialog(r1.getMessage(), fragment.getActivity());
+				}
+			}
+			break;
+		default:
+			break;
+		}
+		fragment.loadingManager.release();
+	}
+}

@@ -1,0 +1,23 @@
+package com.bratevel.health.bp.manager.fragment;
+
+import android.os.SystemClock;
+
+import com.bratevel.health.bp.manager.log.Logger;
+
+import org.json.JSONObject;
+
+final class SettingQqAuthListener extends QqLoginListener {
+	final SettingFragment fragment2;
+
+	SettingQqAuthListener(SettingFragment fragment) {
+		super(fragment, (byte) 0);
+		this.fragment2 = fragment;
+	}
+
+	@Override
+	protected final void onLoginSuccess(JSONObject json) {
+		Logger.info("SDKQQAgentPref", "AuthorSwitch_SDK:"
+				+ SystemClock.elapsedRealtime() + "     " + json);
+		fragment2.handleQqLoginResult(json);
+	}
+}

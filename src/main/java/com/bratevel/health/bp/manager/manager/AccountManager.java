@@ -1,0 +1,272 @@
+package com.bratevel.health.bp.manager.manager;
+
+import android.content.Context;
+
+import com.bratevel.health.bp.manager.bean.ArticleBean;
+import com.bratevel.health.bp.manager.bean.PagedListBean;
+import com.bratevel.health.bp.manager.bean.UserBean;
+import com.bratevel.health.bp.manager.util.AppHelper;
+
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+public final class AccountManager {
+
+	private Context context;
+	private ApiManager apiClient;
+
+	public AccountManager(Context context) {
+		this.context = context;
+		apiClient = ApiManager.getInstance(context);
+	}
+
+	/**
+	 * 用户注册
+	 */
+	private static JSONObject buildRegisterJson(String name, String email,
+			String password, int type) {
+		JSONObject objUserInfo = new JSONObject();
+		try {
+			objUserInfo.put("name", name);
+			objUserInfo.put("email", email);
+			objUserInfo.put("password",
+					AppHelper.md5(URLEncoder.encode(password, "UTF-8")));
+			objUserInfo.put("type", type);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return objUserInfo;
+	}
+
+	/**
+	 * 用户登录
+	 */
+	private static JSONObject buildLoginJson(String email, String password, int type) {
+		JSONObject objUserInfo = new JSONObject();
+		try {
+			objUserInfo.put("email", email);
+			objUserInfo.put("password",AppHelper.md5(URLEncoder.encode(password, "UTF-8")));
+			objUserInfo.put("type", type);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return objUserInfo;
+	}
+
+	/**
+	 * 申请device id 下载新加入设备， 积分，
+	 */
+	public final ArticleBean getDevice(String muDevice) {
+		JSONObject dataStructure = null;
+		try {
+			dataStructure = AppHelper.buildDeviceInfoJson(context);
+			dataStructure.put("muDevice", muDevice);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return dataStructure != null ? apiClient.addDevice(dataStructure
+				.toString()) : null;
+	}
+
+	/**
+	 * 申请device id 下载新加入设备， 积分，
+	 */
+	public final ArticleBean getDeviceHandle(String device) {
+		JSONObject dataStructure = null;
+		try {
+			dataStructure = AppHelper.buildDeviceInfoJson(context);
+			dataStructure.put("muDevice", device);
+			dataStructure.put("handle", 3);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return dataStructure != null ? apiClient.addDevice(dataStructure
+				.toString()) : null;
+	}
+
+	/**
+	 * 获取离线分析建议
+	 */
+	public final PagedListBean getReport(String sourceId) {
+		JSONObject dataStructure = null;
+		try {
+			dataStructure = AppHelper.buildDeviceInfoJson(context);
+			dataStructure.put("content", sourceId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return dataStructure != null ? apiClient.addAdvice(dataStructure
+				.toString()) : null;
+	}
+
+	/**
+	 * 获取离线分析建议
+	 */
+	public final PagedListBean getReportLocal(String sourceId) {
+		return apiClient.getAdviceList(sourceId);
+	}
+
+	/**
+	 * 调用百度推送后API
+	 * @param  channelId 推送ID
+	 */
+	public final String getPushStatus(String channelId) {
+		return apiClient.getBaiduUser(channelId);
+	}
+
+	/**
+	 * 上传保存用户信息
+	 * @param   user 用户信息 
+	 */
+	public final UserBean updateUser(UserBean user) {
+		JSONObject accountInfo = AppHelper.buildAccountJson(user.getBirthday(),user.getName(), user.getPortrait(), user.getUserId());
+		if (accountInfo != null) {
+			JSONObject dataStructure = null;
+			try {
+				dataStructure = AppHelper.buildDeviceInfoJson(context);
+				dataStructure.put("account", accountInfo);// 新的用户信息
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (dataStructure != null) {
+				return apiClient.logout(dataStructure.toString());
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * 上传保存第一次登录的用户信息
+	 * @param   user 用户信息 
+	 */
+	public final void syncAccount(UserBean user) {
+		JSONObject accountInfo = AppHelper.buildAccountJson(user.getBirthday(),
+				user.getName(), user.getPortrait(), user.getUserId());
+		if (accountInfo != null) {
+			JSONObject dataStructure = null;
+			try {
+				dataStructure = AppHelper.buildDeviceInfoJson(context);
+				dataStructure.put("account", accountInfo);// 新的用户信息
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (dataStructure != null) {
+				apiClient.logAccountUpdate(dataStructure.toString());
+			}
+		}
+	}
+
+	/**
+	 * 更新用户信息
+	 * @param   newUser 新用户信息
+	 * @param   oldUser 原用户信息
+	 */
+	public final UserBean updateAccount(UserBean newUser, UserBean oldUser) {
+		JSONObject newName = AppHelper.buildAccountJson(
+				newUser.getBirthday(), newUser.getName(),
+				newUser.getPortrait(), newUser.getUserId());
+		JSONObject oldName = AppHelper.buildAccountJson(
+				oldUser.getBirthday(), oldUser.getName(), null,
+				oldUser.getUserId());
+		if (newName != null) {
+			JSONObject josnDevice = null;
+			try {
+				josnDevice = AppHelper.buildDeviceInfoJson(context);
+				josnDevice.put("account", newName);// 新的用户信息
+				josnDevice.put("old_account", oldName);// 原用户信息
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (josnDevice != null) {
+				return apiClient.combineAccount(josnDevice.toString());
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * 一致性登录
+	 * @param name 用户名 
+	 * @param email 用户邮箱
+	 * @param type 用户账号类型
+	 */
+	public final UserBean login(String name, String email, int type) {
+		JSONObject accountInfo = AppHelper.buildAccountJson(name, email, null, type);
+		if (accountInfo != null) {
+			JSONObject dataStructure = null;
+			try {
+				dataStructure = AppHelper.buildDeviceInfoJson(context);
+				dataStructure.put("account", accountInfo);// 新的用户信息
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (dataStructure != null) {
+				return apiClient.login(dataStructure.toString());
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * 注册
+	 * @param name 用户名 
+	 * @param email 用户邮箱
+	 * @param password 用户密码
+	 * @param type 用户账号类型
+	 */
+	public final UserBean register(String name, String email, String password,
+			int type) {
+		JSONObject dataStructure = null;
+		JSONObject accountInfo = null;
+		try {
+			accountInfo = buildRegisterJson(name, email, password, type);
+			dataStructure = AppHelper.buildDeviceInfoJson(context);
+			dataStructure.put("account", accountInfo);// 新的用户信息
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (dataStructure != null) {
+			return apiClient.register(dataStructure.toString());
+		}
+		return null;
+	}
+
+	/**
+	 * 邮箱登录
+	 * @param email 用户邮箱 
+	 * @param password 用户密码
+	 * @param type 用户账号类型
+	 */
+	public final UserBean loginByEmail(String email, String password, int type) {
+		JSONObject dataStructure = null;
+		JSONObject accountInfo = null;
+		try {
+			accountInfo = buildLoginJson(email, password, type);
+			dataStructure = AppHelper.buildDeviceInfoJson(context);
+			dataStructure.put("account", accountInfo);// 新的用户信息
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (dataStructure != null) {
+			return apiClient.loginByEmail(dataStructure.toString());
+		}
+		return null;
+	}
+
+	/**
+	 * 用户添加，设备添加，用户token添加
+	 * @param   token 设备返回的token 
+	 */
+	public final ArticleBean getDeviceByToken(String token) {
+		JSONObject dataStructure = null;
+		try {
+			dataStructure = AppHelper.buildDeviceInfoJson(context);
+			dataStructure.put("token", token);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return dataStructure != null ? apiClient.addToken(dataStructure
+				.toString()) : null;
+	}
+}

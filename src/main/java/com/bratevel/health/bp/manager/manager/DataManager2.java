@@ -1,0 +1,83 @@
+package com.bratevel.health.bp.manager.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import com.bratevel.health.bp.manager.bean.UserBean;
+import com.bratevel.health.bp.manager.net.TaskExecutor;
+import com.bratevel.health.bp.manager.util.ConnectionHelper;
+
+/**
+ * 在后台任务中调用账号接口，并通过 Handler 返回结果
+ * @see ConnectionHelper 设备连接
+ * @see AccountManager 账号管理
+ */
+public final class DataManager2 {
+
+	private ConnectionHelper deviceHelper;
+	AccountManager accountManager;
+	Handler handler;
+
+	public DataManager2(Context context, Handler mHandler) {
+		deviceHelper = new ConnectionHelper(context);
+		accountManager = new AccountManager(context);
+		handler = mHandler;
+	}
+
+	/**
+	 * 释放互动设备
+	 */
+	public final void release() {
+		deviceHelper.release();
+	}
+
+	/**
+	 * 更新本地与服务器端用户ID ：用户管理类
+	 * @param user 用户对象
+	 */
+	public final void saveUser(UserBean user) {
+		TaskExecutor.execute(new UpdateUserTask(this, user));
+	}
+
+	/* 
+	 * 注册设备 ：用户管理类
+	 * @param muDevice
+	 */
+	public final void queryDevice(String muDevice) {
+		TaskExecutor.execute(new GetDeviceTask(this, muDevice));
+	}
+
+	/* 
+	 * 查询设备识别号 ：用户管理类
+	 * @param muDevice
+	 */
+	public final void queryDeviceHandle(String muDevice) {
+		TaskExecutor.execute(new GetDeviceHandleTask(this, muDevice));
+	}
+
+	/**
+	 * 查询离线报告建议
+	 * @param sourceId
+	 */
+	public final void queryReport(String sourceId) {
+		TaskExecutor.execute(new GetReportTask(this, sourceId));
+	}
+
+	/**
+	 * 查询离线报告建议
+	 * @param sourceId
+	 * @param msgType  消息类型
+	 */
+	public final void queryReportById(String sourceId, int msgType) {
+		TaskExecutor.execute(new GetReportLocalTask(this, sourceId, msgType));
+	}
+
+	/**
+	 * 绑定设备
+	 * @param dv
+	 */
+	public final void bindView(View dv) {
+		deviceHelper.bindView(dv);
+	}
+}

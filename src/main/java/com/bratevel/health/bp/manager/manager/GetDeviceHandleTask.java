@@ -1,0 +1,32 @@
+package com.bratevel.health.bp.manager.manager;
+
+import android.os.Message;
+
+import com.bratevel.health.bp.manager.bean.ArticleBean;
+import com.bratevel.health.bp.manager.net.MinDurationTask;
+
+final class GetDeviceHandleTask extends MinDurationTask {
+
+	private final String deviceId;
+	private ArticleBean result;
+
+	GetDeviceHandleTask(DataManager2 daoManager2, String deviceId) {
+		this.owner = daoManager2;
+		this.deviceId = deviceId;
+	}
+
+	final DataManager2 owner;
+
+	@Override
+	public final void doWork() {
+		result = owner.accountManager.getDeviceHandle(deviceId);
+	}
+
+	@Override
+	public final void onFinished() {
+		Message msg = owner.handler.obtainMessage();
+		msg.what = 1;
+		msg.obj = result;
+		owner.handler.sendMessage(msg);
+	}
+}

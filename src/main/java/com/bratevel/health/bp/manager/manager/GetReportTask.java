@@ -1,0 +1,34 @@
+package com.bratevel.health.bp.manager.manager;
+
+import android.os.Message;
+
+import com.bratevel.health.bp.manager.bean.PagedListBean;
+import com.bratevel.health.bp.manager.net.MinDurationTask;
+
+/**
+ * 获取离线分析建议
+ */
+final class GetReportTask extends MinDurationTask {
+
+	final DataManager2 owner;
+	private PagedListBean result;
+	private final String content;
+
+	GetReportTask(DataManager2 owner, String content) {
+		this.owner = owner;
+		this.content = content;
+	}
+
+	@Override
+	public final void doWork() {
+		result = owner.accountManager.getReport(content);
+	}
+
+	@Override
+	public final void onFinished() {
+		Message msg = owner.handler.obtainMessage();
+		msg.what = 3;
+		msg.obj = result;
+		owner.handler.sendMessage(msg);
+	}
+}

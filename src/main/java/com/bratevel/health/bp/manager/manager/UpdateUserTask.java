@@ -1,0 +1,31 @@
+package com.bratevel.health.bp.manager.manager;
+
+import android.os.Message;
+
+import com.bratevel.health.bp.manager.bean.UserBean;
+import com.bratevel.health.bp.manager.net.MinDurationTask;
+
+final class UpdateUserTask extends MinDurationTask {
+
+	final DataManager2 owner;
+	private UserBean result;
+	private final UserBean user;
+
+	UpdateUserTask(DataManager2 owner, UserBean user) {
+		this.owner = owner;
+		this.user = user;
+	}
+
+	@Override
+	public final void doWork() {
+		result = owner.accountManager.updateUser(user);
+	}
+
+	@Override
+	public final void onFinished() {
+		Message msg = owner.handler.obtainMessage();
+		msg.what = 2;
+		msg.obj = result;
+		owner.handler.sendMessage(msg);
+	}
+}

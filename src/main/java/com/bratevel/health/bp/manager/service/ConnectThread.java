@@ -1,0 +1,121 @@
+package com.bratevel.health.bp.manager.service;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import com.bratevel.health.bp.manager.log.Logger;
+
+import java.io.IOException;
+
+final class ConnectThread extends Thread {
+
+	final BpMeasurer manager;
+	private final BluetoothDevice device;
+	private BluetoothSocket socket;
+
+	public ConnectThread(BpMeasurer paramManager,
+			BluetoothDevice paramDevice) {
+		this.manager = paramManager;
+		this.device = paramDevice;
+		BluetoothSocket localBluetoothSocket = null;
+		// Tries a secure socket unless fallbackToInsecure is already set. If no secure socket is
+		// created, the flag is set so this attempt uses an insecure one.
+		if (!paramManager.fallbackToInsecure) {
+			try {
+				localBluetoothSocket = paramDevice
+						.createRfcommSocketToServiceRecord(BpMeasurer.SPP_UUID);
+			} catch (Exception e) {
+				e.printStackTrace();
+				Logger.error("BluetoothChatService",
+						"createRfcommSocketToServiceRecord() failed", e);
+			}
+			if (localBluetoothSocket == null) {
+				paramManager.fallbackToInsecure = true;
+			}
+		}
+		if (paramManager.fallbackToInsecure
+				&& (localBluetoothSocket == null)) {
+			try {
+				localBluetoothSocket = paramDevice
+						.createInsecureRfcommSocketToServiceRecord(BpMeasurer.SPP_UUID);
+			} catch (IOException localIOException) {
+				Logger.error("BluetoothChatService",
+						"createInsecureRfcommSocketToServiceRecord() failed",
+						localIOException);
+			}
+		}
+		this.socket = localBluetoothSocket;
+	}
+
+	public final void cancel() {
+		if (this.socket != null) {
+			try {
+				this.socket.close();
+			} catch (IOException localIOException) {
+				Logger.error("BluetoothChatService",
+						"close() of connect socket failed", localIOException);
+			}
+			this.socket = null;
+		}
+	}
+
+	public final void run() {
+		Logger.info("BluetoothChatService", "BEGIN mConnectThread");
+		setName("ConnectThread");
+		// Discovery is cancelled first because it slows RFCOMM connection setup.
+		this.manager.bluetoothAdapter.cancelDiscovery();
+		if (this.socket == null) {
+			Logger.verbose("msg", "connectionLost");
+			this.manager.setState(1);
+			return;
+		}
+		try {
+			this.socket.connect();
+		} catch (Exception localException1) {
+			Logger.error("BluetoothChatService", "connect failed",
+					localException1);
+			try {
+				this.socket.close();
+				this.socket = null;
+			} catch (Exception localException2) {
+				Logger.error("BluetoothChatService",
+						"unable to close() socket during connection failure",
+						localException2);
+			}
+			this.manager.reconnectCount++;
+			
+			if (!this.manager.secure) {
+				this.manager.restart();
+				return;
+			}
+			// In secure mode, up to 100 counted failures each retry after 100 ms through
+			// reconnect(), which starts a new ConnectThread.
+			if (this.manager.reconnectCount <= 100) {
+				try {
+					Thread.sleep(100L);
+					this.manager.reconnect(this.device);
+					Logger.debug("BluetoothChatService", "reConn:  " + this.manager.reconnectCount);
+					return;
+				} catch (InterruptedException localException3) {
+					localException3.printStackTrace();
+					return;
+				}
+			}
+			// Retries exhausted: give up if already insecure, else switch to an insecure socket
+			if (this.manager.fallbackToInsecure) {
+				this.manager.restart();
+			} else {
+				this.manager.reconnectCount = 0;
+				this.manager.fallbackToInsecure = true;
+			}
+			Logger.debug("BluetoothChatService", "Faile:   over...");
+			return;
+		}
+		// Cleared under the manager lock so connected() does not cancel this thread and close the
+		// socket it is handing over.
+		synchronized (this.manager) {
+			this.manager.connectThread = null;
+		}
+		manager.connected(this.socket);
+	}
+}

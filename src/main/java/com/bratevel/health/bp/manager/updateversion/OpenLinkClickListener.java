@@ -1,0 +1,32 @@
+package com.bratevel.health.bp.manager.updateversion;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the update link in a viewer, then always dismisses the prompt.
+ */
+final class OpenLinkClickListener implements View.OnClickListener {
+	
+    	private final UpdateDialog dialog;
+    	private final String url;
+	
+	OpenLinkClickListener(UpdateDialog dialog, String url) {
+		this.dialog = dialog;
+		this.url = url;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		if (null != dialog.dialog) {
+			// Null or empty links skip the launch but still dismiss.
+			if (url != null && !"".equals(url)) {
+				Intent intent = new Intent("android.intent.action.VIEW");
+				intent.setDataAndType(Uri.parse(url), "text/html");
+				dialog.context.startActivity(intent);
+			}
+		}
+		dialog.dialog.dismiss();
+	}
+}

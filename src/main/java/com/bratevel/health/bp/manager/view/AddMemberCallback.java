@@ -1,0 +1,16 @@
+package com.bratevel.health.bp.manager.view;
+
+import com.bratevel.health.bp.manager.bean.MemberBean;
+
+/**
+ * Events raised by the add-member form; the form checks for a null listener before every call.
+ */
+public interface AddMemberCallback {
+	
+	public void onShow();
+	public void onHide();
+	public void onDismiss();
+	public void onCancel();
+	public void onSave(MemberBean bean);
+	
+}

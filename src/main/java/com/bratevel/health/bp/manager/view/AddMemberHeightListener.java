@@ -1,0 +1,40 @@
+package com.bratevel.health.bp.manager.view;
+
+import android.text.TextUtils;
+import android.view.animation.Animation;
+
+import com.bratevel.health.bp.dialog.PopupCallback;
+
+final class AddMemberHeightListener implements PopupCallback {
+	
+	final AddMemberLayout layout;
+	
+	AddMemberHeightListener(AddMemberLayout layout) {
+		this.layout = layout;
+	}
+	
+	@Override
+	public final void onShowStart() {
+		Animation animation = layout.slideAnimation(0, -layout.moveY);
+		layout.mailLayout.startAnimation(animation);
+	}
+	
+	@Override
+	public final void onHideStart() {
+		Animation animation = layout.slideAnimation(-layout.moveY, 0);
+		layout.mailLayout.startAnimation(animation);
+	}
+	
+	@Override
+	public final void onHidden() {
+		// The wheel value is stored first so the fallback below shows the latest pick.
+		layout.heightValue = layout.heightWheel.getValue();
+		CharSequence heightText = layout.heightText.getText();
+		// Non-numeric text is treated as unset and replaced by the wheel value; an empty string
+		// counts as digits-only and is kept.
+		if(!TextUtils.isDigitsOnly(heightText)) {
+			layout.heightText.setText(layout.heightValue);
+		}
+	}
+	
+}

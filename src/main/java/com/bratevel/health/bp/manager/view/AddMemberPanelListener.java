@@ -1,0 +1,27 @@
+package com.bratevel.health.bp.manager.view;
+
+import com.bratevel.health.bp.dialog.PicSelectCallback;
+
+final class AddMemberPanelListener implements PicSelectCallback {
+	
+	final AddMemberLayout layout;
+	
+	AddMemberPanelListener(AddMemberLayout layout) {
+		this.layout = layout;
+	}
+	
+	@Override
+	public final void onPickPic() {
+		if(null != layout.listener) {
+			layout.listener.onShow();
+		}
+	}
+	
+	@Override
+	public final void onTakeCamera() {
+		if(null != layout.listener) {
+			layout.listener.onDismiss();
+		}
+	}
+	
+}

@@ -1,0 +1,40 @@
+package com.bratevel.health.bp.manager.view;
+
+import android.view.animation.Animation;
+
+import com.bratevel.health.bp.dialog.PopupCallback;
+
+final class AddMemberSlideListener implements PopupCallback {
+	
+	final AddMemberLayout layout;
+	
+	AddMemberSlideListener(AddMemberLayout layout) {
+		this.layout = layout;
+	}
+	
+	/**
+	 * Slides the form up by moveY while the birth panel opens and back to rest when it closes.
+	 */
+	@Override
+	public final void onShowStart() {
+		Animation animation = layout.slideAnimation(0, -layout.moveY);
+		layout.mailLayout.startAnimation(animation);
+	}
+	
+	@Override
+	public final void onHideStart() {
+		Animation animation = layout.slideAnimation(-layout.moveY, 0);
+		layout.mailLayout.startAnimation(animation);
+	}
+	
+	@Override
+	public final void onHidden() {
+		// A text still holding "--" means no date was committed, so the stored birthDate is shown
+		// instead.
+		String birthText = layout.birthText.getText().toString();
+		if(birthText.contains("--")) {
+			layout.birthText.setText(layout.birthDate);
+		}
+	}
+	
+}

@@ -1,0 +1,35 @@
+package com.bratevel.health.bp.manager.view;
+
+import android.widget.CompoundButton;
+
+import com.bratevel.health.bp.manager.bean.ClockBean;
+import com.bratevel.health.bp.manager.clock.SchedulerHolder;
+import com.bratevel.health.bp.manager.util.DateUtil;
+
+final class ClockSwitchListener implements CompoundButton.OnCheckedChangeListener {
+	
+	final OverlayViewClock clockView;
+	
+	private final int position;
+	
+	ClockSwitchListener(OverlayViewClock clockView, int position) {
+		this.clockView = clockView;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Enabling a clock resets its minute to 0 and converts its time string to a timestamp
+		// before adding it to the scheduler; disabling only removes it.
+		ClockBean clockBean = clockView.clocks.get(position);
+		if (isChecked) {
+			clockBean.setMinute(0);
+			String time = clockBean.getTimestamp();
+			long stamp = DateUtil.toTimestamp(time);
+			clockBean.setTimestamp(stamp);
+			SchedulerHolder.scheduler.addClock(clockBean);
+		} else {
+			SchedulerHolder.scheduler.removeClock(clockBean);
+		}
+	}
+}

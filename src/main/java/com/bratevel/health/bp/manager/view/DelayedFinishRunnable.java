@@ -1,0 +1,21 @@
+package com.bratevel.health.bp.manager.view;
+
+/**
+ * Runs the delayed hide for DelayedFinishCallback.
+ */
+final class DelayedFinishRunnable implements Runnable {
+	   final DelayedFinishCallback parent;
+	  DelayedFinishRunnable(DelayedFinishCallback callback){
+	    this.parent = callback;
+	  }
+	  
+	  @Override
+	  public final void run() {
+		  AddMemberLayout addMemberLayout = this.parent.layout;
+		  // The listener is read when this runs, so one cleared in the meantime is skipped.
+		  if (addMemberLayout.listener != null) {
+			  this.parent.layout.listener.onHide();
+		  } 
+	  }
+
+}

@@ -1,0 +1,31 @@
+package com.bratevel.health.bp.manager.view.extend;
+
+import com.bratevel.health.bp.manager.bean.InfoEntrySubBean;
+import com.bratevel.health.bp.manager.util.CacheManager;
+
+/**
+ ***异步获取数据任务:根据所传递的key值获取数据并回传给XListViewBanner.
+ **/
+final class BannerLoadTask implements Runnable {
+	private final InfoEntrySubBean bean;
+	private final String key;
+	private final int position;
+	final XListViewBanner banner;
+
+	BannerLoadTask(XListViewBanner banner, InfoEntrySubBean bean, String key, int position) {
+		this.banner = banner;
+		this.bean = bean;
+		this.key = key;
+		this.position = position;
+	}
+
+	@Override
+	public void run() {
+		// The cache fetch blocks, so this runs off the UI thread.
+		CacheManager manager = new CacheManager();
+		String jsonString = manager.getData(bean.getUrl(), this.key);
+		// The result goes straight to onItemLoaded, including a null string when nothing came
+		// back.
+		banner.onItemLoaded(position, jsonString);
+	}
+}

@@ -1,0 +1,28 @@
+package com.bratevel.health.bp.manager.view.extend;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 轮播图片异步message handler方法。
+ */
+final class BannerMessageHandler extends Handler {
+	private final XListViewBanner banner;
+
+	BannerMessageHandler(XListViewBanner banner) {
+		this.banner = banner;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// A null obj is skipped; arg1 holds the banner slot the parsed item is written to.
+		if (msg.obj != null) {
+			String data = msg.obj.toString();
+			int position = msg.arg1;
+			if (data != null) {
+				// Runs on the handler's thread, so setItemData is kept off the loader thread.
+				this.banner.bannerGroup.setItemData(XListViewBanner.parseItem(data), position);
+			}
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package com.bratevel.health.bp.manager.view.extend;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handler for switching the banner to the next or previous image
+ *
+ */
+final class BannerSwitchHandler extends Handler {
+    
+    /**
+     * Fields of this banner are read directly; currentIndex must already point at the page being
+     * left when a message arrives.
+     */
+    final MyBannerViewGroup banner;
+    
+    BannerSwitchHandler( MyBannerViewGroup parent ) {
+        banner = parent;
+    }
+    
+    @Override
+    public final void handleMessage( Message msg ) {    
+        // what 0 moves forward and what 1 moves back; any other value is ignored.
+        switch( msg.what ) {
+        
+            // next image
+            case 0:
+                // clear and lay out the next image    
+                banner.getImageView( banner.currentIndex + 1 ).setImageBitmap( null );
+                // Each page sits at width × index, e.g. width 320 and next index 3 gives left 960,
+                // right 1280.
+                banner.getImageView( banner.currentIndex + 1 ).layout( 
+                        banner.getWidth() * ( banner.currentIndex + 1 ), 0, 
+                    banner.getWidth() * ( banner.currentIndex + 2 ), banner.getHeight() );
+                // The listener gets the index of the new page, currentIndex + 1, and is skipped
+                // when null.
+                if( banner.pageChangeListener != null ) {
+                    PageChangeListener listener = banner.pageChangeListener;
+                    int index = banner.currentIndex + 1;
+                    banner.getImageView( banner.currentIndex + 1 );
+                    listener.onPageChanged( index );
+                }
+                break;
+                
+            // previous image
+            case 1:
+                 // clear and lay out the previous image
+                banner.getImageView( banner.currentIndex - 1 ).setImageBitmap( null );
+                // The previous page spans width × (currentIndex − 1) up to width × currentIndex.
+                banner.getImageView( banner.currentIndex - 1 ).layout( 
+                        banner.getWidth() * ( banner.currentIndex - 1 ), 0, 
+                    banner.getWidth() * banner.currentIndex, banner.getHeight() );
+                if( banner.pageChangeListener != null ) {
+                    PageChangeListener listener = banner.pageChangeListener;
+                    int index = banner.currentIndex - 1;
+                    banner.getImageView( banner.currentIndex - 1 );
+                    listener.onPageChanged( index );
+                }
+                break;
+        }   
+    }
+}

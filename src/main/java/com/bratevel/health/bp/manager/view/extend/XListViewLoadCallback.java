@@ -1,0 +1,27 @@
+package com.bratevel.health.bp.manager.view.extend;
+
+import com.bratevel.health.bp.manager.view.webview.extend.WebViewCallback;
+
+/**
+ * Adapts WebViewCallback events to the list's XListViewListener.
+ */
+final class XListViewLoadCallback implements WebViewCallback {
+	final XListView listView;
+
+	XListViewLoadCallback(XListView listView) {
+		this.listView = listView;
+	}
+
+	@Override
+	public void onLoadMore() {
+		// No listener means load-more requests are dropped silently.
+		if (listView.xListViewListener != null) {
+			listView.xListViewListener.onLoadMore();
+		}
+	}
+
+	@Override
+	public void onEndReached() {
+
+	}
+}

@@ -1,0 +1,13 @@
+package com.bratevel.health.bp.manager.view.webview.extend;
+
+public interface ReadListener {
+
+	public abstract void onLastPage();
+
+	public abstract void onPreload(int index);
+
+	public abstract void onPreviousPage();
+
+	public abstract void onPageSelected(int len);
+
+}
