@@ -61,7 +61,7 @@ public final class BleConnectionManager {
 	 */
 	public void sendCommand(byte[] cmds) {
 		if (leService != null) {
-			leService.write(cmds);
+			leService.writeData(cmds);
 		}
 	}
 
@@ -92,7 +92,7 @@ public final class BleConnectionManager {
 		if (leService == null) {
 			return false;
 		}
-		return leService.write(buf);
+		return leService.writeData(buf);
 	}
 
 	/**

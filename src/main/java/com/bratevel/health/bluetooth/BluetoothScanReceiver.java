@@ -56,7 +56,7 @@ final class BluetoothScanReceiver extends BroadcastReceiver {
 				} else if (host.state == 1 && state == BluetoothAdapter.STATE_TURNING_OFF) {
 					host.reset();
 					host.disconnect();
-					host.startListen();
+					host.startScan();
 				}
 			} else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
 				BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
@@ -67,7 +67,7 @@ final class BluetoothScanReceiver extends BroadcastReceiver {
 					case BluetoothDevice.BOND_NONE:
 						host.reset();
 						host.disconnect();
-						host.startListen();
+						host.startScan();
 						break;
 					}
 				}

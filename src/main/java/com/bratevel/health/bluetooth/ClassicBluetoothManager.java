@@ -19,7 +19,7 @@ public final class ClassicBluetoothManager {
 	 */
 	public void stopMeasure() {
 		if (measurer != null) {
-			measurer.setMeasuring(false);
+			measurer.setSecure(false);
 		}
 	}
 
@@ -41,7 +41,7 @@ public final class ClassicBluetoothManager {
 	 * @param device
 	 *            Found device.
 	 */
-	void connectDevice(BluetoothDevice device) {
+	void pairBlootooth(BluetoothDevice device) {
 		// State 0 means idle; a connection in progress ignores later devices.
 		if (state == 0) {
 			this.device = device;
@@ -49,7 +49,7 @@ public final class ClassicBluetoothManager {
 			if (measurer == null) {
 				measurer = new BpMeasurer(listener);
 			}
-			measurer.setMeasuring(true);
+			measurer.setSecure(true);
 			measurer.connect(device);
 			state = 1;
 		}
@@ -104,6 +104,14 @@ public final class ClassicBluetoothManager {
 		}
 		// Reset so the next found device can connect.
 		state = 0;
+	}
+
+	/**
+	 * Back to the idle state, with a fresh retry count.
+	 */
+	void reset() {
+		state = 0;
+		connectAttempts = 0;
 	}
 
 	/**

@@ -58,9 +58,9 @@ public final class BirthdayPicker implements WheelChangeListener {
 	 * @param range
 	 */
 	private void updateDayRange(NumberRange range) {
-		// When the month gets shorter and a day is selected, the wheel moves to the new last item.
+		// When the month gets shorter and the last day is selected, the wheel moves to the new last item.
 		// For example, going from 31 days to 28 selects index 27.
-		if (dayWheel.getRange() != null && dayWheel.hasSelection() && dayWheel.getRange().getMax() > range.getMax()) {
+		if (dayWheel.getRange() != null && dayWheel.isLastSelected() && dayWheel.getRange().getMax() > range.getMax()) {
 			dayWheel.setRange(range);
 			dayWheel.setCurrentItem(range.getMax() - 1);
 		} else {

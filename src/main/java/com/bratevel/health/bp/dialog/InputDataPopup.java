@@ -51,7 +51,7 @@ public final class InputDataPopup implements WheelChangeListener {
     }
 
 
-    public void setWheelIndex(int index) {
+    public void setSelection(int index) {
         wheel.setCurrentItem(index);
     }
 
@@ -61,14 +61,14 @@ public final class InputDataPopup implements WheelChangeListener {
     }
 
 
-    public void setWheelRange(NumberRange range) {
+    public void setRange(NumberRange range) {
         wheel.setRange(range);
     }
 
 
     @Override
     public void onWheelChanged(MyWheelView wheel) {
-        // No target view until setTitleUnit has been called, so changes made earlier are not
+        // No target view until setTitleAndUnit has been called, so changes made earlier are not
         // mirrored.
         if (valueView != null) {
             valueView.setText(wheel.getCurrentValue());
@@ -79,7 +79,7 @@ public final class InputDataPopup implements WheelChangeListener {
     /**
      * valueTv receives every later wheel change; passing null stops mirroring.
      */
-    public void setTitleUnit(String title, String unit, TextView valueTv) {
+    public void setTitleAndUnit(String title, String unit, TextView valueTv) {
         titleView.setText(title);
         unitView.setText(unit);
         valueView = valueTv;

@@ -13,9 +13,9 @@ final class AboutWebCallback implements WebViewCallback {
 	this.activity = activity;
     }
 
-	public final void onBack() {
+	public final void onSwipeRight() {
 		activity.closeActivity();
 	}
 
-	public final void onForward() {}
+	public final void onSwipeLeft() {}
 }

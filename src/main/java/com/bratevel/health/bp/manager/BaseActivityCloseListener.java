@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager;
 import com.bratevel.health.bp.manager.view.webview.extend.WebViewCallback;
 
 /**
- * Finishes the base screen when the embedded page asks to close, with the slide-out animation.
+ * Finishes the base screen on a swipe to the right, with the slide-out animation.
  */
 final class BaseActivityCloseListener implements WebViewCallback {
 
@@ -14,13 +14,13 @@ final class BaseActivityCloseListener implements WebViewCallback {
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onSwipeRight() {
 		activity.finish();
 		activity.overridePendingTransition(R.anim.left_in_anim,
 				R.anim.right_out_anim);
 	}
 
 	@Override
-	public final void onLoadFinished() {
+	public final void onSwipeLeft() {
 	}
 }

@@ -14,12 +14,12 @@ final class CheckCtlRunnable implements Runnable {
    }
 
    public final void run() {
-	  boolean isCtl = activity.deviceManager.isCtl();
+	  boolean isCtl = activity.deviceManager.isReady();
       Logger.info("mg", "-->isCTL: " + isCtl);
       if (isCtl) {
-    	  activity.deviceManager.startControl();
+    	  activity.deviceManager.requestSerialNumber();
       } else {
-    	  MainActivity.startMeasureNow(activity);
+    	  activity.onStatusChanged(true);
       }
 
    }

@@ -15,21 +15,20 @@ final class ClickCountRunnable implements Runnable {
 		// Fresh means the last request was sent less than 2000 ms after the last data arrived.
 		if ((countTask.activity.lastUpdateTime - countTask.activity.lastDataTime) < 2000) {
 			countTask.activity.retryCount = 0;
-			countTask.activity.deviceManager.requestData();
+			countTask.activity.deviceManager.requestStatus();
 			countTask.activity.lastUpdateTime = System.currentTimeMillis();
 		} else {
 			// The stop runs when retryCount is above 3, that is on the fifth stale check in a row.
 			if (countTask.activity.retryCount > 3) {
 				if (countTask.activity.searchTimer != null) {
 					countTask.activity.searchTimer.cancel();
-					countTask.activity.stopMeasureAndReset();
-					countTask.activity.finishMeasure();
+					new HideConnectedRunnable(countTask.activity, true).run();
 					// Message 5 goes through the close path in ConnectionHandler.
 					countTask.activity.handler.sendEmptyMessage(5);
 				}
 			} else {
 				countTask.activity.lastUpdateTime = System.currentTimeMillis();
-				countTask.activity.deviceManager.requestData();
+				countTask.activity.deviceManager.requestStatus();
 			}
 			countTask.activity.retryCount++;
 		}

@@ -29,24 +29,24 @@ final class ConnectionHandler extends Handler {
 				activity.deviceConnected = false;
 				if (MainActivity.appRunning && activity.measureMode) {
 					String tips = activity.getResources().getString(R.string.note_device_connect_error);
-					activity.measureFragment.showStatus(tips, R.drawable.iv_no_connet_blu, activity.deviceConnected);
+					activity.measureFragment.setState(tips, R.drawable.iv_no_connet_blu, activity.deviceConnected);
 					AppHelper.showMessageDialog(tips, activity.getApplicationContext());
 				}
 				break;
 			// Also disconnects the device manager, and shows status but no dialog.
 			case 1:
 				activity.deviceConnected = false;
-				activity.deviceManager.disconnect();
+				activity.deviceManager.stopConnection();
 				if (MainActivity.appRunning && activity.measureMode) {
 					String tips = activity.getResources().getString(R.string.note_device_connect_error);
-					activity.measureFragment.showStatus(tips, R.drawable.iv_no_connet_blu, false);
+					activity.measureFragment.setState(tips, R.drawable.iv_no_connet_blu, false);
 				}
 				break;
 			case 2:
 				activity.deviceConnected = false;
 				if (activity.measureMode) {
 					String tips = activity.getResources().getString(R.string.note_device_nonnecting);
-					activity.measureFragment.showStatus(tips, R.drawable.iv_no_connet_blu, activity.deviceConnected);
+					activity.measureFragment.setState(tips, R.drawable.iv_no_connet_blu, activity.deviceConnected);
 				}
 				break;
 			// The connected flag is set only while the app runs.
@@ -58,12 +58,13 @@ final class ConnectionHandler extends Handler {
 			case 4:
 				Logger.debug("mg", "gatt...");
 				activity.startMeasure();
+				activity.startSearchTimer();
 				break;
 			// Reports no device found only if no connection came up meanwhile.
 			case 5:
 				if (!(activity.deviceConnected) && activity.measureMode) {
 					String tips = activity.getResources().getString(R.string.note_sreach_no_device);
-					activity.measureFragment.showStatus(tips, R.drawable.iv_no_connet_blu, activity.deviceConnected);
+					activity.measureFragment.setState(tips, R.drawable.iv_no_connet_blu, activity.deviceConnected);
 					AppHelper.showMessageDialog(tips, activity.getApplicationContext());
 				}
 				break;
@@ -71,13 +72,13 @@ final class ConnectionHandler extends Handler {
 			break;
 		// Resetting lastUpdateTime to 0 makes the next timer check start from a clean state.
 		case 5:
-			activity.onConnectionClosed();
+			activity.cancelSearchTimer();
 			activity.lastUpdateTime = 0;
 			activity.deviceConnected = false;
-			activity.deviceManager.disconnect();
+			activity.deviceManager.stopConnection();
 			if (activity.measureMode) {
 				String tips = activity.getResources().getString(R.string.note_device_connect_close);
-				activity.measureFragment.showStatus(tips, R.drawable.iv_no_connet_blu, activity.deviceConnected);
+				activity.measureFragment.setState(tips, R.drawable.iv_no_connet_blu, activity.deviceConnected);
 			}
 			break;
 		}

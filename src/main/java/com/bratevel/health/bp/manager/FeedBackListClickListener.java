@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager;
 import com.bratevel.health.bp.manager.view.webview.extend.WebViewCallback;
 
 /**
- * When the embedded page closes, the feedback list is reloaded to pick up changes.
+ * On a swipe to the right, the feedback list is reloaded to pick up changes.
  */
 final class FeedBackListClickListener implements WebViewCallback {
 
@@ -14,11 +14,11 @@ final class FeedBackListClickListener implements WebViewCallback {
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onSwipeRight() {
 		activity.reloadList();
 	}
 
 	@Override
-	public final void onLoadFinished() {
+	public final void onSwipeLeft() {
 	}
 }

@@ -26,11 +26,11 @@ final class JsonParseThread extends Thread {
 		UserBean userBean = LoginActivity.parseTencentUser(jsonobject.toString());
 		boolean isSuccessful = false;
 		Message message = listener.activity.handler.obtainMessage();
-		// It stays -1 unless parsing yields a user; user id and sex come from the Tencent client.
+		// It stays -1 unless parsing yields a user; token and openid come from the Tencent client.
 		message.what = -1;
 		if (userBean != null) {
-			userBean.setUserId(listener.activity.tencent.c());
-			userBean.setSex(listener.activity.tencent.d());
+			userBean.setPortrait(listener.activity.tencent.c());
+			userBean.setBirthday(listener.activity.tencent.d());
 			message.obj = userBean;
 			message.what = 1;
 			isSuccessful = true;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.bratevel.health.bp.manager.bean.ItemChartBean;
 import com.bratevel.health.bp.manager.manager.DataManager;
+import com.bratevel.health.bp.manager.net.TaskExecutor;
 import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.util.DateUtil;
 import com.bratevel.health.bp.manager.view.MyNormalTextView;
@@ -35,12 +36,16 @@ public class LandscapeActivity extends Activity {
 	MyNormalTextView timeTextView;
 	View invalidView;
 	MyChartCurveView curveView;
+	View leftChart;
+	View rightChart;
+	View leftLabel;
+	View rightLabel;
 
 	DataManager dataManager;
 	Handler handler = new LandscapeHandler(this);
 
 	// colors
-	private int greenColor;
+	int greenColor;
 	int darkGrayColor;
 	int guideColor;
 	int selectedTabId;
@@ -158,24 +163,42 @@ public class LandscapeActivity extends Activity {
 		for (int index = 0; index < items.size(); index++) {
 			ItemChartBean bean = (ItemChartBean) items.get(index);
 			// A null lastDate never equals a date, so the first item always starts a new group.
-			if (bean.getDate().equals(lastDate)) {
+			if (bean.getUnit().equals(lastDate)) {
 				// This is a running average of pairs, not a true mean: 120, 130 and 140 give
 				// (125+140)/2 = 132, not 130.
-				systolic = (systolic + bean.getSystolic()) / 2;
-				diastolic = (diastolic + bean.getDiastolic()) / 2;
-				bean.setSystolic(systolic);
-				bean.setDiastolic(diastolic);
+				systolic = (systolic + bean.getMinValue()) / 2;
+				diastolic = (diastolic + bean.getMaxValue()) / 2;
+				bean.setMinValue(systolic);
+				bean.setMaxValue(diastolic);
 				// The merged bean is changed in place and replaces the previous entry, so the
 				// caller's list objects are modified too.
 				merged.set(merged.size() - 1, bean);
 			} else {
-				lastDate = bean.getDate();
-				systolic = bean.getSystolic();
-				diastolic = bean.getDiastolic();
+				lastDate = bean.getUnit();
+				systolic = bean.getMinValue();
+				diastolic = bean.getMaxValue();
 				merged.add(bean);
 			}
 		}
 		return merged;
+	}
+
+	static void loadChartData(LandscapeActivity activity, String startDate,
+			String endDate) {
+		TaskExecutor.execute(new LandscapeChartLoader(activity, startDate,
+				endDate));
+	}
+
+	static void hideLoading(LandscapeActivity activity) {
+		activity.invalidView.setVisibility(View.GONE);
+	}
+
+	static void showCharts(LandscapeActivity activity) {
+		activity.showLayout.setVisibility(View.VISIBLE);
+	}
+
+	static void resetAnimation(LandscapeActivity activity) {
+		activity.curveView.clearAnimation();
 	}
 
 }

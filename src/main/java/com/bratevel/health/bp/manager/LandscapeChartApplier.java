@@ -13,8 +13,8 @@ final class LandscapeChartApplier implements Runnable {
 
 	@Override
 	public void run() {
-		loader.activity.chartBeans = LandscapeActivity
-				.prepareChartBeans(loader.activity.chartBeans);
-		loader.activity.chartView.post(new LandscapeChartRenderRunnable(this));
+		loader.activity.chartItems = LandscapeActivity
+				.mergeSameDayItems(loader.activity.chartItems);
+		loader.activity.curveView.post(new LandscapeChartRenderRunnable(this));
 	}
 }

@@ -26,10 +26,9 @@ final class LandscapeChartLoader implements Runnable {
 		String userId = UserStore.getUserId(activity.getApplicationContext());
 		// The start date is shifted by one day before the query.
 		String actualStart = DateUtil.shiftDate(startDate, 1);
-		// The query takes the end date before the start date.
-		activity.chartBeans = activity.dao.loadMeasureChartItems(
-				activity.getApplicationContext(), userId, endDate, actualStart);
-		Logger.debug("mg", "chartbeans: " + activity.chartBeans.size());
+		activity.chartItems = activity.dataManager.getMeasures(
+				activity.getApplicationContext(), userId, actualStart, endDate);
+		Logger.debug("mg", "chartbeans: " + activity.chartItems.size());
 		TaskExecutor.execute(new LandscapeChartApplier(this));
 	}
 }

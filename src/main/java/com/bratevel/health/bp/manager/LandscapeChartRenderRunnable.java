@@ -13,7 +13,7 @@ final class LandscapeChartRenderRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		applier.loader.activity.chartPager
-				.executePages(applier.loader.activity.chartBeans);
+		applier.loader.activity.curveView
+				.executePages(applier.loader.activity.chartItems);
 	}
 }

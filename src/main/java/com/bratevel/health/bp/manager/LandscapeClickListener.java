@@ -15,6 +15,6 @@ final class LandscapeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.finishLandscape();
+		activity.closeActivity();
 	}
 }

@@ -2,6 +2,8 @@ package com.bratevel.health.bp.manager;
 
 import android.view.View;
 
+import com.bratevel.health.bp.manager.util.DateUtil;
+
 /**
  * Switches the chart range tab: reset the old tab, highlight the new one, relabel and reload.
  */
@@ -20,62 +22,62 @@ final class LandscapeTabClickListener implements View.OnClickListener {
 			// The previous tab must be reset before selectedTabId is overwritten below.
 			switch (activity.selectedTabId) {
 			case R.id.ft_landscape_aweek_tv:
-				activity.weekTab.setBackgroundColor(activity.normalColor);
+				activity.weekTextView.setBackgroundColor(activity.darkGrayColor);
 				break;
 			case R.id.ft_landscape_amonth_tv:
-				activity.monthTab.setBackgroundColor(activity.normalColor);
+				activity.monthTextView.setBackgroundColor(activity.darkGrayColor);
 				break;
 			case R.id.ft_landscape_threemonth_tv:
-				activity.threeMonthTab.setBackgroundColor(activity.normalColor);
+				activity.threeMonthTextView.setBackgroundColor(activity.darkGrayColor);
 				break;
 			case R.id.ft_landscape_ayear_tv:
-				activity.yearTab.setBackgroundColor(activity.normalColor);
+				activity.yearTextView.setBackgroundColor(activity.darkGrayColor);
 				break;
 			}
 			switch (v.getId()) {
 			case R.id.ft_landscape_aweek_tv:
-				activity.weekTab.setBackgroundColor(activity.selectedColor);
+				activity.weekTextView.setBackgroundColor(activity.greenColor);
 				activity.selectedTabId = R.id.ft_landscape_aweek_tv;
-				activity.dateLabel.setText(LandscapeActivity
-						.getWeekLabel());
+				activity.timeTextView.setText(LandscapeActivity
+						.buildDateRangeLabel());
 				// The week range uses offsetDate(0, ...), unlike the month tabs; its span comes
 				// from offsetDate.
 				LandscapeActivity.loadChartData(activity,
-						LandscapeActivity.offsetDate(0,
-								LandscapeActivity.currentDate()),
-						LandscapeActivity.currentDate());
+						LandscapeActivity.shiftDate(0,
+								DateUtil.getToday()),
+						DateUtil.getToday());
 				break;
 			case R.id.ft_landscape_amonth_tv:
-				activity.monthTab.setBackgroundColor(activity.selectedColor);
+				activity.monthTextView.setBackgroundColor(activity.greenColor);
 				activity.selectedTabId = R.id.ft_landscape_amonth_tv;
-				activity.dateLabel.setText(LandscapeActivity
-						.formatRangeLabel(-1));
+				activity.timeTextView.setText(LandscapeActivity
+						.buildDateRangeLabel(-1));
 				// Month offsets: -1, -3 and -12 cover one month, three months and a year back from
 				// today.
 				LandscapeActivity.loadChartData(activity,
-						LandscapeActivity.offsetDate(-1,
-								LandscapeActivity.currentDate()),
-						LandscapeActivity.currentDate());
+						LandscapeActivity.shiftDate(-1,
+								DateUtil.getToday()),
+						DateUtil.getToday());
 				break;
 			case R.id.ft_landscape_threemonth_tv:
-				activity.threeMonthTab.setBackgroundColor(activity.selectedColor);
+				activity.threeMonthTextView.setBackgroundColor(activity.greenColor);
 				activity.selectedTabId = R.id.ft_landscape_threemonth_tv;
-				activity.dateLabel.setText(LandscapeActivity
-						.formatRangeLabel(-3));
+				activity.timeTextView.setText(LandscapeActivity
+						.buildDateRangeLabel(-3));
 				LandscapeActivity.loadChartData(activity,
-						LandscapeActivity.offsetDate(-3,
-								LandscapeActivity.currentDate()),
-						LandscapeActivity.currentDate());
+						LandscapeActivity.shiftDate(-3,
+								DateUtil.getToday()),
+						DateUtil.getToday());
 				break;
 			case R.id.ft_landscape_ayear_tv:
-				activity.yearTab.setBackgroundColor(activity.selectedColor);
+				activity.yearTextView.setBackgroundColor(activity.greenColor);
 				activity.selectedTabId = R.id.ft_landscape_ayear_tv;
-				activity.dateLabel.setText(LandscapeActivity
-						.formatRangeLabel(-12));
+				activity.timeTextView.setText(LandscapeActivity
+						.buildDateRangeLabel(-12));
 				LandscapeActivity.loadChartData(activity,
-						LandscapeActivity.offsetDate(-12,
-								LandscapeActivity.currentDate()),
-						LandscapeActivity.currentDate());
+						LandscapeActivity.shiftDate(-12,
+								DateUtil.getToday()),
+						DateUtil.getToday());
 				break;
 			}
 		}

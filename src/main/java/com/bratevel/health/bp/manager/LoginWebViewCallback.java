@@ -10,10 +10,10 @@ final class LoginWebViewCallback implements WebViewCallback {
 	}
 
 	@Override
-	public final void onLoadFinished() {
+	public final void onSwipeRight() {
 		LoginActivity.finishLogin(activity,false);
 	}
 
 	@Override
-	public final void onLoadStarted() {}
+	public final void onSwipeLeft() {}
 }

@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 			// cancelSearchTimer always nulls searchTimer, so this branch always builds a fresh
 			// TimerTask; a cancelled Timer cannot be scheduled again.
 			if (searchTimer == null) {
-				searchTask = new SearchTimerTask(this);
+				searchTask = new CountTask(this);
 				searchTimer = new Timer();
 			}
 			// First run after 50 ms, then every 2000 ms until cancelled.
@@ -146,7 +146,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	final void showPressure(int value) {
 		if (measureMode)
-			measureFragment.setPressure(value);
+			measureFragment.setCurrentValue(value);
 	}
 
 	/**
@@ -519,6 +519,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 				measureFragment.setState(getResources().getString(
 						R.string.note_sreach_device),
 						R.drawable.iv_no_connet_blu, deviceConnected);
+			deviceManager.startScan();
 		} else if (measureMode) {
 			measureFragment.setState(getResources().getString(
 					R.string.note_device_nonnected),

@@ -12,9 +12,9 @@ final class MemberWebCallback implements WebViewCallback {
 	  this.activity = activity;
    }
 
-   public final void onBack() {
+   public final void onSwipeRight() {
 	  activity.closeWithAnimation();
    }
 
-   public final void onForward() {}
+   public final void onSwipeLeft() {}
 }

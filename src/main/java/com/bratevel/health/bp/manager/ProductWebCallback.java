@@ -13,12 +13,12 @@ final class ProductWebCallback implements WebViewCallback {
 	}
 
 	@Override
-	public void onBack() {
+	public void onSwipeRight() {
 		activity.closeActivity();
 	}
 
 	@Override
-	public void onForward() {
+	public void onSwipeLeft() {
 	}
 	
 }

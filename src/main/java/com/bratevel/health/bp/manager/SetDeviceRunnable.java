@@ -19,7 +19,7 @@ final class SetDeviceRunnable implements Runnable {
 	  activity.deviceData = this.device;
       // The fragment may be null here, so it is checked before use.
       if (activity.deviceConnected && activity.measureMode && activity.measureFragment != null) {
-    	  activity.measureFragment.setBatteryStatus(this.device);
+    	  activity.measureFragment.updateBattery(this.device);
       }
    }
 }

@@ -13,6 +13,6 @@ final class SetModeRunnable implements Runnable {
    }
 
    public final void run() {
-	   activity.deviceManager.setMode(this.index);
+	   activity.deviceManager.setCuffPressure(this.index);
    }
 }

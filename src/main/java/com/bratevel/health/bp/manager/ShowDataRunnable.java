@@ -21,7 +21,7 @@ final class ShowDataRunnable implements Runnable {
       } else {
     	  // A reading arrived, so the pending start is over.
     	  activity.pendingReload = false;
-    	  activity.applyTriple(this.data.first, this.data.second, this.data.third);
+    	  activity.showMeasureResult(this.data.first, this.data.second, this.data.third);
       }
    }
 }

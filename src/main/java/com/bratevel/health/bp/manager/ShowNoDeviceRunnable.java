@@ -13,7 +13,7 @@ final class ShowNoDeviceRunnable implements Runnable{
    public final void run() {
       activity.resetUi();
       if (activity.measureMode) {
-    	  activity.measureFragment.showStatus(activity.getResources().getString(R.string.note_device_nonnected), R.drawable.iv_connet_blu, activity.deviceConnected);
+    	  activity.measureFragment.setState(activity.getResources().getString(R.string.note_device_nonnected), R.drawable.iv_connet_blu, activity.deviceConnected);
       }
    }
 }

@@ -11,14 +11,14 @@ final class TelecomWebViewListener implements WebViewCallback {
     }
 
     /**
-     * Updates the login text with false when a page finishes loading.
+     * Updates the login text with false on a swipe to the right.
      */
     @Override
-    public final void onPageFinished() {
+    public final void onSwipeRight() {
         activity.updateLoginText(false);
     }
 
     @Override
-    public final void onPageStarted() {}
+    public final void onSwipeLeft() {}
 
 }

@@ -11,6 +11,6 @@ final class UpdateTimeRunnable implements Runnable {
    }
    
    public final void run() {
-      task.activity.deviceManager.updateTime();
+      task.activity.deviceManager.requestResult();
    }
 }

@@ -36,7 +36,7 @@ public class UserHelpActivity extends FragmentActivity {
 		fragmentTransaction.commit();
 		backButton.setOnClickListener(new UserHelpClickListener(this));
 		GestureAdapter adapter = new GestureAdapter();
-		adapter.closeListener = new UserHelpCloseListener(this);
+		adapter.callback = new UserHelpCloseListener(this);
 		// The detector sees every touch in dispatchTouchEvent, so it must be created here before
 		// any touch arrives.
 		gestureDetector = new GestureDetector(this, adapter);

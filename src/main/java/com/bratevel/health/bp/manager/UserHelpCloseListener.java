@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager;
 import com.bratevel.health.bp.manager.view.webview.extend.WebViewCallback;
 
 /**
- * Web view callback that finishes the help screen when the page asks to close.
+ * Web view callback that finishes the help screen on a swipe to the right.
  */
 final class UserHelpCloseListener implements WebViewCallback {
 
@@ -14,7 +14,7 @@ final class UserHelpCloseListener implements WebViewCallback {
 	}
 
 	@Override
-	public void onClose() {
+	public void onSwipeRight() {
 		activity.finish();
 		// Must follow finish() so the left-in, right-out transition replaces the default one.
 		activity.overridePendingTransition(R.anim.left_in_anim,
@@ -22,6 +22,6 @@ final class UserHelpCloseListener implements WebViewCallback {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void onSwipeLeft() {
 	}
 }

@@ -103,9 +103,9 @@ public final class ChartListAdapter extends BaseAdapter {
 		viewHolder.numView.setOnClickListener(listener);
 		viewHolder.deleteIcon.setOnClickListener(listener);
 		viewHolder.switchIcon.setOnClickListener(listener);
-		viewHolder.numView.setValues(bean.getSystolic(), bean.getDiastolic(),
-				bean.getPulse(), bean.getStatus().code, bean.getTime(),
-				bean.getStatus().text);
+		viewHolder.numView.setValues(bean.getMinValue(), bean.getMaxValue(),
+				bean.getValue(), bean.getStatus().text, bean.getUnit(),
+				bean.getStatus().color);
 		// Swipe state is re-applied on each bind because recycled scroll views keep the range set
 		// for an earlier row.
 		viewHolder.scrollView.setListener(new ChartSwipeListener(this));

@@ -17,6 +17,10 @@ public class NumberRange {
 		this.max = max;
 	}
 
+	public int getMax() {
+		return max;
+	}
+
 	/**
 	 * Inclusive count: min 1 and max 12 give 12.
 	 */

@@ -16,7 +16,7 @@ import com.bratevel.health.bp.manager.adapter.ChartCallback;
 import com.bratevel.health.bp.manager.adapter.ChartListAdapter;
 import com.bratevel.health.bp.manager.bean.ItemChartBean;
 import com.bratevel.health.bp.manager.bean.MemberBean;
-import com.bratevel.health.bp.manager.util.ActivityHelper;
+import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.util.UserStore;
 import com.bratevel.health.bp.manager.view.HorrizontalCustomView;
 import com.bratevel.health.bp.manager.view.MyHorizontalScrollView;
@@ -85,7 +85,7 @@ public class ChartFragment extends Fragment implements OnItemSelectedListener,
     }
 
     static void openPage(ChartFragment fragment) {
-        ActivityHelper.openPage(fragment.getActivity());
+        AppHelper.startLandscape(fragment.getActivity());
     }
 
     @Override

@@ -16,7 +16,7 @@ final class ChartSelectionListener implements ViewCallback {
     public final void onProgress(int progress) {
         // Negated so that the list moves opposite to the progress direction, e.g. progress 40
         // gives offset -40.
-        this.fragment.listView.scrollToOffset(-progress);
+        this.fragment.listView.scrollByPercent(-progress);
     }
 
     @Override

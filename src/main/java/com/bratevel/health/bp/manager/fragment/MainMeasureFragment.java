@@ -32,7 +32,7 @@ import com.bratevel.health.bp.manager.view.CircleImageView;
 import com.bratevel.health.bp.manager.view.MyNormalTextView;
 import com.bratevel.health.bp.manager.view.NumView;
 import com.bratevel.health.bp.manager.view.ShowResultView;
-import com.bratevel.health.bp.manager.view.webview.extend.ScrollGestureListener;
+import com.bratevel.health.bp.manager.view.webview.extend.VerticalGestureAdapter;
 import com.bratevel.health.bp.dialog.AddMemberCallback;
 import com.bratevel.health.bp.dialog.AddMemberPopup;
 
@@ -341,8 +341,8 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
         stopButton.setOnClickListener(clickListener);
         closeIv.setOnClickListener(clickListener);
 
-        ScrollGestureListener detector = new ScrollGestureListener();
-        detector.scrollListener = new MeasureScrollListener(this);
+        VerticalGestureAdapter detector = new VerticalGestureAdapter();
+        detector.listener = new MeasureScrollListener(this);
 
         // A no-op click listener keeps the measure layout clickable so the touch listener and
         // gesture detector receive the full gesture.

@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager.fragment;
 import com.bratevel.health.bp.manager.view.webview.extend.WebViewScrollListener;
 
 /**
- * Shows the result panel once the web view finishes scrolling.
+ * Shows the result panel on a downward swipe.
  */
 final class MeasureScrollListener implements WebViewScrollListener {
     final MainMeasureFragment fragment;
@@ -13,7 +13,7 @@ final class MeasureScrollListener implements WebViewScrollListener {
     }
 
     @Override
-    public final void onScrollEnd() {
+    public final void onSwipeDown() {
         this.fragment.showResultPanel();
     }
 }

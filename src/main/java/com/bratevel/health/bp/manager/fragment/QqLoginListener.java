@@ -1,8 +1,8 @@
 package com.bratevel.health.bp.manager.fragment;
 
 import com.bratevel.health.bp.manager.util.AppHelper;
-import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.UiError;
+import com.tencent.tauth.b;
+import com.tencent.tauth.d;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * on the returned JSON.
  */
 class QqLoginListener
-        implements IUiListener {
+        implements b {
     final SettingFragment fragment;
 
     QqLoginListener(SettingFragment fragment) {
@@ -25,18 +25,18 @@ class QqLoginListener
     }
 
     @Override
-    public final void onCancel() {
+    public final void a() {
         AppHelper.showMessageDialog("取消授权", fragment.getActivity());
     }
 
     @Override
-    public final void onError(UiError e) {
-        // Shows the UiError field c as the message text.
+    public final void a(d e) {
+        // Shows the error's field c as the message text.
         AppHelper.showMessageDialog(e.c, fragment.getActivity());
     }
 
     @Override
-    public final void onComplete(Object response) {
+    public final void a(Object response) {
         if (response == null) {
             AppHelper.showMessageDialog("返回为空,登录失败", fragment.getActivity());
         } else {

@@ -92,7 +92,7 @@ public final class DataManager {
 	}
 
 	public final ArrayList getClocksByDate(Context context, String date, int type) {
-		return this.dbHelper.loadMeasurePage(context, date, type);
+		return this.dbHelper.loadChartItems(context, date, type);
 	}
 
 	public final void saveFavorite(ChartDataBean bean) {

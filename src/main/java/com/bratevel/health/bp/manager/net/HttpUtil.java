@@ -94,6 +94,10 @@ public final class HttpUtil {
 		httpClient.getHttpConnectionManager().getParams()
 				.setSoTimeout(20 * 1000);
 		httpClient.getParams().setContentCharset(HTTP.UTF_8);
+		if (System.getProperty("http.proxyHost") != null) {
+			httpClient.getHostConfiguration().setProxy(System.getProperty("http.proxyHost"),
+					Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+		}
 		return httpClient;
 	}
 

@@ -129,6 +129,14 @@ public class BluetoothLeService extends Service {
 		this.gatt.disconnect();
 	}
 
+	public final void close() {
+		if (this.gatt == null) {
+			return;
+		}
+		this.gatt.close();
+		this.gatt = null;
+	}
+
 	public final void discoverCharacteristics() {
 		// The lookup runs only while gattService is null. Once found, it is kept for later
 		// connections. A miss leaves it null, so the next call tries again.

@@ -32,7 +32,7 @@ import com.bratevel.health.bp.dialog.InputDataPopup;
 import com.bratevel.health.bp.dialog.PicSelectPopup;
 import com.bratevel.health.bp.dialog.SexSelectPopup;
 import com.bratevel.health.bp.manager.R;
-import com.bratevel.health.bp.manager.adapter.MonthRange;
+import com.bratevel.health.bp.manager.adapter.StringRange;
 import com.bratevel.health.bp.manager.adapter.NumberRange;
 import com.bratevel.health.bp.manager.bean.MemberBean;
 import com.bratevel.health.bp.manager.util.ActivityUtil;
@@ -234,12 +234,12 @@ public class AddMemberLayout extends LinearLayout {
 			// Years cover the last 100 years up to the current one.
 			NumberRange years = new NumberRange(DateUtil.getCurrentYear() - 100,
 					DateUtil.getCurrentYear());
-			NumberRange months = new MonthRange(layout.defaultSex);
+			NumberRange months = new StringRange(layout.defaultSex);
 			// The day range is fixed when the picker is first built and does not follow the chosen
 			// month.
 			NumberRange days = new NumberRange(1, DateUtil.getMaxDay());
-			layout.birthPopup.setRanges(years, months, days);
-			layout.birthPopup.setTitle(layout.getResources().getString(
+			layout.birthPopup.setDateRange(years, months, days);
+			layout.birthPopup.setTitleAndResult(layout.getResources().getString(
 					R.string.ft_brith), layout.birthText);
 			// birthDate is expected as year/month/day; a malformed value throws here and the catch
 			// centres all three wheels.
@@ -251,16 +251,16 @@ public class AddMemberLayout extends LinearLayout {
 				// months are matched by value, falling back to the middle entry
 				int monthIndex = months.getCount() / 2;
 				for (int i = 0; i < months.getCount(); i++) {
-					if (months.valueAt(i).equals(month)) {
+					if (months.formatLabel(i).equals(month)) {
 						monthIndex = i;
 						break;
 					}
 				}
-				picker.setSelection(yearIndex, monthIndex,
+				picker.setDate(yearIndex, monthIndex,
 						indexOfValue(values[2], days));
 			} catch (Exception e) {
 				e.printStackTrace();
-				layout.birthPopup.setSelection(years.getCount() / 2,
+				layout.birthPopup.setDate(years.getCount() / 2,
 						months.getCount() / 2, days.getCount() / 2);
 			}
 		}
@@ -273,10 +273,10 @@ public class AddMemberLayout extends LinearLayout {
 	static void showHeightPopup(AddMemberLayout layout) {
 		if (layout.heightPopup == null) {
 			layout.heightPopup = new InputDataPopup(layout.getContext());
-			layout.heightPopup.setListener(new HeightSelectListener(layout));
+			layout.heightPopup.setDialogListener(new HeightSelectListener(layout));
 			NumberRange heights = new NumberRange(140, 200);
 			layout.heightPopup.setRange(heights);
-			layout.heightPopup.setTitle(layout.getResources().getString(
+			layout.heightPopup.setTitleAndUnit(layout.getResources().getString(
 					R.string.ft_height), "CM", layout.heightText);
 			layout.heightPopup.setSelection(indexOfValue(layout.heightValue,
 					heights));
@@ -287,10 +287,10 @@ public class AddMemberLayout extends LinearLayout {
 	static void showWeightPopup(AddMemberLayout layout) {
 		if (layout.weightPopup == null) {
 			layout.weightPopup = new InputDataPopup(layout.getContext());
-			layout.weightPopup.setListener(new WeightSelectListener(layout));
+			layout.weightPopup.setDialogListener(new WeightSelectListener(layout));
 			NumberRange weights = new NumberRange(30, 150);
 			layout.weightPopup.setRange(weights);
-			layout.weightPopup.setTitle(layout.getResources().getString(
+			layout.weightPopup.setTitleAndUnit(layout.getResources().getString(
 					R.string.ft_weight), "KG", layout.weightText);
 			layout.weightPopup.setSelection(indexOfValue(layout.weightValue,
 					weights));

@@ -46,7 +46,7 @@ public class MyHorizontalScrollView extends ViewGroup {
 		super(context, attrs);
 		scroller = new Scroller(context);
 		GestureAdapter gestureAdapter = new GestureAdapter();
-		gestureAdapter.listener = new ScrollGestureListener(this);
+		gestureAdapter.callback = new ScrollViewListener(this);
 		gestureDetector = new GestureDetector(getContext(), gestureAdapter);
 		maxScroll = (int) (getResources().getDimension(R.dimen.custom_item_hight) * 2);
 		if (getSdkVersion() > 8) {// 禁止越界回弹效果

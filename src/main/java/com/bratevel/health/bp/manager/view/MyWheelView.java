@@ -52,7 +52,7 @@ public class MyWheelView
   boolean cyclic = false;
   private final int stateIdle = 0;
   private final int stateScrolling = 1;
-  public WheelChangeListener scrollListener;
+  public WheelChangeListener changeListener;
   private int lineColor = getResources().getColor(R.color.green_bg_color);
   Scroller scroller;
   Handler handler = new WheelScrollHandler(this);
@@ -479,7 +479,7 @@ public class MyWheelView
     postScrollMessage(0);
   }
   
-  public final NumberRange getAdapter()
+  public final NumberRange getRange()
   {
     return this.adapter;
   }
@@ -492,20 +492,20 @@ public class MyWheelView
   /**
    * Keeps currentIndex as it is and only drops layouts and the offset.
    */
-  public final void setAdapter(NumberRange range)
+  public final void setRange(NumberRange range)
   {
     this.adapter = range;
     resetLayouts();
     invalidate();
   }
   
-  public final boolean isLastItem()
+  public final boolean isLastSelected()
   {
     // Also true when there is no adapter.
     return (this.adapter == null) || (this.currentIndex == this.adapter.getCount() - 1);
   }
   
-  public final String getCurrentItemText()
+  public final String getCurrentValue()
   {
     return getItemText(this.currentIndex);
   }
@@ -513,9 +513,14 @@ public class MyWheelView
   /**
    * Needs a non-null adapter.
    */
-  public final String getCurrentUnit()
+  public final String getCurrentValueText()
   {
     return this.adapter.formatLabel(this.currentIndex);
+  }
+  
+  public final int getCurrentNumber()
+  {
+    return Integer.parseInt(getCurrentValueText());
   }
   
   /**
@@ -529,8 +534,8 @@ public class MyWheelView
     }
     resetLayouts();
     invalidate();
-    if (this.scrollListener != null) {
-      this.scrollListener.onWheelChanged(this);
+    if (this.changeListener != null) {
+      this.changeListener.onWheelChanged(this);
     }
   }
   

@@ -1,11 +1,11 @@
 package com.bratevel.health.bp.manager.view;
 
-import com.bratevel.health.bp.manager.view.webview.extend.ScrollCallback;
+import com.bratevel.health.bp.manager.view.webview.extend.WebViewCallback;
 
 /**
  * Maps scroll callbacks onto the horizontal scroll view's own step methods.
  */
-final class ScrollViewListener implements ScrollCallback {
+final class ScrollViewListener implements WebViewCallback {
 	
 	final MyHorizontalScrollView view;
 	
@@ -14,12 +14,12 @@ final class ScrollViewListener implements ScrollCallback {
 	}
 	
 	@Override
-	public final void onBackward() {
+	public final void onSwipeRight() {
 		view.scrollBackward();
 	}
 	
 	@Override
-	public final void onForward() {
+	public final void onSwipeLeft() {
 		view.scrollForward();
 	}
 	

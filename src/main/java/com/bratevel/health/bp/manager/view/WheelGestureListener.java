@@ -14,10 +14,10 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 	@Override
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2,
 			float distanceX, float distanceY) {
-		// A drag stops any running fling before moving the wheel; distanceY is negated so content
+		// A drag marks the wheel as scrolling before moving it; distanceY is negated so content
 		// follows the finger.
-		wheel.cancelScrolling();
-		wheel.scrollBy((int) -distanceY);
+		wheel.setFlinging();
+		wheel.doScroll((int) -distanceY);
 		return true;
 	}
 	
@@ -26,14 +26,14 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 			float velocityY) {
 		// Rebuilds the absolute offset from index and partial offset so the fling starts where the
 		// wheel visibly is.
-		wheel.scrollY = wheel.currentIndex * wheel.getItemHeight() + wheel.itemOffset;
+		wheel.lastScrollValue = wheel.currentIndex * wheel.getItemHeight() + wheel.scrollOffset;
 		// Cyclic wheels fling without bounds; otherwise the range is 0 to count * itemHeight, e.g.
 		// 10 items of 40 px gives 0..400.
 		int maxY = wheel.cyclic ? Integer.MAX_VALUE : wheel.adapter.getCount() * wheel.getItemHeight();
 		int minY = wheel.cyclic ? -maxY : 0;
 		// Velocity is halved to shorten flings.
-		wheel.scroller.fling(0, wheel.scrollY, 0, (int) -velocityY / 2, 0, 0, minY, maxY);
-		wheel.startScrollHandler();
+		wheel.scroller.fling(0, wheel.lastScrollValue, 0, (int) -velocityY / 2, 0, 0, minY, maxY);
+		wheel.postStartMessage();
 		return true;
 	}
 	
@@ -41,9 +41,9 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 	public final boolean onDown(MotionEvent e) {
 		// A touch during a scroll stops it and consumes the event; otherwise the down is left
 		// unhandled.
-		if(wheel.isScrolling) {
+		if(wheel.flinging) {
 			wheel.scroller.forceFinished(true);
-			wheel.stopScrolling();
+			wheel.cancelScrollMessages();
 			return true;
 		}
 		return false;

@@ -17,10 +17,10 @@ final class WheelScrollHandler extends Handler {
 		// step.
 		wheel.scroller.computeScrollOffset();
 		int currY = wheel.scroller.getCurrY();
-		int delta = wheel.scrollY - currY;
-		wheel.scrollY = currY;
+		int delta = wheel.lastScrollValue - currY;
+		wheel.lastScrollValue = currY;
 		if(delta != 0) {
-			wheel.scrollBy(delta);
+			wheel.doScroll(delta);
 		}
 		// Reaching the final y finishes the scroller at once, avoiding one more empty cycle.
 		if (Math.abs(currY - wheel.scroller.getFinalY()) <= 0) {
@@ -29,12 +29,12 @@ final class WheelScrollHandler extends Handler {
 		}
 		if(!wheel.scroller.isFinished()) {
 			// The message id is kept across repeats: id 0 ends with finishScroll, any other id
-			// with settleItem.
-			wheel.scrollHandler.sendEmptyMessage(msg.what);
+			// with onScrollStopped.
+			wheel.handler.sendEmptyMessage(msg.what);
 		} else if(msg.what == 0) {
 			wheel.finishScroll();
 		} else {
-			wheel.settleItem();
+			wheel.onScrollStopped();
 		}
 	}
 	

@@ -90,7 +90,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private void init(Context context) {
 		GestureAdapter adapter = new GestureAdapter();
-		adapter.listener = new XListViewLoadCallback(this);
+		adapter.callback = new XListViewLoadCallback(this);
 		this.gestureDetector = new GestureDetector(this.getContext(), adapter);
 		this.scroller = new Scroller(context, new DecelerateInterpolator());
 

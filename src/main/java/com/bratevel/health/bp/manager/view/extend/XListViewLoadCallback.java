@@ -13,7 +13,7 @@ final class XListViewLoadCallback implements WebViewCallback {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onSwipeRight() {
 		// No listener means load-more requests are dropped silently.
 		if (listView.xListViewListener != null) {
 			listView.xListViewListener.onLoadMore();
@@ -21,7 +21,7 @@ final class XListViewLoadCallback implements WebViewCallback {
 	}
 
 	@Override
-	public void onEndReached() {
+	public void onSwipeLeft() {
 
 	}
 }

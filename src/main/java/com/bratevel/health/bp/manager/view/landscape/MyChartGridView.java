@@ -58,7 +58,7 @@ public class MyChartGridView extends View {
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(textSize);
-		textPaint.setTypeface(MyNormalTextView.getCustomTypeface(getContext()));
+		textPaint.setTypeface(MyNormalTextView.loadTypeface(getContext()));
 		
 		tickPaint = new Paint();
 		tickPaint.setStyle(Paint.Style.FILL_AND_STROKE);

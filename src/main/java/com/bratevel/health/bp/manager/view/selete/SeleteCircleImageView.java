@@ -32,7 +32,7 @@ public class SeleteCircleImageView extends View {
 
 		// Attribute index 0 of the styleable is the portrait drawable; when it is absent the
 		// default portrait is used, so portrait is non-null after this constructor.
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.seleteCircleImageView);
+		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.attrSetB);
 		portrait = a.getDrawable(0);
 		if (portrait == null) {
 			portrait = getResources().getDrawable(R.drawable.iv_big_default_portrait);

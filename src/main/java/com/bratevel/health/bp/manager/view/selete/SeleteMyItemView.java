@@ -22,7 +22,7 @@ public class SeleteMyItemView extends View {
 
 	public SeleteMyItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.seleteMyItemView);
+		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.attrSetC);
 		dotPaint = new TextPaint();
 		// Attribute index 0 sets the dot colour, defaulting to green_bg_color.
 		dotPaint.setColor(a.getColor(0, getResources().getColor(R.color.green_bg_color)));

@@ -6,15 +6,15 @@ import com.bratevel.health.bp.manager.manager.HealthScoreUtils;
  * Wheel adapter over a run of whole numbers. Labels show the raw number, and the values shown are
  * scaled by HealthScoreUtils.
  */
-public final class NumberWheelAdapter extends NumberRange {
+public final class ScaledRange extends NumberRange {
 	private int minValue;
 	private int maxValue;
 
-	public NumberWheelAdapter() {
+	public ScaledRange() {
 	}
 
 	// Range 40..200
-	public NumberWheelAdapter(byte unused) {
+	public ScaledRange(byte unused) {
 		minValue = 40;
 		maxValue = 200;
 	}
