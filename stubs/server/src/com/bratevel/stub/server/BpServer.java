@@ -3,28 +3,12 @@ package com.bratevel.stub.server;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -41,20 +25,18 @@ import com.sun.net.httpserver.HttpServer;
  * request carries its absolute URL and is routed on host and path. Everything is kept in memory:
  * accounts, push tokens, bound monitors, members and measures with a sync clock, feedback and
  * favourites. Articles, topics, the version record and the About/Buy pages come from
- * stubs/server/content.json (system property bpserver.content overrides the path); article images
- * are generated PNG placeholders.
+ * stubs/server/content.json, read relative to the working directory (system property
+ * bpserver.content overrides the path); article images are generated PNG placeholders.
  */
 public final class BpServer implements HttpHandler {
 
 	static final String API = "http://api.bpclient.example";
-	static final String WWW = "http://www.bpclient.example";
 
 	private final HttpServer http;
 	private final ExecutorService executor;
 	private final Map<String, Object> content;
 	private Map<String, Object> version;
 	private final Set<String> imageNames = new HashSet<String>();
-	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
 
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private final Map<String, Family> families = new HashMap<String, Family>();
@@ -66,34 +48,29 @@ public final class BpServer implements HttpHandler {
 	private final List<Map<String, String>> qqReports = new ArrayList<Map<String, String>>();
 	private long clock;
 	private long nextId = 1000;
-	private long adviceSeq;
 
 	static final class Account {
 		String serverId, name, email, password, token, uid;
 		long type;
 	}
 
-	static final class Member {
-		String serverId, clientId, name = "", date = "";
-		Map<String, Object> profile;
+	/** A member or a measure as kept here: ids, parent member, the fields the app sent, a tombstone flag. */
+	static final class Item {
+		String serverId, clientId, parent;
+		final Map<String, Object> fields = new HashMap<String, Object>();
 		byte[] thumbnail;
 		int thumbnailVersion;
 		long handle = 1, modified;
 	}
 
-	static final class Measure {
-		String serverId, clientId, memberServerId, muDevice = "", date = "";
-		Map<String, Object> profile;
-		long type, handle = 1, modified;
-	}
-
 	static final class Family {
-		final Map<String, Member> members = new LinkedHashMap<String, Member>();
-		final Map<String, Measure> measures = new LinkedHashMap<String, Measure>();
+		final Map<String, Item> members = new LinkedHashMap<String, Item>();
+		final Map<String, Item> measures = new LinkedHashMap<String, Item>();
 	}
 
 	private BpServer(int port) throws IOException {
-		content = Json.parseObject(new String(Files.readAllBytes(contentFile().toPath()), StandardCharsets.UTF_8));
+		File file = new File(System.getProperty("bpserver.content", "stubs/server/content.json"));
+		content = Json.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 		version = Json.map(content, "version");
 		for (Object lang : Json.map(content, "lang").values()) {
 			for (Object t : Json.list(castMap(lang), "topics")) {
@@ -158,24 +135,6 @@ public final class BpServer implements HttpHandler {
 		return new ArrayList<Map<String, String>>(qqReports);
 	}
 
-	private static File contentFile() {
-		String path = System.getProperty("bpserver.content");
-		if (path != null) {
-			return new File(path);
-		}
-		File file = new File("stubs/server/content.json");
-		try {
-			File dir = new File(BpServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-			while (!file.exists() && dir != null) {
-				file = new File(dir, "stubs/server/content.json");
-				dir = dir.getParentFile();
-			}
-		} catch (Exception e) {
-			// keep the working-directory path
-		}
-		return file;
-	}
-
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
@@ -186,25 +145,16 @@ public final class BpServer implements HttpHandler {
 				host = header == null ? "" : header.replaceFirst(":\\d+$", "");
 			}
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			Map<String, Object> request;
-			try {
-				request = Json.parseObject(body);
-			} catch (RuntimeException e) {
-				request = new LinkedHashMap<String, Object>();
-			}
+			Map<String, Object> request = Json.parseObject(body.startsWith("{") ? body : "");
 			Object answer;
 			synchronized (this) {
 				answer = route(host.toLowerCase(), uri.getPath(), query(uri.getRawQuery()), request);
 			}
-			if (answer == null) {
-				send(exchange, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
-			} else if (answer instanceof byte[]) {
-				send(exchange, 200, "image/png", (byte[]) answer);
-			} else if (answer instanceof String) {
-				send(exchange, 200, "text/html; charset=UTF-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
-			} else {
-				send(exchange, 200, "application/json; charset=UTF-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
-			}
+			String type = answer == null ? "text/plain" : answer instanceof byte[] ? "image/png"
+					: answer instanceof String ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8";
+			send(exchange, answer == null ? 404 : 200, type, answer == null ? "not found".getBytes(StandardCharsets.UTF_8)
+					: answer instanceof byte[] ? (byte[]) answer
+					: (answer instanceof String ? (String) answer : Json.write(answer)).getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
 			send(exchange, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -234,7 +184,7 @@ public final class BpServer implements HttpHandler {
 		return map;
 	}
 
-	private Object route(String host, String path, Map<String, String> query, Map<String, Object> req) {
+	private Object route(String host, String path, Map<String, String> query, Map<String, Object> req) throws IOException {
 		if (host.equals("openapi.baidu.com") && path.equals("/rest/2.0/passport/users/getLoggedInUser")) {
 			return baiduUser(query.get("access_token"));
 		}
@@ -276,8 +226,6 @@ public final class BpServer implements HttpHandler {
 			return account(req) == null ? failure("Unknown account, please sign in again") : Json.obj("status", 1, "error", "");
 		case "account/update":
 			return updateAccount(req);
-		case "account/combine":
-			return combine(req);
 		case "notification/token":
 			return pushToken(udid, Json.str(req, "token"));
 		case "notification/device":
@@ -286,8 +234,6 @@ public final class BpServer implements HttpHandler {
 			return upload(req);
 		case "data/sync":
 			return download(req);
-		case "data/measure":
-			return member(Json.str(req, "serverId"));
 		case "advice/add":
 			return adviceAdd(udid, Json.str(req, "content"));
 		case "advice/getlist":
@@ -403,29 +349,6 @@ public final class BpServer implements HttpHandler {
 		return userResponse(acc);
 	}
 
-	private Object combine(Map<String, Object> req) {
-		Account acc = account(req);
-		Account old = accounts.get(Json.str(Json.map(req, "old_account"), "serverId"));
-		if (acc == null || old == null || old == acc) {
-			return failure("Unknown account");
-		}
-		Family from = families.remove("a:" + old.serverId);
-		if (from != null) {
-			Family to = family("a:" + acc.serverId);
-			long now = tick();
-			for (Member m : from.members.values()) {
-				m.modified = now;
-				to.members.put(m.serverId, m);
-			}
-			for (Measure x : from.measures.values()) {
-				x.modified = now;
-				to.measures.put(x.serverId, x);
-			}
-		}
-		accounts.remove(old.serverId);
-		return userResponse(acc);
-	}
-
 	// ---- push token and monitor binding (per phone)
 
 	private Object pushToken(String udid, String token) {
@@ -484,46 +407,18 @@ public final class BpServer implements HttpHandler {
 			if (mj == null) {
 				continue;
 			}
-			Member m = null;
-			for (Member each : family.members.values()) {
-				if (each.serverId.equals(Json.str(mj, "serverId")) || each.clientId.equals(Json.str(mj, "clientId"))) {
-					m = each;
-					break;
-				}
-			}
-			boolean changed = m == null;
-			if (m == null) {
-				m = new Member();
-				m.serverId = Json.str(mj, "serverId").isEmpty() ? "m" + nextId++ : Json.str(mj, "serverId");
-				m.clientId = Json.str(mj, "clientId");
-				m.profile = Json.obj("gender", 0, "birthday", "", "weight", "", "height", "");
-				family.members.put(m.serverId, m);
-			}
+			Item m = store(family.members, mj, "m", null, "name", "date", "profile");
 			long handle = Json.num(mj, "handle");
-			if (handle == 1 || handle == 2) {
-				m.name = Json.str(mj, "name");
-				m.date = Json.str(mj, "date");
-				if (Json.map(mj, "profile") != null) {
-					m.profile = Json.map(mj, "profile");
-				}
-				if (!Json.str(mj, "thumbnail").isEmpty()) {
-					m.thumbnail = Base64.getMimeDecoder().decode(Json.str(mj, "thumbnail"));
-					m.thumbnailVersion++;
-				}
-				m.handle = 1;
-				changed = true;
-			} else if (handle == 3) {
-				m.handle = 3;
-				changed = true;
-			}
-			if (changed) {
-				m.modified = tick();
+			if ((handle == 1 || handle == 2) && !Json.str(mj, "thumbnail").isEmpty()) {
+				m.thumbnail = Base64.getMimeDecoder().decode(Json.str(mj, "thumbnail"));
+				m.thumbnailVersion++;
 			}
 			Map<String, Object> result = Json.obj("member", Json.obj("clientId", m.clientId, "serverId", m.serverId, "status", 1));
 			if (item.containsKey("measures")) {
 				List<Object> measures = new ArrayList<Object>();
 				for (Object xo : Json.list(item, "measures")) {
-					measures.add(uploadMeasure(family, m, castMap(xo)));
+					Item x = store(family.measures, castMap(xo), "x", m.serverId, "type", "date", "muDevice", "profile");
+					measures.add(Json.obj("clientId", x.clientId, "serverId", x.serverId, "status", 1));
 				}
 				result.put("measures", measures);
 			}
@@ -538,46 +433,49 @@ public final class BpServer implements HttpHandler {
 		return answer;
 	}
 
-	private Map<String, Object> uploadMeasure(Family family, Member m, Map<String, Object> xj) {
-		Measure x = null;
-		for (Measure each : family.measures.values()) {
-			if (each.serverId.equals(Json.str(xj, "serverId")) || each.clientId.equals(Json.str(xj, "clientId"))) {
-				x = each;
+	/**
+	 * Finds (by serverId, else clientId) or adds what a sent member/measure names, then applies its
+	 * handle: 1 or 2 store the given fields, 3 marks it deleted; a measure follows the member it came under.
+	 */
+	private Item store(Map<String, Item> items, Map<String, Object> json, String prefix, String parent, String... keys) {
+		Item item = null;
+		for (Item each : items.values()) {
+			if (each.serverId.equals(Json.str(json, "serverId")) || each.clientId.equals(Json.str(json, "clientId"))) {
+				item = each;
 				break;
 			}
 		}
-		boolean changed = x == null;
-		if (x == null) {
-			x = new Measure();
-			x.serverId = Json.str(xj, "serverId").isEmpty() ? "x" + nextId++ : Json.str(xj, "serverId");
-			x.clientId = Json.str(xj, "clientId");
-			x.profile = Json.obj("sbp", 0, "dbp", 0, "pr", 0, "state", 0);
-			family.measures.put(x.serverId, x);
+		boolean changed = item == null;
+		if (item == null) {
+			item = new Item();
+			item.serverId = Json.str(json, "serverId").isEmpty() ? prefix + nextId++ : Json.str(json, "serverId");
+			item.clientId = Json.str(json, "clientId");
+			items.put(item.serverId, item);
 		}
-		long handle = Json.num(xj, "handle");
-		if (handle == 1) {
-			x.type = Json.num(xj, "type");
-			x.date = Json.str(xj, "date");
-			x.muDevice = Json.str(xj, "muDevice");
-			if (Json.map(xj, "profile") != null) {
-				x.profile = Json.map(xj, "profile");
+		long handle = Json.num(json, "handle");
+		if (handle == 1 || handle == 2) {
+			for (String key : keys) {
+				if (json.containsKey(key)) {
+					item.fields.put(key, json.get(key));
+				}
 			}
-			x.handle = 1;
+			item.handle = 1;
 			changed = true;
 		} else if (handle == 3) {
-			x.handle = 3;
+			item.handle = 3;
 			changed = true;
 		}
-		if (!m.serverId.equals(x.memberServerId)) {
-			x.memberServerId = m.serverId;
+		if (parent != null && !parent.equals(item.parent)) {
+			item.parent = parent;
 			changed = true;
 		}
 		if (changed) {
-			x.modified = tick();
+			item.modified = tick();
 		}
-		return Json.obj("clientId", x.clientId, "serverId", x.serverId, "status", 1);
+		return item;
 	}
 
+	/** Everything changed after the client's timestamp, grouped by member, with a new timestamp. */
 	private Object download(Map<String, Object> req) {
 		Family family = familyOf(req);
 		if (family == null) {
@@ -585,84 +483,59 @@ public final class BpServer implements HttpHandler {
 		}
 		long since = Json.num(req, "timestamp");
 		List<Object> data = new ArrayList<Object>();
-		for (Member m : family.members.values()) {
+		for (Item m : family.members.values()) {
 			List<Object> measures = new ArrayList<Object>();
-			for (Measure x : family.measures.values()) {
-				if (x.memberServerId.equals(m.serverId) && x.modified > since) {
-					measures.add(Json.obj("type", x.type, "serverId", x.serverId, "clientId", x.clientId, "date", x.date,
-							"muDevice", x.muDevice, "handle", x.handle, "profile", x.profile));
+			for (Item x : family.measures.values()) {
+				if (x.parent.equals(m.serverId) && x.modified > since) {
+					Map<String, Object> p = Json.map(x.fields, "profile");
+					measures.add(Json.obj("type", Json.num(x.fields, "type"), "serverId", x.serverId, "clientId", x.clientId,
+							"date", Json.str(x.fields, "date"), "muDevice", Json.str(x.fields, "muDevice"), "handle", x.handle,
+							"profile", Json.obj("sbp", Json.num(p, "sbp"), "dbp", Json.num(p, "dbp"), "pr", Json.num(p, "pr"),
+									"state", Json.num(p, "state"))));
 				}
 			}
 			if (m.modified > since || !measures.isEmpty()) {
-				data.add(Json.obj("member", memberJson(m), "measures", measures));
+				Map<String, Object> p = Json.map(m.fields, "profile");
+				data.add(Json.obj("member", Json.obj("serverId", m.serverId, "clientId", m.clientId,
+						"date", Json.str(m.fields, "date"), "name", Json.str(m.fields, "name"),
+						"thumbnail", m.thumbnail == null ? "" : API + "/v0/Android/images/member_" + m.serverId + "_" + m.thumbnailVersion + ".png",
+						"handle", m.handle, "profile", Json.obj("gender", Json.num(p, "gender"), "birthday", Json.str(p, "birthday"),
+								"weight", Json.str(p, "weight"), "height", Json.str(p, "height"))), "measures", measures));
 			}
 		}
 		return Json.obj("status", 1, "error", "", "timestamp", tick(), "data", data);
 	}
 
-	private static Map<String, Object> memberJson(Member m) {
-		Map<String, Object> profile = new LinkedHashMap<String, Object>(m.profile);
-		profile.put("gender", Json.num(m.profile, "gender"));
-		return Json.obj("serverId", m.serverId, "clientId", m.clientId, "date", m.date, "name", m.name,
-				"thumbnail", m.thumbnail == null ? "" : API + "/v0/Android/images/member_" + m.serverId + "_" + m.thumbnailVersion + ".png",
-				"handle", m.handle, "profile", profile);
-	}
-
-	private Member findMember(String serverId) {
-		for (Family family : families.values()) {
-			Member m = family.members.get(serverId);
-			if (m != null) {
-				return m;
-			}
-		}
-		return null;
-	}
-
-	private Object member(String serverId) {
-		Member m = findMember(serverId);
-		return m == null ? failure("No such member") : Json.obj("status", 1, "error", "", "member", memberJson(m));
-	}
-
 	// ---- feedback (per phone)
 
-	private Map<String, Object> addAdvice(String udid, String text, int role) {
-		Map<String, Object> item = Json.obj("seq", ++adviceSeq, "content", text, "date",
-				new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "role", role);
-		advices.computeIfAbsent(udid, k -> new ArrayList<Map<String, Object>>()).add(item);
-		return item;
+	/** Adds a message to the phone's thread; returns its number there (1, 2, ...). */
+	private int addAdvice(String udid, String text, int role) {
+		List<Map<String, Object>> thread = advices.computeIfAbsent(udid, k -> new ArrayList<Map<String, Object>>());
+		thread.add(Json.obj("content", text, "date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "role", role));
+		return thread.size();
 	}
 
 	private static String adviceUrl(long after) {
 		return API + "/v0/Android/advice/getlist/" + after + "/";
 	}
 
-	private static Map<String, Object> adviceJson(Map<String, Object> item) {
-		return Json.obj("content", item.get("content"), "date", item.get("date"), "role", item.get("role"));
-	}
-
 	private Object adviceAdd(String udid, String text) {
 		if (text.trim().isEmpty()) {
 			return failure("Please write your feedback first");
 		}
-		Map<String, Object> item = addAdvice(udid, text, 1);
-		List<Object> list = new ArrayList<Object>();
-		list.add(adviceJson(item));
-		return Json.obj("status", 1, "error", "", "nextUrl", adviceUrl(Json.num(item, "seq")), "advice", list);
+		int number = addAdvice(udid, text, 1);
+		return Json.obj("status", 1, "error", "", "nextUrl", adviceUrl(number), "advice",
+				new ArrayList<Object>(advices.get(udid).subList(number - 1, number)));
 	}
 
 	/** The messages after the cursor, newest first; the next URL asks for what comes after these. */
 	private Object adviceList(String udid, long after) {
-		List<Object> list = new ArrayList<Object>();
-		long last = after;
 		List<Map<String, Object>> thread = advices.getOrDefault(udid, new ArrayList<Map<String, Object>>());
-		for (int i = thread.size() - 1; i >= 0; i--) {
-			long seq = Json.num(thread.get(i), "seq");
-			if (seq > after) {
-				list.add(adviceJson(thread.get(i)));
-				last = Math.max(last, seq);
-			}
+		List<Object> list = new ArrayList<Object>();
+		for (int i = thread.size() - 1; i >= after; i--) {
+			list.add(thread.get(i));
 		}
-		return Json.obj("status", 1, "error", "", "nextUrl", adviceUrl(last), "advice", list);
+		return Json.obj("status", 1, "error", "", "nextUrl", adviceUrl(Math.max(after, thread.size())), "advice", list);
 	}
 
 	// ---- content
@@ -779,32 +652,31 @@ public final class BpServer implements HttpHandler {
 				"aryimg", urls, "date", Json.str(a, "date"), "source", Json.str(a, "source"));
 	}
 
-	private Object image(String name) {
+	private Object image(String name) throws IOException {
 		if (name.startsWith("member_")) {
-			String[] parts = name.substring(7).replace(".png", "").split("_");
-			Member m = findMember(parts[0]);
-			return m != null && parts.length == 2 && String.valueOf(m.thumbnailVersion).equals(parts[1]) ? m.thumbnail : null;
+			for (Family family : families.values()) {
+				for (Item m : family.members.values()) {
+					if (name.equals("member_" + m.serverId + "_" + m.thumbnailVersion + ".png")) {
+						return m.thumbnail;
+					}
+				}
+			}
+			return null;
 		}
 		if (!imageNames.contains(name)) {
 			return null;
 		}
-		return images.computeIfAbsent(name, n -> {
-			BufferedImage img = new BufferedImage(240, 150, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = img.createGraphics();
-			float hue = (n.hashCode() & 0xffff) / 65535f;
-			g.setColor(Color.getHSBColor(hue, 0.45f, 0.85f));
-			g.fillRect(0, 0, 240, 150);
-			g.setColor(Color.getHSBColor(hue, 0.25f, 0.97f));
-			g.fillOval(80, 35, 80, 80);
-			g.dispose();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			try {
-				ImageIO.write(img, "png", out);
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
-			return out.toByteArray();
-		});
+		BufferedImage img = new BufferedImage(240, 150, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		float hue = (name.hashCode() & 0xffff) / 65535f;
+		g.setColor(Color.getHSBColor(hue, 0.45f, 0.85f));
+		g.fillRect(0, 0, 240, 150);
+		g.setColor(Color.getHSBColor(hue, 0.25f, 0.97f));
+		g.fillOval(80, 35, 80, 80);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
 	}
 
 	// ---- favourites (per phone)

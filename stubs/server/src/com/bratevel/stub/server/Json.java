@@ -19,22 +19,10 @@ final class Json {
 		this.text = text;
 	}
 
-	static Object parse(String text) {
-		Json json = new Json(text);
-		Object value = json.value();
-		json.skip();
-		if (json.pos != text.length()) {
-			throw new IllegalArgumentException("trailing text at " + json.pos);
-		}
-		return value;
-	}
-
+	/** Reads a JSON object; empty text gives an empty map. */
 	@SuppressWarnings("unchecked")
 	static Map<String, Object> parseObject(String text) {
-		if (text == null || text.trim().isEmpty()) {
-			return new LinkedHashMap<String, Object>();
-		}
-		Object value = parse(text);
+		Object value = text == null || text.trim().isEmpty() ? null : new Json(text).value();
 		return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<String, Object>();
 	}
 

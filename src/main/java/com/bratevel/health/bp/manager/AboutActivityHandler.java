@@ -16,16 +16,16 @@ final class AboutActivityHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		// 0 carries the loaded content and -1 means a network error; both are ignored once
-		// contentView is set.
+		// cachedToken is set.
 		switch (message.what) {
 		case 0:
-			if (activity.contentView == null) {
+			if (activity.cachedToken == null) {
 				String content = message.obj.toString();
-				activity.showContent(content);
+				activity.loadContent(content);
 			}
 			break;
 		case -1:
-			if (activity.contentView == null) {
+			if (activity.cachedToken == null) {
 				AppHelper.showMessageDialog(activity.getResources().getString(
 						R.string.net_error), activity.getApplicationContext());
 			}

@@ -17,7 +17,7 @@ final class AboutAsLoadRunnable implements Runnable {
     @Override
     public final void run() {
         Message msg = activity.handler.obtainMessage();
-        String json = activity.contentLoader.load();
+        String json = activity.apiManager.getAboutUs();
         if (json == null) {
             msg.what = -1;
         } else {

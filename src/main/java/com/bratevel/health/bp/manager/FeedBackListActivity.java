@@ -70,7 +70,7 @@ public class FeedBackListActivity extends Activity implements
 		switch (view.getId()) {
 		case R.id.at_feedback_upload_iv:
 			// 点击提交反馈按钮
-			ActivityUtil.hideKeyboard(this);
+			ActivityUtil.hideSoftKeyboard(this);
 			String content = contentEditText.getText().toString().trim();
 			// After trim an empty string already has length 0, so both checks reject blank or
 			// whitespace-only input.

@@ -15,7 +15,7 @@ final class FeedBackListClickListener implements WebViewCallback {
 
 	@Override
 	public final void onSwipeRight() {
-		activity.reloadList();
+		activity.onRefresh();
 	}
 
 	@Override

@@ -31,25 +31,25 @@ final class FeedBackListHandler extends Handler {
 							activity.getApplicationContext());
 				} else {
 					// First page becomes the list; later pages are merged into it.
-					if (activity.list == null) {
-						activity.list = result;
-						activity.adapter.setItems(activity.list.getItems());
+					if (activity.pagedList == null) {
+						activity.pagedList = result;
+						activity.feedbackAdapter.setItems(activity.pagedList.getItems());
 					} else {
 						// prepend the newly loaded items to the existing list
-						PagedListBean merged = activity.list;
-						merged.setPage(result.getPage());
+						PagedListBean merged = activity.pagedList;
+						merged.setCursor(result.getCursor());
 						if (result.getItems() != null
 								&& !result.getItems().isEmpty()) {
 							// Newer items go at index 0, so the view scrolls back to the top
 							// afterwards.
 							merged.getItems().addAll(0, result.getItems());
 						}
-						activity.list = merged;
-						activity.adapter.setItems(activity.list.getItems());
+						activity.pagedList = merged;
+						activity.feedbackAdapter.setItems(activity.pagedList.getItems());
 						activity.listView.setSelectionFromTop(0, 0);
 					}
 					// Input is only cleared when the load returned items.
-					activity.inputView.setText("");
+					activity.contentEditText.setText("");
 				}
 			} else {
 				// A null result means the request failed.
@@ -60,11 +60,11 @@ final class FeedBackListHandler extends Handler {
 		case 4:
 			// Message 4: replaces the list outright; a missing item list leaves it null so the
 			// next 3 starts fresh.
-			activity.list = (PagedListBean) msg.obj;
-			if (activity.list == null || activity.list.getItems() == null) {
-				activity.list = null;
+			activity.pagedList = (PagedListBean) msg.obj;
+			if (activity.pagedList == null || activity.pagedList.getItems() == null) {
+				activity.pagedList = null;
 			} else {
-				activity.adapter.setItems(activity.list.getItems());
+				activity.feedbackAdapter.setItems(activity.pagedList.getItems());
 			}
 			break;
 		default:

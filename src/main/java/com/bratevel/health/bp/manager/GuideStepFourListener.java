@@ -13,6 +13,6 @@ final class GuideStepFourListener implements GuideStepCallback {
 
 	@Override
 	public void onStep() {
-		GuideActivity.advanceStep(activity, activity.stepFourView);
+		activity.replaceFragment(activity.guideFiveFragment, true);
 	}
 }

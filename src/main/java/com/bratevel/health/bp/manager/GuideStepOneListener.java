@@ -13,6 +13,6 @@ final class GuideStepOneListener implements GuideStepCallback {
 
 	@Override
 	public void onStep() {
-		GuideActivity.advanceStep(activity, activity.stepOneView);
+		activity.replaceFragment(activity.guideTwoFragment, true);
 	}
 }

@@ -13,6 +13,6 @@ final class GuideStepThreeListener implements GuideStepCallback {
 
 	@Override
 	public void onStep() {
-		GuideActivity.advanceStep(activity, activity.stepThreeView);
+		activity.replaceFragment(activity.guideFourFragment, true);
 	}
 }

@@ -13,6 +13,6 @@ final class GuideStepTwoListener implements GuideStepCallback {
 
 	@Override
 	public void onStep() {
-		GuideActivity.advanceStep(activity, activity.stepTwoView);
+		activity.replaceFragment(activity.guideThreeFragment, true);
 	}
 }

@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager;
 import android.view.View;
 
 /**
- * Clicking the topic view triggers loading of the topic.
+ * Clicking the back view closes the topic screen.
  */
 final class InformationTopicClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class InformationTopicClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loadTopic();
+		activity.closeActivity();
 	}
 }

@@ -24,7 +24,7 @@ public class InputDeviceIdActivity extends Activity implements
 	private InputRelativeLayout inputLayout;
 	EditText deviceIdEditText;
 	ImageView okButton;
-	private View invalidView;
+	View invalidView;
 
 	boolean ready = false;
 	boolean submitting = false;
@@ -75,7 +75,17 @@ public class InputDeviceIdActivity extends Activity implements
 	static void showInput(InputDeviceIdActivity activity) {
 		activity.okButton.setVisibility(View.VISIBLE);
 		activity.deviceIdEditText.setVisibility(View.VISIBLE);
-		ActivityUtil.showKeyboard(activity);
+		ActivityUtil.showSoftInput(activity);
+	}
+
+	static void hideProgress(InputDeviceIdActivity activity) {
+		activity.submitting = false;
+	}
+
+	static void moveToPrevious(InputDeviceIdActivity activity) {
+		if (activity.ready && !activity.submitting) {
+			activity.finishWithResult(null);
+		}
 	}
 
 	@Override
@@ -95,7 +105,7 @@ public class InputDeviceIdActivity extends Activity implements
 				// reopens the keyboard.
 				okButton.setVisibility(View.GONE);
 				deviceIdEditText.setVisibility(View.GONE);
-				ActivityUtil.hideKeyboard(this);
+				ActivityUtil.hideSoftKeyboard(this);
 				dataManager.bindView(invalidView);
 				dataManager.queryDevice(deviceId);
 			} else {

@@ -19,25 +19,25 @@ final class InputDeviceIdHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.loadingDialog.dismiss();
+		activity.dataManager.release();
 		switch (msg.what) {
 		case 0:
 			InputDeviceIdActivity.hideProgress(activity);
 			ArticleBean result = (ArticleBean) msg.obj;
 			// A null result is a network failure.
 			if (result == null) {
-				InputDeviceIdActivity.showNetError(activity);
+				InputDeviceIdActivity.showInput(activity);
 				AppHelper.showMessageDialog(activity.getResources().getString(
 						R.string.net_error), activity.getApplicationContext());
 			} else {
 				// Level 1 means the id is accepted and the returned image URL is bound; otherwise
 				// the content text is shown and null bound.
 				if (result.getLevel() == 1) {
-					activity.bindDeviceId(result.getImageUrl());
+					activity.finishWithResult(result.getImageUrl());
 				} else {
 					AppHelper.showMessageDialog(result.getContent(),
 							activity.getApplicationContext());
-					activity.bindDeviceId(null);
+					activity.finishWithResult(null);
 				}
 			}
 			break;

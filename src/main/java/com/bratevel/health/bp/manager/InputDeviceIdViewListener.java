@@ -22,10 +22,10 @@ final class InputDeviceIdViewListener implements ItemCurveListener {
 	public void onNext() {
 		// Only while editing and before confirmation does moving forward clear the bound device
 		// id.
-		if (activity.editing && !activity.confirmed) {
-			activity.nextButton.setVisibility(8);
-			activity.hintView.setVisibility(8);
-			activity.bindDeviceId(null);
+		if (activity.ready && !activity.submitting) {
+			activity.okButton.setVisibility(8);
+			activity.invalidView.setVisibility(8);
+			activity.finishWithResult(null);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class JsonParseThread extends Thread {
 		JSONObject jsonobject = (JSONObject) response;
 		Log.e("mg", (new StringBuilder()).append("json: ").append(jsonobject).toString());
 
-		UserBean userBean = LoginActivity.parseTencentUser(jsonobject.toString());
+		UserBean userBean = SplashActivity.parseUserBean(jsonobject.toString());
 		boolean isSuccessful = false;
 		Message message = listener.activity.handler.obtainMessage();
 		// It stays -1 unless parsing yields a user; token and openid come from the Tencent client.

@@ -33,9 +33,9 @@ final class JsonParseThread2 extends Thread {
 			UserStore.saveUser(listener.listener, user);
 		}
 		if (isUserInfo) {
-			listener.listener.dataStore.insertUser(user);
+			listener.listener.dataStore.syncAccount(user);
 		}
 		// Runs even when parsing gave no user.
-		listener.listener.afterLogin();
+		listener.listener.prepareAndSchedule();
 	}
 }

@@ -15,6 +15,6 @@ final class KnowledgeTopicClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.finishTopic();
+		activity.closeActivity();
 	}
 }

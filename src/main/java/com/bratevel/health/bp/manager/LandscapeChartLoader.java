@@ -23,9 +23,9 @@ final class LandscapeChartLoader implements Runnable {
 
 	@Override
 	public void run() {
-		String userId = UserStore.getUserId(activity.getApplicationContext());
+		String userId = UserStore.getMemberId(activity.getApplicationContext());
 		// The start date is shifted by one day before the query.
-		String actualStart = DateUtil.shiftDate(startDate, 1);
+		String actualStart = DateUtil.addDays(startDate, 1);
 		activity.chartItems = activity.dataManager.getMeasures(
 				activity.getApplicationContext(), userId, actualStart, endDate);
 		Logger.debug("mg", "chartbeans: " + activity.chartItems.size());

@@ -36,11 +36,11 @@ final class LoginClickListener implements View.OnClickListener {
                 } else {
                     AppHelper.startWeiboLogin(activity, true);
                 }
-                // The login button is reset on both paths, whether or not the auth finishes.
-                activity.loginButtonHelper.reset();
+                // The loading indicator is dismissed on both paths, whether or not the auth finishes.
+                activity.loadingHelper.dismiss();
                 break;
             case R.id.at_login_login_tv:
-                // Switches the login form between shown and hidden.
+                // Registers while the register form shows, otherwise logs in.
                 if (activity.showingLoginForm) {
                     LoginActivity.hideLoginForm(activity);
                 } else {

@@ -23,6 +23,6 @@ final class LoginDialogListener implements ConfirmListener {
 
     @Override
     public final void onCancel() {
-        LoginActivity.finishLogin(activity, true);
+        AppHelper.finishToMain(activity, true);
     }
 }

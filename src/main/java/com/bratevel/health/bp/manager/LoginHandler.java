@@ -29,12 +29,12 @@ final class LoginHandler extends Handler {
 			if (userBean.getSex() == 1) {
 				userBean.setEmail(LoginActivity.getTrimmedText(activity.usernameEdit));
 				userBean.setPhone(LoginActivity.getTrimmedText(activity.passwordEdit));
-				UserStore.saveUserBean(activity.getApplicationContext(),userBean);
+				UserStore.saveUser(activity.getApplicationContext(),userBean);
 				// User id 0 takes the first-login path.
 				if(userBean.getUserId() == 0){
-					LoginActivity.handleFirstLogin(activity);
+					AppHelper.startMainAndFinish(activity);
 				}else{
-					LoginActivity.finishLogin(activity,true);
+					AppHelper.finishToMain(activity,true);
 				}
 			} else {
 				String errorMessage = userBean.getToken();
@@ -45,13 +45,13 @@ final class LoginHandler extends Handler {
 			AppHelper.showMessageDialog(activity.getResources().getString(R.string.net_error), activity.getApplicationContext());
 			// After a failure the saved user is cleared only when skipAnimation is set.
 			if (activity.skipAnimation) {
-				UserStore.saveUserBean(activity.getApplicationContext(),null);
+				UserStore.saveUser(activity.getApplicationContext(),null);
 			}
 			break;
 		case -2:
 			AppHelper.showMessageDialog(activity.getResources().getString(R.string.note_authorization_failed), activity.getApplicationContext());
 			if (activity.skipAnimation) {
-				UserStore.saveUserBean(activity.getApplicationContext(),null);
+				UserStore.saveUser(activity.getApplicationContext(),null);
 			}
 			break;
 		case 1:
@@ -62,19 +62,19 @@ final class LoginHandler extends Handler {
 				AppHelper.showMessageDialog(
 						userBean2.getToken(),
 						activity.getApplicationContext());
-				UserStore.saveUserBean(activity.getApplicationContext(), null);
+				UserStore.saveUser(activity.getApplicationContext(), null);
 				break;
 			} else {
-				UserStore.saveUserBean(activity.getApplicationContext(),userBean2);
+				UserStore.saveUser(activity.getApplicationContext(),userBean2);
 			}
 		case 3:
-			LoginActivity.finishLogin(activity,true);
+			AppHelper.finishToMain(activity,true);
 			break;
 		default:
 			break;
 		}
 		// The loading indicator is hidden after every message, including unknown ones.
-		activity.loadingHelper.hide();
+		activity.loadingHelper.dismiss();
 	}
 
 }

@@ -31,7 +31,7 @@ final class LoginSyncTask extends MinDurationTask {
 
     @Override
     public final void doWork() {
-        responseJson = activity.sessionManager.fetchUserJson(userId);
+        responseJson = activity.sessionManager.getPushStatus(userId);
     }
 
     @Override
@@ -40,7 +40,7 @@ final class LoginSyncTask extends MinDurationTask {
             activity.handler.sendEmptyMessage(-1);
         } else {
             UserBean bean = LoginActivity.parseUserBean(responseJson, maxRetries);
-            UserBean current = UserStore.loadUser(activity.getApplicationContext());
+            UserBean current = UserStore.getUser(activity.getApplicationContext());
             Message msg = activity.handler.obtainMessage();
             // Only the birthday is logged here, or null when parsing failed.
             Log.e("mg", "bean: " + (bean == null ? null : bean.getBirthday()));
@@ -55,7 +55,7 @@ final class LoginSyncTask extends MinDurationTask {
                 // With skipAnimation set and a stored user present, the merged bean is sent and
                 // the fetched bean is not saved here.
                 if (activity.skipAnimation && current != null) {
-                    bean = activity.sessionManager.merge(bean, current);
+                    bean = activity.sessionManager.updateAccount(bean, current);
                     // A failed merge is reported as a network error (-1), and the prepared message
                     // is never sent.
                     if (bean == null) {
@@ -70,7 +70,7 @@ final class LoginSyncTask extends MinDurationTask {
                 } else {
                     // The message is sent before the save.
                     msg.sendToTarget();
-                    activity.sessionManager.save(bean);
+                    activity.sessionManager.syncAccount(bean);
                 }
             }
         }

@@ -31,7 +31,7 @@ final class LoginTaskRunnable implements Runnable {
 		if (userBean == null) {
 			message.what = -1;
 		} else {
-			userBean.setNickname(password);
+			userBean.setName(password);
 		}
 		message.sendToTarget();
 	}

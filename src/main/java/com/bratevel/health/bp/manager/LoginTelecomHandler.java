@@ -36,10 +36,10 @@ final class LoginTelecomHandler extends Handler {
                 // stored into the email and phone fields before saving. Any other value shows the
                 // token field as the message.
                 if(bb.getSex()==1){
-                    bb.setEmail(LoginTelecomActivity.getTrimmedText(activity.usernameEdit));
-                    bb.setPhone(LoginTelecomActivity.getTrimmedText(activity.passwordEdit));
+                    bb.setEmail(LoginActivity.getTrimmedText(activity.usernameEdit));
+                    bb.setPhone(LoginActivity.getTrimmedText(activity.passwordEdit));
                     UserStore.saveUser(activity.getApplicationContext(), bb);
-                    activity.updateLoginText(true);
+                    AppHelper.finishToMain(activity, true);
                 }else {
                     AppHelper.showMessageDialog(bb.getToken(), activity.getApplicationContext());
                 }
@@ -47,7 +47,7 @@ final class LoginTelecomHandler extends Handler {
             case 1:
                 final UserBean user = (UserBean) msg.obj;
                 UserStore.saveUser(activity.getApplicationContext(), user);
-                activity.updateLoginText(true);
+                AppHelper.finishToMain(activity, true);
                 break;
         }
         // The progress view is dismissed for every message, including unknown codes.

@@ -1,5 +1,6 @@
 package com.bratevel.health.bp.manager;
 
+import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.view.webview.extend.WebViewCallback;
 
 final class LoginWebViewCallback implements WebViewCallback {
@@ -11,7 +12,7 @@ final class LoginWebViewCallback implements WebViewCallback {
 
 	@Override
 	public final void onSwipeRight() {
-		LoginActivity.finishLogin(activity,false);
+		AppHelper.finishToMain(activity,false);
 	}
 
 	@Override

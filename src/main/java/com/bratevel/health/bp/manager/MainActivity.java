@@ -69,7 +69,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		// The cache is read and parsed only on the first call; later calls return the same list
 		// even if the cache file has changed since.
 		if (measureResults == null)
-			measureResults = ApiManager.parseList(CacheManager.readCache(c, "measure_result"));
+			measureResults = ApiManager.parseList(CacheManager.loadTemplate(c, "measure_result"));
 		return measureResults;
 	}
 
@@ -153,7 +153,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	 * Only a measure whose note matches the saved member id is uploaded; any other measure stays
 	 * local.
 	 */
-	private void updateMemberMeasures(MeasureBean bean) {
+	void updateMemberMeasures(MeasureBean bean) {
 		String savedId = UserStore.getMemberId(getApplicationContext());
 		if (savedId != null && savedId.equals(bean.getNote())) {
 			currentMember = dataManager.getMember(savedId);
@@ -188,6 +188,12 @@ public class MainActivity extends FragmentActivity implements BpListener,
 				break;
 
 			}
+	}
+
+	final InformationFragment getInformationFragment() {
+		if (informationFragment == null)
+			informationFragment = new InformationFragment();
+		return informationFragment;
 	}
 
 	final GridViewInformaitonFragment getGridInformationFragment() {
@@ -319,7 +325,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	final void showWarnDialog() {
 		if (dataSyncer == null) {
 			dataSyncer = new WarnDialog(this);
-			dataSyncer.setCallback(new WarnDialogListener(this));
+			dataSyncer.setListener(new WarnDialogListener(this));
 		}
 		dataSyncer.show();
 	}
@@ -656,7 +662,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		informationIcon = (ImageView) findViewById(R.id.at_main_information_iv);
 		settingIcon = (ImageView) findViewById(R.id.at_main_setting_iv);
 		measureIcon = (ImageView) findViewById(R.id.at_main_measure_iv);
-		MainTabClickListener listener = new MainTabClickListener(this);
+		MainTabClickListener listener = new MainTabClickListener(this, (byte) 0);
 		chartIcon.setOnClickListener(listener);
 		memberIcon.setOnClickListener(listener);
 		informationIcon.setOnClickListener(listener);
@@ -673,7 +679,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 			int pos = intent.getIntExtra("flag", -1);
 			if (pos != 4) {
 				dataManager.hasMeasures();
-				UserStore.saveTime(getApplicationContext(), 0L);
+				UserStore.saveSyncTime(getApplicationContext(), 0L);
 			}
 			currentTab = 1;
 		}

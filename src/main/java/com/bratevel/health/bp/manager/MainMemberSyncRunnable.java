@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager;
 import com.bratevel.health.bp.manager.bean.MemberBean;
 
 /**
- * Runs the delayed member update: onMemberChanged is called first, then refreshMember.
+ * Runs the delayed member update: onMemberChanged is called first, then uploadMember.
  */
 final class MainMemberSyncRunnable implements Runnable {
 
@@ -25,7 +25,7 @@ final class MainMemberSyncRunnable implements Runnable {
     @Override
     public final void run() {
         receiver.activity.onMemberChanged(member, flag, index);
-        MainActivity.refreshMember(receiver.activity, member);
+        receiver.activity.uploadMember(member);
     }
 
 }

@@ -35,7 +35,7 @@ final class MainSyncReceiver extends BroadcastReceiver {
                     if (activity.measureMode) {
                         activity.resetUi();
                         if (activity.dataSyncer != null) {
-                            activity.dataSyncer.stop();
+                            activity.dataSyncer.dismiss();
                         }
                     }
                 }
@@ -49,7 +49,7 @@ final class MainSyncReceiver extends BroadcastReceiver {
             } else if (action.equals("com.bratevel.sync.measure")) {
                 MeasureBean bb = intent.getParcelableExtra("msb");
                 activity.refreshChart();
-                MainActivity.updateMemberMeasures(activity, bb);
+                activity.updateMemberMeasures(bb);
             }
         }
     }

@@ -13,6 +13,6 @@ final class MemberClickListener implements View.OnClickListener {
    }
 
    public final void onClick(final View view) {
-	  activity.showMeasureFragment(activity.getMeasureFragment());
+	  activity.showContainerFragment(activity.getMeasureFragment());
    }
 }

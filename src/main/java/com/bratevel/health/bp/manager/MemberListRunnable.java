@@ -15,13 +15,13 @@ final class MemberListRunnable implements Runnable {
    
    public final void run() {
 	   if (activity.member == null) {
-		   activity.addMemberLayout.showEmpty();
+		   activity.at_memberView.focusName();
 	   }
 	   if (activity.member != null) {
-		   ArrayList list = activity.memberManager.queryMembers(activity.member.getId());
+		   ArrayList list = activity.manageData.getMeasuresOf(activity.member.getName());
 		   // An empty query keeps the layout unchanged and does not show the empty view.
 		   if (!list.isEmpty()) {
-			   activity.addMemberLayout.setData(activity.categorizeMembers(list));
+			   activity.at_memberView.setTotalAndAverage(ShowAddMemberActivity.getMostFrequentPeriod(activity, list));
 		   }
 	   }
    }

@@ -14,7 +14,7 @@ final class ProductRunnable implements Runnable {
 
 	public final void run() {
 		Message message = activity.handler.obtainMessage();
-		String url = activity.dataManager.getProductUrl();
+		String url = activity.dataManager.getBuyPage();
 		if (url == null) {
 			message.what = -1;
 		} else {

@@ -12,7 +12,7 @@ final class RefreshRunnable implements Runnable {
 	
 	public final void run() {
 		activity.loadMembers();
-		activity.refreshMembers();
+		activity.showStartTab();
 		activity.refreshChart();
 	}
 }

@@ -15,16 +15,16 @@ final class ResultClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		switch (view.getId()) {
 			case R.id.at_show_result_cancel_tv:
-				activity.cancelResult();
+				ShowResultActivity.closeWithoutResult(activity);
 				break;
 			case R.id.at_show_result_sbp_tv:
-				activity.showSbpPicker();
+				ShowResultActivity.showSbpPicker(activity);
 				break;
 			case R.id.at_show_result_dbp_tv:
-				activity.showDbpPicker();
+				ShowResultActivity.showDbpPicker(activity);
 				break;
 			case R.id.at_show_result_hh_tv:
-				activity.showHhPicker();
+				ShowResultActivity.showHhPicker(activity);
 				break;
 			case R.id.custom_show_result_time_rl:
 				activity.showTimePicker();

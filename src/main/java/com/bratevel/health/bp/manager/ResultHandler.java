@@ -27,17 +27,17 @@ final class ResultHandler extends Handler {
 				// Levels start at 1 and the list at 0, so level 1 reads entry 0.
 				ResultDesBean bean = (ResultDesBean) MainActivity.loadMeasureResults(activity.getApplicationContext()).get(status.level - 1);
 				String resultDes = bean.getResult();
-				int s = HealthScoreUtils.getSegmentStart(status.level, status.index);
-				activity.resultView.showResult(s, status.score, resultDes);
+				float s = HealthScoreUtils.getSegmentStart(status.level, status.percent);
+				activity.resultView.setResult(s, status.text, resultDes);
 				break;
 			case 1:
-				activity.showSbpPicker();
+				ShowResultActivity.showSbpPicker(activity);
 				break;
 			case 2:
 				Bitmap bmp = (Bitmap) msg.obj;
 				// A failed download posts null, and then the current portrait stays.
 				if (bmp != null) {
-					activity.portraitView.setBitmap(bmp);
+					activity.portraitView.setPortrait(bmp);
 				}
 				break;
 			default:

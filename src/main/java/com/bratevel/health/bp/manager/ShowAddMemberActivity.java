@@ -183,7 +183,7 @@ public class ShowAddMemberActivity extends Activity implements
 			closeWithAnimation();
 			Intent intent = new Intent();
 			intent.setAction("com.bratevel.sync.member");
-			intent.putExtra("", member);
+			intent.putExtra("mb", member);
 			intent.putExtra("flag", flag);
 			intent.putExtra("index", memberPosition);
 			sendBroadcast(intent);
@@ -196,11 +196,11 @@ public class ShowAddMemberActivity extends Activity implements
 		if (null != member)
 			manageData.deleteMember(member.getName());
 		flag = 2;
-		UserStore.setCurrentMember(getApplicationContext(), (MemberBean) null);
+		UserStore.saveMember(getApplicationContext(), (MemberBean) null);
 		member.setType(3);
 		Intent intent = new Intent();
 		intent.setAction("com.bratevel.sync.member");
-		intent.putExtra("", member);
+		intent.putExtra("mb", member);
 		intent.putExtra("flag", flag);
 		intent.putExtra("index", memberPosition);
 		sendBroadcast(intent);

@@ -128,11 +128,11 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 			saveView.setText(getResources().getString(R.string.ft_back));
 		}
 		if (null == chartBean) {
-			resultView.setScore(-1f, null, null);
-			String[] dateTimes = DateUtil.getCurrentDateParts();
+			resultView.setResult(-1f, null, null);
+			String[] dateTimes = DateUtil.getDateTime();
 			dateView.setText(dateTimes[0]);
 			timeView.setText(dateTimes[1]);
-			if (DateUtil.isMorning(dateTimes[1]))
+			if (DateUtil.isAm(dateTimes[1]))
 				timeView.setCompoundDrawablesWithIntrinsicBounds(loadDrawable(R.drawable.bg_time_am), null, null, null);
 			else
 				timeView.setCompoundDrawablesWithIntrinsicBounds(loadDrawable(R.drawable.bg_time_pm), null, null, null);
@@ -140,18 +140,18 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 			// 计算分数
 			ItemChartBean measureBean = chartBean;
 			float score = HealthScoreUtils.getSegmentStart(measureBean.getStatus().level,
-					measureBean.getStatus().score);
+					measureBean.getStatus().percent);
 			// 状态描述
 			ResultDesBean resultDesBean =
 					(ResultDesBean) MainActivity.loadMeasureResults(
 							getApplicationContext()).get(measureBean.getStatus().level - 1);
-			resultView.setScore(score, measureBean.getStatus().label,
+			resultView.setResult(score, measureBean.getStatus().text,
 					resultDesBean.getResult());
 			String date_time = measureBean.getUnit();
 			String[] split = DateUtil.splitDateTime(date_time);
 			dateView.setText(split[0]);
 			timeView.setText(split[1]);
-			if (DateUtil.isMorning(split[1]))
+			if (DateUtil.isAm(split[1]))
 				timeView.setCompoundDrawablesWithIntrinsicBounds(loadDrawable(R.drawable.bg_time_am),
 						null, null, null);
 			else {
@@ -171,7 +171,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 		} else
 			TaskExecutor.execute(new BitmapRunnable(ShowResultActivity.this));
 
-		if (UserStore.isMetricUnit(getApplicationContext())) {// 公制
+		if (UserStore.isKpaUnit(getApplicationContext())) {// 公制
 			sbpView.setText(HealthScoreUtils.toScaledValue(new Integer(
 					sbpValue)) + "");
 			dbpView.setText(HealthScoreUtils.toScaledValue(new Integer(
@@ -187,7 +187,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 		resultManager = DataManager.getInstance(this.getApplicationContext());
 		noteDialog = new AddMemberPopup(this);
 		noteDialog.setCallback(this);
-		unitLabel = UserStore.isMetricUnit(getApplicationContext()) ? ""
+		unitLabel = UserStore.isKpaUnit(getApplicationContext()) ? ""
 				: "";
 	}
 
@@ -224,7 +224,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 			activity.sbpPicker.setDialogListener(new SbpEditCallback(activity));
 			NumberRange range;
 			String value;
-			if (UserStore.isMetricUnit(activity.getApplicationContext())) {
+			if (UserStore.isKpaUnit(activity.getApplicationContext())) {
 				range = new ScaledRange((byte) 0);
 				value = HealthScoreUtils.toScaledValue(new Integer(activity.sbpValue)) + "";
 			} else {
@@ -246,7 +246,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 			activity.dbpPicker.setDialogListener(new DbpEditCallback(activity));
 			NumberRange range;
 			String value;
-			if (UserStore.isMetricUnit(activity.getApplicationContext())) {
+			if (UserStore.isKpaUnit(activity.getApplicationContext())) {
 				range = new ScaledRange((byte) 0);
 				value = HealthScoreUtils.toScaledValue(new Integer(activity.dbpValue)) + "";
 			} else {
@@ -320,7 +320,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 		if (arg0 == 1 && arg1 == Activity.RESULT_OK) {
 			MemberBean member = arg2.getParcelableExtra("bean");
 			if (null != member)
-				UserStore.setCurrentMember(getApplicationContext(), member);
+				UserStore.saveMember(getApplicationContext(), member);
 		}
 	}
 
@@ -343,7 +343,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 			if (null != chartBean)
 				finishWithResult(bean, -1, -1);
 			else {
-				String currentMember = UserStore.getCurrentMemberId(getApplicationContext());
+				String currentMember = UserStore.getMemberId(getApplicationContext());
 				if (null == currentMember) {
 					noteDialog.show();
 				} else {
@@ -391,7 +391,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 					if (result == 0) {
 						Intent intent = new Intent();
 						intent.setAction("com.bratevel.sync.measure");
-						intent.putExtra("", bean);
+						intent.putExtra("msb", bean);
 						sendBroadcast(intent);
 					}
 				}

@@ -13,7 +13,7 @@ import com.bratevel.model.UserInfo;
 import com.bratevel.health.bp.dialog.AddMemberDialog;
 import com.bratevel.health.bp.dialog.AddMemberPopup;
 import com.bratevel.health.bp.manager.bean.UserBean;
-import com.bratevel.health.bp.manager.codec.StringCodec;
+import com.bratevel.health.bp.manager.crypto.DesCipher;
 import com.bratevel.health.bp.manager.log.Logger;
 import com.bratevel.health.bp.manager.manager.AccountManager;
 import com.bratevel.health.bp.manager.manager.DataManager;
@@ -152,6 +152,12 @@ public class SplashActivity extends Activity {
 		handler.postDelayed(new ClearRunnable(this), 500L);
 	}
 
+	final void dismissLoginDialog() {
+		if (loginInfoDialog != null) {
+			loginInfoDialog.dismiss();
+		}
+	}
+
 	final void scheduleStart() {
 		// The splash stays for 1.5 s before the next step runs.
 		firstImage.postDelayed(new SplashVisibilityRunnable(this), 1500L);
@@ -179,18 +185,18 @@ public class SplashActivity extends Activity {
 				e.printStackTrace();
 			}
 		}
-		String time = StringCodec.decode(timeSegment);
-		String serverId = StringCodec.decode(serverSegment);
+		String time = DesCipher.decrypt(timeSegment);
+		String serverId = DesCipher.decrypt(serverSegment);
 		Logger.debug("mg", "serverId:  " + serverId);
-		String type = StringCodec.decode(typeSegment);
-		String name = StringCodec.decode(nameSegment);
+		String type = DesCipher.decrypt(typeSegment);
+		String name = DesCipher.decrypt(nameSegment);
 		new Intent();
 		Intent intent;
 		if (time != null && serverId != null && type != null) {
-			UserBean bean = UserStore.getUserBean(activity.getApplicationContext());
+			UserBean bean = UserStore.getUser(activity.getApplicationContext());
 			// LoginActivity opens only for a server id other than the stored one, a time at most
 			// an hour old and a type of 10 or less.
-			if (!serverId.equals(bean != null ? bean.getServerId() : null)
+			if (!serverId.equals(bean != null ? bean.getBirthday() : null)
 					&& !isExpired(time) && !isCountAboveTen(type)) {
 				intent = new Intent(activity, LoginActivity.class);
 				intent.putExtra("serverId", serverId);
@@ -232,7 +238,7 @@ public class SplashActivity extends Activity {
 		// The "_guide" preference is -1 until the guide has been shown once; after that the home
 		// screen opens directly.
 		if (activity.getApplicationContext().getSharedPreferences("uuid", 0).getInt("_guide", -1) != -1) {
-			AppHelper.startHome(activity);
+			AppHelper.startMainAndFinish(activity);
 		} else {
 			AppHelper.startGuide(activity, true);
 			// Written only after the guide starts, so the guide opens on the first launch only.
@@ -318,7 +324,7 @@ public class SplashActivity extends Activity {
 			JSONObject json = new JSONObject(userJson);
 			String name = json.optString("nickname");
 			bean = new UserBean();
-			bean.setNickname(name);
+			bean.setName(name);
 			bean.setSex(1);
 			bean.setUserId(5);
 		} catch (Exception e) {

@@ -5,7 +5,7 @@ import com.bratevel.health.bp.dialog.AddMemberCallback;
 import com.bratevel.health.bp.manager.util.UserStore;
 
 /**
- * Add-member callback: clears the saved account and opens the main screen.
+ * Add-member callback: clears the saved account and logs in with QQ before the next screen.
  */
 final class SplashCallback implements AddMemberCallback {
 	final SplashActivity activity;
@@ -15,8 +15,8 @@ final class SplashCallback implements AddMemberCallback {
 	}
 
 	public final void onConfirm() {
-		UserStore.saveAccount(activity.getApplicationContext(), (UserInfo) null);
-		activity.openMainAfterAuth();
+		UserStore.saveUserInfo(activity.getApplicationContext(), (UserInfo) null);
+		SplashActivity.loginWithQq(activity);
 	}
 	
 }

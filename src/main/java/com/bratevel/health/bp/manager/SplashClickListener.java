@@ -6,7 +6,7 @@ import com.bratevel.model.UserInfo;
 import com.bratevel.health.bp.manager.util.UserStore;
 
 /**
- * Click listener: the confirm view clears the account and opens the main screen; every click
+ * Click listener: the confirm view clears the account and logs in with QQ; every click
  * dismisses the switch dialog.
  */
 final class SplashClickListener implements View.OnClickListener {
@@ -20,8 +20,8 @@ final class SplashClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.pw_add_member_confirm_tv:
 				activity.dismissLoginDialog();
-				UserStore.saveAccount(activity.getApplicationContext(), (UserInfo) null);
-				activity.openMainAfterAuth();
+				UserStore.saveUserInfo(activity.getApplicationContext(), (UserInfo) null);
+				SplashActivity.loginWithQq(activity);
 				break;
 		}
 		activity.switchAccountDialog.dismiss();

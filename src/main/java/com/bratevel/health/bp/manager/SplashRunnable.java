@@ -1,7 +1,7 @@
 package com.bratevel.health.bp.manager;
 
 /**
- * Runnable that handles the launch URI if there is one, and otherwise opens the login dialog.
+ * Runnable that handles the launch URI if there is one, and otherwise opens the next screen.
  */
 final class SplashRunnable implements Runnable {
 	final SplashActivity activity;
@@ -11,9 +11,9 @@ final class SplashRunnable implements Runnable {
 	}
 	public final void run() {
 		if (activity.hasLaunchUri) {
-			activity.handleLaunchUri(activity.launchUri);
+			SplashActivity.routeFromUri(activity, activity.launchUri);
 		} else {
-			activity.openLoginDialog();
+			SplashActivity.openNextScreen(activity);
 		}
 	}
 }

@@ -17,6 +17,6 @@ final class SplashVisibilityRunnable implements Runnable {
 			activity.firstImage.setVisibility(View.GONE);
 			activity.secondImage.setVisibility(View.VISIBLE);
 		}
-		activity.prepareAndSchedule();
+		SplashActivity.scheduleSecondImage(activity);
 	}
 }

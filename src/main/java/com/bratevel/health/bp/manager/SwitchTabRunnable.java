@@ -1,7 +1,7 @@
 package com.bratevel.health.bp.manager;
 
 /**
- * Runnable that selects a tab only while a device is connected; otherwise it releases devices.
+ * Runnable that shows the live pressure only while a device is connected; else it releases devices.
  */
 final class SwitchTabRunnable implements Runnable {
    private final int index;
@@ -16,7 +16,7 @@ final class SwitchTabRunnable implements Runnable {
       if (!activity.deviceConnected) {
     	  activity.releaseDevices();
       } else {
-    	  activity.selectTab(this.index);
+    	  activity.showPressure(this.index);
     	  // Marks the activity ready; ShowToastRunnable acts only while this is true.
     	  activity.initialized = true;
       }

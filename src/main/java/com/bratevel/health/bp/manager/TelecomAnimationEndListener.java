@@ -16,7 +16,7 @@ final class TelecomAnimationEndListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // The second argument, false, means hide.
-        LoginTelecomActivity.setViewVisible(activity.weiboLoginText, false);
+        LoginActivity.setViewVisible(activity.weiboLoginText, false);
     }
 
     @Override

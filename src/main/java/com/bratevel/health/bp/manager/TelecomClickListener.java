@@ -28,7 +28,7 @@ final class TelecomClickListener implements View.OnClickListener {
             case R.id.at_login_weibo_login_tv:
                 // A GONE view is ignored in case a click still arrives for it.
                 if (v.getVisibility() != View.GONE) {
-                    if (LoginTelecomActivity.isWeiboClientSupported(activity.getApplicationContext())) {
+                    if (LoginActivity.isWeiboClientSupported(activity.getApplicationContext())) {
                         activity.weiboSsoHandler.a(new TelecomWeiboAuthListener(activity));
                     } else {
                         AppHelper.startWeiboLogin(activity, true);

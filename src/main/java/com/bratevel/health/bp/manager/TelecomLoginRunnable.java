@@ -27,7 +27,7 @@ final class TelecomLoginRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UserBean bean = activity.dataManager.loginWithCode(account, password, code, activity.unusedOffset);
+        UserBean bean = activity.dataManager.register(account, password, code, activity.unusedOffset);
         Message msg = activity.handler.obtainMessage();
         msg.obj = bean;
         // The what value 0 sends the result to the handler's sex-check branch, not to the

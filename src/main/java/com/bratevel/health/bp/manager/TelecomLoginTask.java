@@ -26,7 +26,7 @@ final class TelecomLoginTask extends MinDurationTask {
 
     @Override
     public final void doWork() {
-        responseJson = activity.dataManager.fetchUserJson(userId);
+        responseJson = activity.dataManager.getPushStatus(userId);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class TelecomLoginTask extends MinDurationTask {
         if (responseJson == null) {
             activity.handler.sendEmptyMessage(-1);
         } else {
-            UserBean bean = LoginTelecomActivity.parseUserByUid(responseJson);
+            UserBean bean = LoginActivity.parseUserBean(responseJson, 3);
             Message msg = activity.handler.obtainMessage();
             Log.e("mg", "bean: " + (bean == null ? null : bean.getBirthday()));
             boolean savable = true;
@@ -51,7 +51,7 @@ final class TelecomLoginTask extends MinDurationTask {
             // Sent before saving, so the handler can run before the save completes.
             msg.sendToTarget();
             if (savable) {
-                activity.dataManager.save(bean);
+                activity.dataManager.syncAccount(bean);
             }
         }
     }

@@ -27,7 +27,7 @@ final class TelecomMemberLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        UserBean bean = activity.dataManager.loginByAccount(account, password, loginType);
+        UserBean bean = activity.dataManager.login(account, password, loginType);
         Message msg = activity.handler.obtainMessage();
         msg.obj = bean;
         msg.what = 1;

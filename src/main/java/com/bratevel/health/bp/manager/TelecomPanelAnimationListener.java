@@ -15,7 +15,7 @@ final class TelecomPanelAnimationListener implements Animation.AnimationListener
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        LoginTelecomActivity.setViewVisible(activity.nicknameEdit, false);
+        LoginActivity.setViewVisible(activity.nicknameEdit, false);
     }
 
     @Override
@@ -25,7 +25,7 @@ final class TelecomPanelAnimationListener implements Animation.AnimationListener
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        LoginTelecomActivity.setViewVisible(activity.weiboLoginText, true);
+        LoginActivity.setViewVisible(activity.weiboLoginText, true);
     }
 
 }

@@ -1,10 +1,11 @@
 package com.bratevel.health.bp.manager;
 
 import com.bratevel.health.bp.manager.util.ActivityUtil;
+import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.util.UserStore;
 
 /**
- * Finishes the current screen first, then runs the server login when no user is stored, or opens
+ * Closes the other tracked screens first, then runs the server login when no user is stored, or opens
  * the main screen when one is.
  */
 final class TelecomSyncRunnable implements Runnable {
@@ -17,12 +18,12 @@ final class TelecomSyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ActivityUtil.finishCurrent(activity);
-        if (UserStore.loadUser(activity.getApplicationContext()) == null) {
+        ActivityUtil.finishAll(activity);
+        if (UserStore.getUser(activity.getApplicationContext()) == null) {
             LoginTelecomActivity.loginToServer(activity,  activity.serverId, activity.loginType,
                     activity.serverName);
         } else {
-            LoginTelecomActivity.openMainScreen(activity);
+            AppHelper.startMainAndFinish(activity);
         }
     }
 

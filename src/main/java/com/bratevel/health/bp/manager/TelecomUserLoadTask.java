@@ -24,7 +24,7 @@ final class TelecomUserLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        UserBean bean = activity.dataManager.loadUserByAccount(account, password, activity.unusedOffset);
+        UserBean bean = activity.dataManager.loginByEmail(account, password, activity.unusedOffset);
         Message msg = activity.handler.obtainMessage();
         msg.obj = bean;
         msg.what = 0;

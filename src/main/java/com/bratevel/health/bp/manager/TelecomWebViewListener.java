@@ -1,5 +1,6 @@
 package com.bratevel.health.bp.manager;
 
+import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.view.webview.extend.WebViewCallback;
 
 final class TelecomWebViewListener implements WebViewCallback {
@@ -11,11 +12,11 @@ final class TelecomWebViewListener implements WebViewCallback {
     }
 
     /**
-     * Updates the login text with false on a swipe to the right.
+     * Leaves the screen on a swipe to the right.
      */
     @Override
     public final void onSwipeRight() {
-        activity.updateLoginText(false);
+        AppHelper.finishToMain(activity, false);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class TelecomWeiboCallback implements f {
 
     @Override
     public final void a(String json) {
-        UserBean bean = LoginTelecomActivity.parseWeiboUser(json);
+        UserBean bean = LoginActivity.parseWeiboUser(json);
         boolean savable = true;
         long diff = System.currentTimeMillis();
         Message msg = activity.handler.obtainMessage();
@@ -51,7 +51,7 @@ final class TelecomWeiboCallback implements f {
         activity.handler.sendMessageDelayed(msg, diff);
         if (savable) {
             // The save runs after the message is queued and only for a valid bean.
-            activity.dataManager.save(bean);
+            activity.dataManager.syncAccount(bean);
         }
     }
 

@@ -24,7 +24,7 @@ final class TelecomWeiboTokenCallback implements f {
 
     @Override
     public final void a(final String json) {
-        WeiboToken token = LoginTelecomActivity.parseWeiboToken(json);
+        WeiboToken token = LoginActivity.parseWeiboToken(json);
         if (token != null) {
             // The refresh token is passed first and the access token second, the same order in
             // which these values reach requestWeiboUserInfo below.

@@ -54,7 +54,7 @@ final class WeiboUserInfoCallback implements f {
         if (savable) {
             // Saving happens after the message is queued, so the delayed message can be handled
             // before or after the save.
-            activity.sessionManager.save(bean);
+            activity.sessionManager.syncAccount(bean);
         }
     }
 

@@ -151,7 +151,7 @@ public final class EntryAdapter extends BaseAdapter {
 				// Visibility is reset before each condition because recycled rows keep the state
 				// of the row they showed before.
 				listViewHolder.subjectView.setVisibility(View.GONE);
-				if (bean.getTopicFlag() == 1) {
+				if (bean.getIsTopic() == 1) {
 					listViewHolder.subjectView.setVisibility(View.VISIBLE);
 				}
 				listViewHolder.picView.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public final class MemberAdapter extends BaseAdapter {
 		selectedIndex = selection;
 		if (!members.isEmpty()) {
 			MemberBean member = (MemberBean) members.get(selection);
-			UserStore.saveSelectedMember(context, member);
+			UserStore.saveMember(context, member);
 		}
 	}
 	
@@ -75,7 +75,7 @@ public final class MemberAdapter extends BaseAdapter {
 		// A null list keeps the old selectedIndex, but the view is still refreshed and then shows
 		// zero rows.
 		if (members != null) {
-			final String memberId = UserStore.getSelectedMemberName(context);
+			final String memberId = UserStore.getMemberId(context);
 			if (memberId != null) {
 				Iterator memberQueue = members.iterator();
 				do {

@@ -49,7 +49,7 @@ public class CallAlarm extends BroadcastReceiver {
 				if(isClick){
 					intent.setClass(context, AlarmAlert.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtra("is", clockBean.getRemark());
+					intent.putExtra("content", clockBean.getRemark());
 					context.startActivity(intent);
 				}
 			}

@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import com.bratevel.health.bp.manager.util.Logger;
+import com.bratevel.health.bp.manager.log.Logger;
 
 /**
  * 数据库操作帮助类

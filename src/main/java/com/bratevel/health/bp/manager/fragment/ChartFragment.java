@@ -155,7 +155,7 @@ public class ChartFragment extends Fragment implements OnItemSelectedListener,
             selectPopup = new SeleteMainController(getActivity(),
                     getActivity().getLayoutInflater(), this);
         }
-        String name = UserStore.getMemberName(getActivity());
+        String name = UserStore.getMemberId(getActivity());
         selectedIndex = 0;
         for (int i = 0, size = members.size(); i < size; i++) {
             MemberBean item = (MemberBean) members.get(i);

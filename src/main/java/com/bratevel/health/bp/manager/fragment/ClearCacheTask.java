@@ -15,6 +15,6 @@ final class ClearCacheTask implements Runnable {
         // Deletion must finish before the message is sent, so the UI only reacts once clearing is
         // done.
         this.listener.fragment.cacheCalculator.clearDirectory(this.listener.fragment.cacheDir.getAbsolutePath());
-        this.listener.fragment.ui.sendEmptyMessage(0);
+        this.listener.fragment.uiHandler.sendEmptyMessage(0);
     }
 }

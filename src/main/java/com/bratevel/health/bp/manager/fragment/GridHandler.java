@@ -33,21 +33,21 @@ final class GridHandler extends Handler {
                         AppHelper.showMessageDialog(this.fragment.getResources().getString(R.string.net_error), this.fragment.getActivity());
                         return;
                     }
-                    this.fragment.setupFavoriteBar();
-                    this.fragment.adapter.setData(this.fragment.favoriteGroup.getRecords());
+                    GridViewInformaitonFragment.addFavoriteItem(this.fragment);
+                    this.fragment.adapter.setItems(this.fragment.favoriteGroup.getRecords());
                 }
                 break;
             case 3:
                 this.fragment.favoriteGroup = (RecordListBean) msg.obj;
-                // In case 3 a null result only shows the data store, and storeInfoCache still runs
+                // In case 3 a null result only shows the data store, and the server load still runs
                 // afterwards.
                 if (this.fragment.favoriteGroup == null) {
                     this.fragment.dataStore.show(this.fragment.gridView);
                 } else {
-                    this.fragment.setupFavoriteBar();
-                    this.fragment.adapter.setData(this.fragment.favoriteGroup.getRecords());
+                    GridViewInformaitonFragment.addFavoriteItem(this.fragment);
+                    this.fragment.adapter.setItems(this.fragment.favoriteGroup.getRecords());
                 }
-                this.fragment.storeInfoCache();
+                this.fragment.loadData(true);
                 break;
             default:
                 break;

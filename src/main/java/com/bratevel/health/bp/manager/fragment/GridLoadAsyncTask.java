@@ -20,7 +20,7 @@ final class GridLoadAsyncTask extends MinDurationTask {
 
     @Override
     public final void doWork() {
-        this.data = this.fragment.dataManager.load(this.refresh);
+        this.data = this.fragment.dataManager.getHomeInfo(!this.refresh);
     }
 
     @Override

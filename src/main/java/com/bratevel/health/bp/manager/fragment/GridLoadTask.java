@@ -18,7 +18,7 @@ final class GridLoadTask implements Runnable {
     @Override
     public final void run() {
         // The result is kept in a field, but this task only reads it back for this message.
-        this.data = this.fragment.dataManager.load(this.refresh);
+        this.data = this.fragment.dataManager.getHomeInfo(!this.refresh);
         Message message = this.fragment.handler.obtainMessage();
         message.what = 3;
         message.obj = this.data;

@@ -10,7 +10,7 @@ import android.widget.GridView;
 
 import com.bratevel.health.bp.manager.R;
 import com.bratevel.health.bp.manager.adapter.InformationGridAdapter;
-import com.bratevel.health.bp.manager.bean.RecordItemBean;
+import com.bratevel.health.bp.manager.bean.AddressBean;
 import com.bratevel.health.bp.manager.bean.RecordListBean;
 import com.bratevel.health.bp.manager.manager.ApiManager;
 import com.bratevel.health.bp.manager.net.TaskExecutor;
@@ -37,10 +37,10 @@ public class GridViewInformaitonFragment extends Fragment {
     }
 
     static void addFavoriteItem(GridViewInformaitonFragment fragment) {
-        RecordItemBean item = new RecordItemBean();
-        item.setId("01");
-        item.setName(fragment.getResources().getString(R.string.ft_my_fav));
-        fragment.favoriteGroup.getItems().add(item);
+        AddressBean item = new AddressBean();
+        item.setProvince("01");
+        item.setCity(fragment.getResources().getString(R.string.ft_my_fav));
+        fragment.favoriteGroup.getRecords().add(item);
     }
 
     static void reload(GridViewInformaitonFragment fragment) {

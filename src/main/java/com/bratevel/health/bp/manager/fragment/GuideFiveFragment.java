@@ -33,7 +33,7 @@ public class GuideFiveFragment extends Fragment {
 		
 		addMemberButton = (MyNormalTextView) v.findViewById(R.id.ft_guide_five_add_member_tv);
 		
-		if(UserStore.getMemberName(getActivity()) != null){
+		if(UserStore.getMemberId(getActivity()) != null){
 			addMemberButton.setVisibility(View.GONE);
 		}else{
 			addMemberButton.setOnClickListener(new GuideFiveShareListener(this));

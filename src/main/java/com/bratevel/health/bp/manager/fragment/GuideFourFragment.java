@@ -36,7 +36,7 @@ public class GuideFourFragment extends Fragment{
 		
 		loginButton = (MyNormalTextView) v.findViewById(R.id.ft_guide_four_login_tv);
 		
-		if(UserStore.getUserId(getActivity()) != null){
+		if(UserStore.getUser(getActivity()) != null){
 			loginButton.setVisibility(View.GONE);
 		}else{
 			

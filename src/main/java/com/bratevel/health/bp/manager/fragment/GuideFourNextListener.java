@@ -15,7 +15,7 @@ final class GuideFourNextListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.fragment.listener != null) {
-            this.fragment.listener.onConfirm();
+            this.fragment.listener.onStep();
         }
     }
 }

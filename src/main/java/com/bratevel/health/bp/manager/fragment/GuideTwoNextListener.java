@@ -15,7 +15,7 @@ final class GuideTwoNextListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.fragment.listener != null) {
-            this.fragment.listener.onConfirm();
+            this.fragment.listener.onStep();
         }
     }
 }

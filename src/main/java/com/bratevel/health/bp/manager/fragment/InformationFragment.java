@@ -42,7 +42,7 @@ public class InformationFragment extends Fragment implements XListViewListener,I
 	// Replaces the list content with a freshly loaded entry.
 	static void showEntries(InformationFragment fragment, InfoEntryBean bean) {
 		fragment.infoEntry = bean;
-		fragment.listView.finishRefresh(bean.getTitle(), fragment);
+		fragment.listView.setBanners(bean.getItemList(), fragment);
 		fragment.adapter.setItems(bean.getTipList());
 		boolean noMore = bean.getSubtitle() == null;
 		fragment.listView.stopRefresh();
@@ -93,7 +93,7 @@ public class InformationFragment extends Fragment implements XListViewListener,I
 			if(index != -1){
 				// The negative header height pulls the header out of view, so the matched item
 				// sits at the top.
-				listView.setSelectionFromTop(index, -listView.getHeaderHeight());
+				listView.setSelectionFromTop(index, -listView.getBannerHeight());
 			}
 			break;
 		}	
@@ -105,7 +105,7 @@ public class InformationFragment extends Fragment implements XListViewListener,I
 		listView = (XListView) view.findViewById(R.id.ft_information_listdata_lv);
 		listView.setXListViewListener(this);
 		adapter = new EntryAdapter(getActivity(),this);
-		listView.enablePullLoad();
+		listView.addBanner();
 		listView.setAdapter(adapter);
 		listView.stopRefresh();
 		// Uses the hasMore value given to setParams, so setParams has to be called before the view
@@ -132,7 +132,7 @@ public class InformationFragment extends Fragment implements XListViewListener,I
 	public final void onEntrySelected(InfoEntrySubBean bean) {
 		// Type 1 opens a topic. Any other type opens the reader at its position in the note list.
 		// If the id is not found, index ends at the list size.
-		if(bean.getType()!=1){
+		if(bean.getIsTopic()!=1){
 			int index = 0;
 			Iterator<InfoEntrySubBean> iterator= infoEntry.getNoteList().iterator();
 			while (iterator.hasNext() && !iterator.next().getId().equals(bean.getId())) {
@@ -141,7 +141,7 @@ public class InformationFragment extends Fragment implements XListViewListener,I
 			AppHelper.startReadContent(getActivity(), infoEntry, index,fromSubject);
 			return;
 		}
-		AppHelper.startInformationTopic(getActivity(), bean.getTitle(), bean.getId(), bean.getCover(),fromSubject,hasMore);
+		AppHelper.startInformationTopic(getActivity(), bean.getUrl(), bean.getId(), bean.getTitle(),fromSubject,hasMore);
 	}
 
 	@Override

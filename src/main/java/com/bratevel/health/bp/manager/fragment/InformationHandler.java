@@ -26,17 +26,17 @@ final class InformationHandler extends Handler {
             case 0:
                 InfoEntryBean entry = (InfoEntryBean) msg.obj;
                 if (entry != null) {
-                    this.fragment.fillInformation(entry);
+                    InformationFragment.showEntries(this.fragment, entry);
                 }
                 // The list is told the cache load is done even when the cache held nothing.
-                this.fragment.listView.onCacheLoaded();
+                this.fragment.listView.refresh();
                 break;
             case 1:
                 entry = (InfoEntryBean) msg.obj;
                 if (entry != null) {
-                    this.fragment.fillInformation(entry);
+                    InformationFragment.showEntries(this.fragment, entry);
                 }
-                this.fragment.listView.onRefreshComplete();
+                this.fragment.listView.stopRefresh();
                 break;
             case 2:
                 InfoEntryBean fetchEntry = (InfoEntryBean) msg.obj;
@@ -49,7 +49,7 @@ final class InformationHandler extends Handler {
                     // it.
                     this.fragment.infoEntry = ApiManager.mergeInfoEntry(fetchEntry, this.fragment.infoEntry);
                 }
-                this.fragment.fillFadeInformation(this.fragment.infoEntry);
+                InformationFragment.appendEntries(this.fragment, this.fragment.infoEntry);
                 break;
             case -1:
                 this.fragment.listView.onRefreshFailed();

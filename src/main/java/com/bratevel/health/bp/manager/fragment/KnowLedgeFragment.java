@@ -62,15 +62,15 @@ public class KnowLedgeFragment extends Fragment implements XListViewListener,Pag
 		// The header is added before setAdapter so it shows above the list items.
 		listView.addHeaderView(headerView);
 		listView.setAdapter(adapter);
-		listView.disablePullRefresh();
+		listView.disableHeader();
 		listView.hideFooter();
-		listView.disablePullLoad();
+		listView.hideBanner();
 		bannerGroup=(MyBannerViewGroup)headerView.findViewById(R.id.knowledge_header_mybannergroup);
 		pointView=(MyPointView)headerView.findViewById(R.id.knowledge_header_pointview);
 		// The page count and point count must match the two images set below.
 		bannerGroup.setPageCount(2);
-		pointView.setPointCount(2);
-		bannerGroup.pageChangeListener=this;
+		pointView.setCount(2);
+		bannerGroup.listener=this;
 		// Marks the first point as current before any paging happens.
 		onPageRequested(0);
 		// getPageView 0 and 1 exist only after setPageCount(2) above.
@@ -105,7 +105,7 @@ public class KnowLedgeFragment extends Fragment implements XListViewListener,Pag
 
 	@Override
 	public final void onPageRequested(int currentPage) {
-		pointView.setCurrentPoint(currentPage);
+		pointView.setSelectedIndex(currentPage);
 	}
 
 	@Override

@@ -22,15 +22,15 @@ final class KnowLedgeHandler extends Handler {
             case 0: {
                 InfoEntryBean entry = (InfoEntryBean) msg.obj;
                 if (entry != null) {
-                    this.fragment.showInformation(entry);
+                    KnowLedgeFragment.showEntries(this.fragment, entry);
                 }
-                this.fragment.afterCacheLoaded();
+                KnowLedgeFragment.reloadData(this.fragment);
                 break;
             }
             case 1: {
                 InfoEntryBean entry = (InfoEntryBean) msg.obj;
                 if (entry != null) {
-                    this.fragment.showInformation(entry);
+                    KnowLedgeFragment.showEntries(this.fragment, entry);
                 }
                 break;
             }

@@ -20,7 +20,7 @@ final class KnowLedgeLoadTask implements Runnable {
     public final void run() {
         InfoEntryBean cachedInfo = this.refresh ? this.fragment.dataManager
                 .getCachedInfo() : this.fragment.dataManager.getLatestInfo();
-        Message message = this.fragment.mHandler.obtainMessage();
+        Message message = this.fragment.handler.obtainMessage();
         // This must match the refresh branch above, or the handler will treat cached data as
         // latest.
         message.what = this.refresh ? 0 : 1;

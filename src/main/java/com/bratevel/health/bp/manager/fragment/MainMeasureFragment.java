@@ -41,8 +41,8 @@ import com.bratevel.health.bp.dialog.AddMemberPopup;
  */
 public class MainMeasureFragment extends Fragment implements AddMemberCallback {
 
-    private RelativeLayout measureLayout;
-    private LinearLayout resultLayout;
+    RelativeLayout measureLayout;
+    LinearLayout resultLayout;
 
     private RelativeLayout batteryLayout;
     private BatteryInfoView batteryInfoView;
@@ -144,7 +144,7 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
         ResultStatus resultStatus = HealthScoreUtils.evaluateScores(getActivity(), sbp, dbp);
         // The result text list is indexed by level minus one, so levels are assumed to start at 1
         // and stay within the list size.
-        this.resultView.setResult(HealthScoreUtils.getSegmentStart(resultStatus.level, resultStatus.levelOffset), resultStatus.score, ((ResultDesBean) MainActivity.loadMeasureResults(getActivity()).get(resultStatus.level - 1)).getResult());
+        this.resultView.setResult(HealthScoreUtils.getSegmentStart(resultStatus.level, resultStatus.percent), resultStatus.text, ((ResultDesBean) MainActivity.loadMeasureResults(getActivity()).get(resultStatus.level - 1)).getResult());
 
         this.sbpValue = sbp;
         this.dbpValue = dbp;
@@ -152,9 +152,9 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
 
         // Only the displayed pressures are converted; sbpValue and dbpValue keep the raw readings
         // that buildMeasureBean stores.
-        if (UserStore.useConvertedUnit(getActivity())) {
-            this.sbpTv.setText(HealthScoreUtils.convertPressure(sbpValue) + "");
-            this.dbpTv.setText(HealthScoreUtils.convertPressure(dbpValue) + "");
+        if (UserStore.isKpaUnit(getActivity())) {
+            this.sbpTv.setText(HealthScoreUtils.toScaledValue(sbpValue) + "");
+            this.dbpTv.setText(HealthScoreUtils.toScaledValue(dbpValue) + "");
         } else {
             this.sbpTv.setText(sbpValue + "");
             this.dbpTv.setText(dbpValue + "");
@@ -263,14 +263,14 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
      * handle null.
      */
     public final MeasureBean buildMeasureBean() {
-        UserBean userBean = UserStore.getCurrentUser(getActivity());
+        UserBean userBean = UserStore.getUser(getActivity());
         // Falls back to 0 when no current user exists.
         Integer object = 0;
         if (userBean != null) {
             object = userBean.getUserId();
         }
 
-        String deviceCode = UserStore.getDeviceCode(getActivity());
+        String deviceCode = UserStore.getMemberId(getActivity());
         if (deviceCode == null) {
             this.presenter.show();
             return null;
@@ -284,9 +284,9 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
         measureBean.setDiastolic(Integer.valueOf(dbpValue));
         measureBean.setPulse(Integer.valueOf(pulseValue));
         measureBean.setRemark(DateUtil.getCurrentDate());
-        measureBean.setTime(DateUtil.parseTime(string));
+        measureBean.setTime(DateUtil.toTime(string));
         measureBean.setNote(deviceCode);
-        measureBean.setUnit(AppHelper.getUnit());
+        measureBean.setUnit(AppHelper.generateMeasureId());
         // The user id is stored in the height field and the device code in the note field; weight
         // is always 1.
         measureBean.setHeight(object.intValue());
@@ -336,7 +336,7 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
         //低位
         lowNumView = (NumView) measureView.findViewById(R.id.ft_measure_low_num);
 
-        View.OnClickListener clickListener = new MainMeasureClickListener(this);
+        View.OnClickListener clickListener = new MainMeasureClickListener(this, (byte) 0);
 
         stopButton.setOnClickListener(clickListener);
         closeIv.setOnClickListener(clickListener);
@@ -391,7 +391,7 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
         dbpTv.setTextSize(40.0F);
         hhTv.setTextSize(40.0F);
 
-        View.OnClickListener resultClickListener = new MainMeasureResultClickListener(this);
+        View.OnClickListener resultClickListener = new MainMeasureResultClickListener(this, (byte) 0);
 
         resetTv.setOnClickListener(resultClickListener);
         saveTv.setOnClickListener(resultClickListener);

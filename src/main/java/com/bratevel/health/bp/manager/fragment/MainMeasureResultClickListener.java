@@ -28,7 +28,7 @@ final class MainMeasureResultClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.ft_result_reset_tv:
-			fragment.resetResult();
+			MainMeasureFragment.showMeasureLayout(fragment);
 			break;
 		default:
 			break;

@@ -42,14 +42,14 @@ final class SettingClickListener implements View.OnClickListener {
                 } else if (this.fragment.user == null) {
                     AppHelper.startLogin(this.fragment.getActivity());
                 } else {
-                    this.fragment.srart();
+                    this.fragment.showLogoutDialog();
                 }
                 break;
             case R.id.ft_setting_show_login_qq_tv:
-                this.fragment.startQQlogin();
+                this.fragment.toggleQqLogin();
                 break;
             case R.id.ft_setting_synchro_data:
-                this.fragment.synchroData(UserStore.getSyncTime(this.fragment.getActivity()));
+                this.fragment.syncDataAt(UserStore.getSyncTime(this.fragment.getActivity()));
                 break;
             case R.id.ft_setting_join_family:
                 // The same SharePopup instance also serves the share-app case; only the text
@@ -62,7 +62,7 @@ final class SettingClickListener implements View.OnClickListener {
                 this.fragment.clearCacheDialog.show(new StringBuilder(String.valueOf(this.fragment.getString(R.string.mumu_share_join_family))).append(this.fragment.buildJoinFamilyUrl()).toString());
                 break;
             case R.id.ft_setting_add_note_ll:
-                this.fragment.srartAddNote();
+                AppHelper.startInputDeviceId(this.fragment.getActivity());
                 break;
             case R.id.ft_setting_add_clock_ll:
                 AppHelper.startClockAdd(this.fragment.getActivity(), null);
@@ -73,7 +73,7 @@ final class SettingClickListener implements View.OnClickListener {
             case R.id.ft_setting_clear_cache_rl:
                 // The loading indicator shows now; ClearCacheTask's message to the UI handler
                 // follows on a background thread.
-                this.fragment.loadingManager.show(v);
+                this.fragment.loadingManager.bindView(v);
                 TaskExecutor.execute(new ClearCacheTask(this));
                 break;
             case R.id.ft_setting_user_help_rl:

@@ -23,7 +23,7 @@ import com.bratevel.health.bp.manager.clock.SchedulerHolder;
 import com.bratevel.health.bp.manager.crypto.DesCipher;
 import com.bratevel.health.bp.manager.log.Logger;
 import com.bratevel.health.bp.manager.manager.DataManager;
-import com.bratevel.health.bp.manager.manager.LoadingManager;
+import com.bratevel.health.bp.manager.manager.DataManager2;
 import com.bratevel.health.bp.manager.manager.SyncManager;
 import com.bratevel.health.bp.manager.net.TaskExecutor;
 import com.bratevel.health.bp.manager.updateversion.CheckUpdateThread;
@@ -63,7 +63,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	OverlayViewDevice noteView;
 
 	/**数据加载等待loading*/
-	LoadingManager loadingManager; 
+	DataManager2 loadingManager; 
 	/**clock数据*/
 	private ArrayList clocks;
 	/**退出弹出的对话框*/
@@ -146,8 +146,8 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	void showLogoutDialog() {
 		if (logoutDialog == null) {
 			logoutDialog = new AddMemberPopup(getActivity());
-			logoutDialog.attach(new SettingLogoutListener(this));
-			logoutDialog.setMessage(getResources().getString(R.string.pw_logout_info));
+			logoutDialog.setCallback(new SettingLogoutListener(this));
+			logoutDialog.setInfo(getResources().getString(R.string.pw_logout_info));
 		}
 		logoutDialog.show();
 	}
@@ -159,7 +159,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	/**检查新版本*/
 	void checkVersion() {
 		if (updateDialog == null) {
-			updateDialog = new CheckUpdateThread(getActivity(), new SettingUpdateCallback(this));
+			updateDialog = new CheckUpdateThread(getActivity(), new VersionHandler(this));
 		}
 		loadingManager.bindView(noteView);
 		TaskExecutor.execute(updateDialog);
@@ -212,7 +212,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	}
 
 	public final void refreshDeviceNotes() {
-		noteView.setNotes(deviceNotes);
+		noteView.setDevices(deviceNotes);
 		if(deviceNotes!=null&&deviceNotes.size()>=3){
 			noteAddLayout.setVisibility(View.GONE);
 		}else{
@@ -305,7 +305,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_setting, null);
-		loadingManager = new LoadingManager(getActivity(), handler);
+		loadingManager = new DataManager2(getActivity(), handler);
 		unitSwitch = (ToggleButton) rootView
 				.findViewById(R.id.ft_setting_switch_unit);
 
@@ -328,7 +328,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 		noteView = (OverlayViewDevice) rootView
 				.findViewById(R.id.ft_setting_show_note_view);
 		
-		if (UserStore.isKpa(getActivity())) {
+		if (UserStore.isKpaUnit(getActivity())) {
 			unitSwitch.setChecked(false);			
 		}else{
 			unitSwitch.setChecked(true);
@@ -356,7 +356,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 		shareAppLayout = (RelativeLayout) rootView
 				.findViewById(R.id.ft_setting_share_app);
 		
-		SettingClickListener oc = new SettingClickListener(this, (byte) 0);
+		SettingClickListener oc = new SettingClickListener(this);
 
 		loginQqText.setOnClickListener(oc);
 		loginText.setOnClickListener(oc);

@@ -27,8 +27,8 @@ final class SettingFragmentHandler extends Handler {
 						.getString(R.string.net_error), fragment.getActivity());
 			} else {
 				UserBean result = (UserBean) rs;
-				if (result.getStatus() == 1) {
-					fragment.userManager.clearData();
+				if (result.getSex() == 1) {
+					fragment.userManager.hasMeasures();
 					fragment.user = null;
 					UserStore.saveUser(fragment.getActivity(), fragment.user);
 					UserStore.saveSyncTime(fragment.getActivity(), 0);
@@ -41,7 +41,7 @@ final class SettingFragmentHandler extends Handler {
 						fragment.callback.refresh();
 					}
 				} else {
-					AppHelper.showMessageDialog(result.getMessage(), fragment
+					AppHelper.showMessageDialog(result.getToken(), fragment
 							.getActivity());
 				}
 			}
@@ -52,11 +52,11 @@ final class SettingFragmentHandler extends Handler {
 				AppHelper.showMessageDialog(fragment.getResources()
 						.getString(R.string.net_error), fragment.getActivity());
 			} else {
-				if (r1.getStatus() == 1) {
-					fragment.deviceNotes.remove(r1.getData());
+				if (r1.getLevel() == 1) {
+					fragment.deviceNotes.remove(r1.getImageUrl());
 					fragment.refreshDeviceNotes();
 				} else {
-					AppHelper.showMessageDialog(r1.getMessage(), fragment.getActivity());
+					AppHelper.showMessageDialog(r1.getContent(), fragment.getActivity());
 				}
 			}
 			break;

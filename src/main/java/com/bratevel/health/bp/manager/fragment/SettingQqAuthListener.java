@@ -10,7 +10,7 @@ final class SettingQqAuthListener extends QqLoginListener {
 	final SettingFragment fragment2;
 
 	SettingQqAuthListener(SettingFragment fragment) {
-		super(fragment, (byte) 0);
+		super(fragment);
 		this.fragment2 = fragment;
 	}
 

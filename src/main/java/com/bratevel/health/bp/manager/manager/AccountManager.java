@@ -249,7 +249,7 @@ public final class AccountManager {
 			e.printStackTrace();
 		}
 		if (dataStructure != null) {
-			return apiClient.loginByEmail(dataStructure.toString());
+			return apiClient.checkAccount(dataStructure.toString());
 		}
 		return null;
 	}

@@ -29,7 +29,7 @@ public final class DataManager2 {
 	 * 释放互动设备
 	 */
 	public final void release() {
-		deviceHelper.release();
+		deviceHelper.dismiss();
 	}
 
 	/**
@@ -78,6 +78,6 @@ public final class DataManager2 {
 	 * @param dv
 	 */
 	public final void bindView(View dv) {
-		deviceHelper.bindView(dv);
+		deviceHelper.show(dv);
 	}
 }

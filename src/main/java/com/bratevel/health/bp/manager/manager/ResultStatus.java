@@ -8,11 +8,11 @@ import java.io.Serializable;
  */
 public class ResultStatus implements Serializable {
 	// 测量结果描述
-	public String name;
-	// 处于该结果的次数
-	public int count;
+	public String text;
+	// 结果的颜色
+	public int color;
 	// 结果的比重
-	public float value;
+	public float percent;
 	// 结果的唯一标识
-	public int code;
+	public int level;
 }

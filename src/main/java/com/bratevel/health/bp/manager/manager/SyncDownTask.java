@@ -40,7 +40,7 @@ final class SyncDownTask extends MinDurationTask {
 				// cached file path.
 				if (address != null && address.startsWith("http")) {					
 					String thumb = AppHelper.getPortraitMmPath(address);
-					owner.remoteApi.getCacheManager().download(address, thumb);					
+					owner.remoteApi.getCacheManager().downloadImage(address, thumb);					
 					cb.setPortraitPath(thumb);
 				}
 			}

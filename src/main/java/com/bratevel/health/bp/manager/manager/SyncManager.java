@@ -77,7 +77,7 @@ public final class SyncManager {
     			result.setLabel(jsonObject.optString("error"));
     			{
     				JSONObject extrasObject = jsonObject.optJSONObject("account");
-        			Map<String, Object> extras;
+        			HashMap<String, Object> extras;
         			if (extrasObject != null) {
         				extras = new HashMap<String, Object>();
         				extras.put("serverId", extrasObject.optString("serverId"));

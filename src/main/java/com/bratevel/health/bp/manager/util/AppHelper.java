@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.widget.ImageView;
@@ -242,6 +243,11 @@ public final class AppHelper {
 	// 拿到缓存目录
 	public static String getCachePath() {
 		return getDataPath("cache");
+	}
+
+	// 清除缓存目录
+	public static void clearCache(FragmentActivity activity) {
+		new CacheManager().clearDirectory(getCachePath());
 	}
 
 	// 拿到设备的UUID

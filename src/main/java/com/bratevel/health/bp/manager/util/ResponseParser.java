@@ -2,7 +2,7 @@ package com.bratevel.health.bp.manager.util;
 
 import android.content.Context;
 
-import com.bratevel.health.bp.manager.bean.AdviceBean;
+import com.bratevel.health.bp.manager.bean.AddressBean;
 import com.bratevel.health.bp.manager.bean.ArticleBean;
 import com.bratevel.health.bp.manager.bean.ContactBean;
 import com.bratevel.health.bp.manager.bean.HistoryBean;
@@ -36,7 +36,7 @@ public final class ResponseParser
 	 * Returns null only for null input; malformed JSON or a missing "aryimg" array is caught and
 	 * also yields null.
 	 */
-	public static ReportBean parseArticleDetail(String result) {
+	public static ReportBean parseReport(String result) {
 		if (result == null) return null;
 		ReportBean bean=null;
 		try {
@@ -159,7 +159,7 @@ public final class ResponseParser
 	 * A non-null bean is returned even when "account" is absent; only status and error are then
 	 * set.
 	 */
-	public static UserBean parseUserBean(String result) {
+	public static UserBean parseUser(String result) {
 
 		if (result == null) {
 			return null;
@@ -169,14 +169,14 @@ public final class ResponseParser
 		try {
 			JSONObject object = new JSONObject(result);
 			userBean = new UserBean();
-			userBean.setStatus(object.optInt("status"));
-			userBean.setError(object.optString("error"));
+			userBean.setSex(object.optInt("status"));
+			userBean.setToken(object.optString("error"));
 			JSONObject accountObject = object.optJSONObject("account");
 			if (accountObject != null) {
-				userBean.setServerId(accountObject.optString("serverId"));
+				userBean.setBirthday(accountObject.optString("serverId"));
 				userBean.setName(accountObject.optString("name"));
-				userBean.setType(accountObject.optInt("type"));
-				userBean.setToken(accountObject.optString("token"));
+				userBean.setUserId(accountObject.optInt("type"));
+				userBean.setPortrait(accountObject.optString("token"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -201,11 +201,11 @@ public final class ResponseParser
 			for(int i =0;i<dataArray.length();i++){
 				JSONObject json=dataArray.getJSONObject(i);
 				ResultDesBean bean=new ResultDesBean();
-				bean.setStatus(json.optString("status"));
-				bean.setDes1(json.optString("des1"));
-				bean.setDes2(json.optString("des2"));
-				bean.setDes3(json.optString("des3"));
-				bean.setDes4(json.optString("des4"));
+				bean.setLevel(json.optString("status"));
+				bean.setSuggestion(json.optString("des1"));
+				bean.setDescription(json.optString("des2"));
+				bean.setResult(json.optString("des3"));
+				bean.setAdvice(json.optString("des4"));
 				desBeanArrayList.add(bean);
 			}
 		} catch (JSONException e) {
@@ -217,7 +217,7 @@ public final class ResponseParser
 	 * Returns a bean with no records when "category" is empty; a missing "category" throws inside
 	 * the try after count and name are set, and that partly filled bean is returned.
 	 */
-	public static RecordListBean parseCategoryBean(String result) {
+	public static RecordListBean parseRecordList(String result) {
 
 		if (result == null) {
 			return null;
@@ -232,14 +232,14 @@ public final class ResponseParser
 			JSONArray array= object.optJSONArray("category");
 			if(array.length()>0){
 				int length =array.length();
-				ArrayList<ArticleBean> articleBeanArrayList=new ArrayList<ArticleBean>();
+				ArrayList<AddressBean> articleBeanArrayList=new ArrayList<AddressBean>();
 				for(int i=0;i<length;i++){
 					JSONObject categoryobject=array.optJSONObject(i);
-					ArticleBean bean=new ArticleBean();
-					bean.setId(categoryobject.optString("id"));
-					bean.setFullDataUrl(categoryobject.optString("fullDataUrl"));
-					bean.setThumbnail(categoryobject.optString("thumbnail"));
-					bean.setTitle(categoryobject.optString("title"));
+					AddressBean bean=new AddressBean();
+					bean.setProvince(categoryobject.optString("id"));
+					bean.setDistrict(categoryobject.optString("fullDataUrl"));
+					bean.setStreet(categoryobject.optString("thumbnail"));
+					bean.setCity(categoryobject.optString("title"));
 					articleBeanArrayList.add(bean);
 				}
 				listBean.setRecords(articleBeanArrayList);
@@ -264,8 +264,8 @@ public final class ResponseParser
 			// isTopic为0的条目
 			ArrayList<InfoEntrySubBean> bottom = new ArrayList<InfoEntrySubBean>();
 
-			mainBean.setStatus(object.optInt("status"));
-			mainBean.setError(object.optString("error"));
+			mainBean.setSortOrder(object.optInt("status"));
+			mainBean.setTitle(object.optString("error"));
 			JSONArray topArray = object.optJSONArray("top");
 
 			if (topArray != null) {
@@ -279,7 +279,7 @@ public final class ResponseParser
 						bottom.add(topBean);
 					}
 				}
-				mainBean.setTopEntries(top);
+				mainBean.setItemList(top);
 			}
 
 			JSONArray sectionArray = object.optJSONArray("articles");
@@ -316,29 +316,29 @@ public final class ResponseParser
 			}
 			// These are set even when "articles" is missing, so callers get empty lists rather
 			// than null.
-			mainBean.setArticleEntries(middle);
-			mainBean.setNonTopicEntries(bottom);
-			mainBean.setNextUrl(object.optString("nextUrl"));
+			mainBean.setTipList(middle);
+			mainBean.setNoteList(bottom);
+			mainBean.setSubtitle(object.optString("nextUrl"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return mainBean;
 	}
 
-	public static ContactBean parsePushRegistration(String result) {
+	public static ArticleBean parseArticleBean(String result) {
 
 		if (result == null) {
 			return null;
 		};
 		Logger.log("mg", "result:  RegisterPushBean" + result);
-		ContactBean bean = null;
+		ArticleBean bean = null;
 		try {
 			JSONObject object = new JSONObject(result);
-			bean = new ContactBean();
-			bean.setCount(object.optInt("status"));
-			bean.setSummary(object.optString("error"));
-			bean.setCategory(object.optString("muDevice"));
-			bean.setToken(object.optString("token"));
+			bean = new ArticleBean();
+			bean.setLevel(object.optInt("status"));
+			bean.setContent(object.optString("error"));
+			bean.setImageUrl(object.optString("muDevice"));
+			bean.setTitle(object.optString("token"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -348,7 +348,7 @@ public final class ResponseParser
 	 * A missing "advice" array throws after status, nextUrl and error are set, and that partly
 	 * filled bean is returned without advices.
 	 */
-	public static PagedListBean parseAdviceList(String result){
+	public static PagedListBean parsePagedList(String result){
 
 		if (result == null) {
 			return null;
@@ -358,22 +358,22 @@ public final class ResponseParser
 		try {
 			JSONObject object = new JSONObject(result);
 			bean = new PagedListBean();
-			bean.setStatus(object.optInt("status"));
-			bean.setNextUrl(object.optString("nextUrl"));
-			bean.setError(object.optString("error"));
+			bean.setTotal(object.optInt("status"));
+			bean.setCursor(object.optString("nextUrl"));
+			bean.setTitle(object.optString("error"));
 			JSONArray dataArray= object.optJSONArray("advice");
 			if(dataArray.length()>0){
 				int length =dataArray.length();
-				List<AdviceBean> beans=new ArrayList<AdviceBean>();
+				ArrayList<ContactBean> beans=new ArrayList<ContactBean>();
 				for(int i=0;i<length;i++){
 					JSONObject contactObject=dataArray.optJSONObject(i);
-					AdviceBean adviceBean=new AdviceBean();
-					adviceBean.setContent(contactObject.optString("content"));
-					adviceBean.setDate(contactObject.optString("date"));
-					adviceBean.setRole(contactObject.optInt("role"));
+					ContactBean adviceBean=new ContactBean();
+					adviceBean.setName(contactObject.optString("content"));
+					adviceBean.setPhone(contactObject.optString("date"));
+					adviceBean.setAge(contactObject.optInt("role"));
 					beans.add(adviceBean);
 				}
-				bean.setAdvices(beans);
+				bean.setItems(beans);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -395,9 +395,9 @@ public final class ResponseParser
 			JSONObject object = new JSONObject(result);
 			mainBean = new HistoryBean();
 
-			mainBean.setStatus(object.optInt("status"));
-			mainBean.setError(object.optString("error"));
-			if (mainBean.getStatus() == 1) {
+			mainBean.setPage(object.optInt("status"));
+			mainBean.setDate(object.optString("error"));
+			if (mainBean.getPage() == 1) {
 				mainBean.setTimestamp(object.optLong("timestamp"));
 				JSONArray groupArray = object.optJSONArray("data");
 				ArrayList<MemberGroupBean> group = new ArrayList<MemberGroupBean>();

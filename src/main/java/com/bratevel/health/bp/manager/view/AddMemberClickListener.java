@@ -27,20 +27,20 @@ final class AddMemberClickListener implements View.OnClickListener {
 			}
 			break;
 			case R.id.custom_add_member_right_iv:
-			layout.showMailPanel();
+			AddMemberLayout.showDeletePopup(layout);
 			break;
 			case R.id.custom_add_member_protrait_iv:
 			// The cast assumes the layout was inflated with an Activity context; any other context
 			// throws ClassCastException.
 			ActivityUtil.hideSoftKeyboard((Activity) layout.getContext());
-			layout.showPortraitPanel();
+			AddMemberLayout.showPortraitPopup(layout);
 			break;
 			case R.id.custom_add_member_name_et:
 			layout.focusName();
 			break;
 			case R.id.custom_add_member_sex_rl:
 			ActivityUtil.hideSoftKeyboard((Activity) layout.getContext());
-			layout.showSexPanel();
+			AddMemberLayout.showSexPopup(layout);
 			break;
 			case R.id.custom_add_member_brith_rl:
 			ActivityUtil.hideSoftKeyboard((Activity) layout.getContext());
@@ -48,17 +48,17 @@ final class AddMemberClickListener implements View.OnClickListener {
 			// all of it; the popup listeners read moveY when they animate, so it must be set
 			// before the panel opens.
 			layout.moveY = (int) layout.getResources().getDimension(R.dimen.custom_add_member_move_y) / 3;
-			layout.showBirthPanel();
+			AddMemberLayout.showBirthdayPicker(layout);
 			break;
 			case R.id.custom_add_member_height_rl:
 			ActivityUtil.hideSoftKeyboard((Activity) layout.getContext());
 			layout.moveY = (int) layout.getResources().getDimension(R.dimen.custom_add_member_move_y);
-			layout.showHeightPanel();
+			AddMemberLayout.showHeightPopup(layout);
 			break;
 			case R.id.custom_add_member_weight_rl:
 			// Unlike the other panel rows, this one leaves the soft keyboard open.
 			layout.moveY = (int) layout.getResources().getDimension(R.dimen.custom_add_member_move_y);
-			layout.showWeightPanel();
+			AddMemberLayout.showWeightPopup(layout);
 			break;
 			case R.id.custom_add_member_save_tv:
 			// A null bean blocks the save callback.

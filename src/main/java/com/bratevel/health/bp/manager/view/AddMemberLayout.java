@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bratevel.health.bp.dialog.BirthdayPicker;
-import com.bratevel.health.bp.dialog.ConfirmPopup;
+import com.bratevel.health.bp.dialog.AddMemberPopup;
 import com.bratevel.health.bp.dialog.InputDataPopup;
 import com.bratevel.health.bp.dialog.PicSelectPopup;
 import com.bratevel.health.bp.dialog.SexSelectPopup;
@@ -46,8 +46,9 @@ import com.bratevel.health.bp.manager.util.DateUtil;
 public class AddMemberLayout extends LinearLayout {
 
 	int counter;
+	int moveY;
 	// view components
-	ConfirmPopup deletePicker;
+	AddMemberPopup deletePicker;
 	SexSelectPopup sexPopup;
 	PicSelectPopup portraitPopup;
 	InputDataPopup heightPopup, weightPopup;
@@ -125,7 +126,7 @@ public class AddMemberLayout extends LinearLayout {
 	}
 
 	// vertical slide over 300 ms that keeps its end position
-	static Animation createTranslateAnimation(int fromY, int toY) {
+	static Animation slideAnimation(int fromY, int toY) {
 		Animation animation = new TranslateAnimation(0.0F, 0.0F, fromY, toY);
 		animation.setDuration(300L);
 		animation.setFillAfter(true);
@@ -171,7 +172,7 @@ public class AddMemberLayout extends LinearLayout {
 		weightLayout = (RelativeLayout) addMemberView
 				.findViewById(R.id.custom_add_member_weight_rl);
 		AddMemberClickListener addMemberClickListener = new AddMemberClickListener(
-				this);
+				this, (byte) 0);
 		leftIcon.setOnClickListener(addMemberClickListener);
 		rightIcon.setOnClickListener(addMemberClickListener);
 		nameEdit.setOnClickListener(addMemberClickListener);
@@ -181,7 +182,7 @@ public class AddMemberLayout extends LinearLayout {
 		weightLayout.setOnClickListener(addMemberClickListener);
 		saveText.setOnClickListener(addMemberClickListener);
 		portrait.setOnClickListener(addMemberClickListener);
-		// defaultSex holds the language check and is later passed to MonthRange, not used as a
+		// defaultSex holds the language check and is later passed to StringRange, not used as a
 		// gender.
 		defaultSex = AppHelper.isChineseLanguage(getContext());
 	}
@@ -211,9 +212,9 @@ public class AddMemberLayout extends LinearLayout {
 	 */
 	static void showDeletePopup(AddMemberLayout layout) {
 		if (layout.deletePicker == null) {
-			layout.deletePicker = new ConfirmPopup(layout.getContext());
-			layout.deletePicker.setListener(new DeleteConfirmListener(layout));
-			layout.deletePicker.setMessage(layout.getResources().getString(
+			layout.deletePicker = new AddMemberPopup(layout.getContext());
+			layout.deletePicker.setCallback(new DeleteConfirmListener(layout));
+			layout.deletePicker.setInfo(layout.getResources().getString(
 					R.string.pw_delete_info, layout.member.getGender()));
 		}
 		layout.deletePicker.show();
@@ -222,7 +223,7 @@ public class AddMemberLayout extends LinearLayout {
 	static void showSexPopup(AddMemberLayout layout) {
 		if (layout.sexPopup == null) {
 			layout.sexPopup = new SexSelectPopup(layout.getContext());
-			layout.sexPopup.setListener(new SexSelectListener(layout));
+			layout.sexPopup.setCallback(new SexSelectListener(layout));
 		}
 		layout.sexPopup.show();
 	}
@@ -237,7 +238,7 @@ public class AddMemberLayout extends LinearLayout {
 			NumberRange months = new StringRange(layout.defaultSex);
 			// The day range is fixed when the picker is first built and does not follow the chosen
 			// month.
-			NumberRange days = new NumberRange(1, DateUtil.getMaxDay());
+			NumberRange days = new NumberRange(1, DateUtil.getDaysInMonth());
 			layout.birthPopup.setDateRange(years, months, days);
 			layout.birthPopup.setTitleAndResult(layout.getResources().getString(
 					R.string.ft_brith), layout.birthText);
@@ -301,7 +302,7 @@ public class AddMemberLayout extends LinearLayout {
 	static void showPortraitPopup(AddMemberLayout layout) {
 		if (layout.portraitPopup == null) {
 			layout.portraitPopup = new PicSelectPopup(layout.getContext());
-			layout.portraitPopup.setListener(new PortraitSelectListener(layout));
+			layout.portraitPopup.setCallback(new PortraitSelectListener(layout));
 		}
 		layout.portraitPopup.show();
 	}

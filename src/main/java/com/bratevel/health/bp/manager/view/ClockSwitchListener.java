@@ -19,17 +19,16 @@ final class ClockSwitchListener implements CompoundButton.OnCheckedChangeListene
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Enabling a clock resets its minute to 0 and converts its time string to a timestamp
-		// before adding it to the scheduler; disabling only removes it.
+		// Enabling a clock resets its minute to 0 and moves it to its next firing time before the
+		// scheduler re-arms it; disabling cancels it.
 		ClockBean clockBean = clockView.clocks.get(position);
 		if (isChecked) {
 			clockBean.setMinute(0);
-			String time = clockBean.getTimestamp();
-			long stamp = DateUtil.toTimestamp(time);
+			long stamp = DateUtil.nextAlarmTime(clockBean.getTimestamp());
 			clockBean.setTimestamp(stamp);
-			SchedulerHolder.scheduler.addClock(clockBean);
+			SchedulerHolder.scheduler.updateAlarm(clockBean);
 		} else {
-			SchedulerHolder.scheduler.removeClock(clockBean);
+			SchedulerHolder.scheduler.disableAlarm(clockBean);
 		}
 	}
 }

@@ -433,8 +433,8 @@ public class HorrizontalCustomView extends View {
 		if (itemBean != null) {
 			showPw(itemBean);
 			pview.setValues(itemBean.getMinValue(), itemBean.getMaxValue(), itemBean.getValue(),
-					itemBean.getUnit(), itemBean.getStatus().count);
-			setColor(itemBean.getStatus().count);
+					itemBean.getUnit(), itemBean.getStatus().color);
+			setColor(itemBean.getStatus().color);
 			pview.updateArrow(xScreen - getScrollX(), isHigh);
 			if (!pw.isShowing()) {
 				pw.showAtLocation(this, Gravity.NO_GRAVITY, xScreen - getScrollX() + paddLeft, yScreen + realOffset);

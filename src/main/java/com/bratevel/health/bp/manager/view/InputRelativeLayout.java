@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.bratevel.health.bp.manager.logging.Logger;
+import com.bratevel.health.bp.manager.log.Logger;
 
 /**
  * Reports height changes: shrinking calls onNext, anything else, equal height included, calls

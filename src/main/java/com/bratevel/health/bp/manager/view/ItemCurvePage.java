@@ -122,7 +122,7 @@ public class ItemCurvePage implements Parcelable {
 		}
 		// x is the centre of column position, e.g. padding 0, width 40, position 3 gives 140.
 		float x = view.getPaddingLeft() + itemWidth * position + itemWidth / 2;
-		float y = HealthScoreUtils.getSegmentPosition(status.code, status.value, getHeight());
+		float y = HealthScoreUtils.getSegmentPosition(status.level, status.percent, getHeight());
 		return new float[] { x, y };
 	}
 
@@ -135,7 +135,7 @@ public class ItemCurvePage implements Parcelable {
 			// -1 is the sentinel for no neighbour; callers compare against it exactly.
 			return -1.0f;
 		}
-		float y = HealthScoreUtils.getSegmentPosition(status.code, status.value, getHeight());
+		float y = HealthScoreUtils.getSegmentPosition(status.level, status.percent, getHeight());
 		return y;
 	}
 

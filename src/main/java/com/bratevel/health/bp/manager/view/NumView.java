@@ -77,7 +77,7 @@ public class NumView extends View {
 	 * scroll always starts at the old value's slot, not the current position. Example: height 100,
 	 * index 0, up scrolls from 0 to -100 in 500ms.
 	 */
-	public final void setValue(int value, boolean up) {
+	public final void setNumber(int value, boolean up) {
 		if (value != currentValue) {
 			if (up) {
 				offsetY = scrollIndex * getHeight();
@@ -94,7 +94,7 @@ public class NumView extends View {
 		}
 	}
 
-	public final int getValue() {
+	public final int getNumber() {
 		return currentValue;
 	}
 

@@ -21,7 +21,7 @@ import java.util.Date;
  */
 public class OverlayViewClock extends LinearLayout {
   
-  ArrayList clocks;
+  ArrayList<ClockBean> clocks;
   private Context context;
   private LayoutInflater inflater;
   

@@ -72,7 +72,7 @@ public class UnitView extends View {
 		paint.setTextSize(unitSize);
 		paint.setColor(0xFFFFFFFF);
 		// The label set is chosen once at inflate, so a later change needs a new view.
-		if (UserStore.useAlternateLabels(getContext())) {
+		if (UserStore.isKpaUnit(getContext())) {
 			sbpText = getResources().getString(R.string.sbp_k);
 			dbpText = getResources().getString(R.string.dbp_k);
 		} else {

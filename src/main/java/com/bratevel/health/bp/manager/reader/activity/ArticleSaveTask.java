@@ -8,7 +8,7 @@ import java.util.Map;
 final class ArticleSaveTask implements Runnable {
 	/**
 	 * Each task holds one entry whose value is read as a String, plus the index passed on to
-	 * saveArticle.
+	 * setImage.
 	 */
 	private final Map.Entry entry;
 	private final int index;
@@ -27,6 +27,6 @@ final class ArticleSaveTask implements Runnable {
 				.getFileName(((String) this.entry.getValue()).toString());
 		// The file name is derived from the entry value, and the same value is passed again as the
 		// second argument.
-		owner.activity.refreshView.saveArticle(s, (String) this.entry.getValue(), this.index);
+		owner.activity.refreshView.setImage(s, (String) this.entry.getValue(), this.index);
 	}
 }

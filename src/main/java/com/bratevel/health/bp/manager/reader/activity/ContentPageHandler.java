@@ -22,7 +22,7 @@ final class ContentPageHandler extends Handler {
 		// exists.
 		case 16:
 			int position = activity.contentGroup.getCurrentIndex();
-			activity.showPage(position + 1);
+			activity.onPreload(position + 1);
 			activity.contentGroup.setHasMoreData(false);
 			activity.hasMoreData = false;
 			break;
@@ -40,7 +40,7 @@ final class ContentPageHandler extends Handler {
 				int id = activity.contentGroup.getCurrentIndex();
 				activity.itemCount = activity.items.size();
 				activity.contentGroup.updateData(activity.itemCount, activity.items);
-				activity.showPage(id + 1);
+				activity.onPreload(id + 1);
 			}
 			// More data remains only while the merged bean has a non-empty subtitle, which
 			// BeanLoader uses as the next id.

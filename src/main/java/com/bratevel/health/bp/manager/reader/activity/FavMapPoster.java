@@ -27,7 +27,7 @@ final class FavMapPoster implements Runnable {
 			String key = (String) entry.getKey();
 			CacheManager cacheManager = activity.favStore;
 
-			String value = cacheManager.cacheImage(key, (String) entry.getValue());
+			String value = cacheManager.downloadImage(key, (String) entry.getValue());
 			if(null != value && activity.favHandler != null){
 				Message favMsg = activity.favHandler.obtainMessage();
 				favMsg.arg1 = position;

@@ -30,7 +30,7 @@ final class FontSizeClickListener implements View.OnClickListener {
 			// 保存当前字体尺寸
 			com.bratevel.health.bp.manager.util.UserStore.saveFontSize(activity, i1);
 			// 设置新的字体尺寸
-			this.activity.refreshView.loadPage(i1);
+			this.activity.refreshView.setFontSize(i1);
 			return;
 		case R.id.push_font_big_iv:
 			// 已是最大字体尺寸时不处理
@@ -43,7 +43,7 @@ final class FontSizeClickListener implements View.OnClickListener {
 			// 保存当前字体尺寸
 			com.bratevel.health.bp.manager.util.UserStore.saveFontSize(activity, i);
 			// 设置新的字体尺寸
-			this.activity.refreshView.loadPage(i);
+			this.activity.refreshView.setFontSize(i);
 		}
 	}
 }

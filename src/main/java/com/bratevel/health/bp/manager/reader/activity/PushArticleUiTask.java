@@ -18,12 +18,12 @@ final class PushArticleUiTask implements Runnable {
 	@Override
 	public final void run() {
 		if(null != result.html){
-			loader.activity.refreshView.loadContent(result.html, result.summary, 0);
+			loader.activity.refreshView.setContent(result.html, result.summary, 0);
 			if(!result.imageMap.isEmpty()){
 				TaskExecutor.execute(new PushCacheApplyTask(loader.activity, result.imageMap));
 			}
 		} else {
-			loader.activity.refreshView.showLoadFailed();
+			loader.activity.refreshView.showWebView();
 		}
 	}
 }

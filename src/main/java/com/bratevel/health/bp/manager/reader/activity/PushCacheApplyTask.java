@@ -25,7 +25,7 @@ final class PushCacheApplyTask implements Runnable {
 			String key = (String) entry.getKey();
 			CacheManager cacheManager = activity.favStore;
 			
-			String value = cacheManager.cacheImage(key, (String) entry.getValue());
+			String value = cacheManager.downloadImage(key, (String) entry.getValue());
 			// Only images that cached successfully are applied to the page.
 			if(null != value){
 				activity.uiHandler.post(new ArticleSaveTask(this, entry, position));

@@ -101,12 +101,12 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 	}
 	
 	@Override
-	public final void loadMoreBeans() {
+	public final void onLastPage() {
 		TaskExecutor.execute(new BeanLoader(this));
 	}
 	
 	@Override
-	public final void showPage(int index) {
+	public final void onPreload(int index) {
 		if(index < itemCount && index >= 0){
 			InfoEntrySubBean item = getItem(index);
 			loadArticle(item, index, 17);
@@ -122,7 +122,7 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public final void onBackRequested() {
+	public final void onPreviousPage() {
 		finishWithResult();
 	}
 	
@@ -226,7 +226,7 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 			if(!hasMoreData || position < itemCount - 2) {
 				loadArticle(getItem(position + 1), position + 1, 19);
 			} else {
-				loadMoreBeans();
+				onLastPage();
 			}
 			// Current and previous pages are preloaded too. getItem returns null at the edges and
 			// loadArticle then skips.
@@ -236,7 +236,7 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 			updateFavIcon(position);
 			
 		} else {
-			ToastUtils.toast(getApplicationContext(), "get HealthAdviceBean is null or position or id is not ").show();
+			ToastUtils.makeToast(getApplicationContext(), "get HealthAdviceBean is null or position or id is not ").show();
 			finish();
 		}
 	}

@@ -59,7 +59,7 @@ public class ReadPushArticleActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
-	public final void reloadArticle(int dataId) {
+	public final void onRefresh(int dataId) {
 		loadArticle(articleId);
 	}
 	
@@ -92,8 +92,8 @@ public class ReadPushArticleActivity extends Activity implements View.OnClickLis
 		ImageView bigFontView = (ImageView) findViewById(R.id.push_font_big_iv);
 		ImageView smallFontView = (ImageView) findViewById(R.id.push_font_small_iv);
 		
-		refreshView.init();
-		refreshView.setListener(this);
+		refreshView.disable();
+		refreshView.setRefreshListener(this);
 		
 		fontSeekBar = (SeekBar) findViewById(R.id.push_font_sb_size);
 		int size = UserStore.getFontSize(this);

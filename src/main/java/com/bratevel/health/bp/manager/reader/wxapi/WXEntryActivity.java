@@ -254,7 +254,7 @@ public class WXEntryActivity extends Activity implements TextWatcher,
 			i = R.string.errcode_unknown;
 		}
 		String string = getString(i);
-		ToastUtils.makeText(getApplicationContext(), "  " + string + "  ")
+		ToastUtils.makeToast(getApplicationContext(), "  " + string + "  ")
 				.show();
 	}
 }

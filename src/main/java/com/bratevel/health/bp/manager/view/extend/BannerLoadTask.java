@@ -23,9 +23,9 @@ final class BannerLoadTask implements Runnable {
 	public void run() {
 		// The cache fetch blocks, so this runs off the UI thread.
 		CacheManager manager = new CacheManager();
-		String jsonString = manager.getData(bean.getUrl(), this.key);
-		// The result goes straight to onItemLoaded, including a null string when nothing came
+		String jsonString = manager.downloadImage(bean.getPicUrl(), this.key);
+		// The result goes straight to sendImageMessage, including a null string when nothing came
 		// back.
-		banner.onItemLoaded(position, jsonString);
+		banner.sendImageMessage(position, jsonString);
 	}
 }

@@ -3,6 +3,8 @@ package com.bratevel.health.bp.manager.view.extend;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bratevel.health.bp.manager.util.AppHelper;
+
 /**
  * 轮播图片异步message handler方法。
  */
@@ -20,8 +22,8 @@ final class BannerMessageHandler extends Handler {
 			String data = msg.obj.toString();
 			int position = msg.arg1;
 			if (data != null) {
-				// Runs on the handler's thread, so setItemData is kept off the loader thread.
-				this.banner.bannerGroup.setItemData(XListViewBanner.parseItem(data), position);
+				// Runs on the handler's thread, so setPageBitmap is kept off the loader thread.
+				this.banner.pager.setPageBitmap(AppHelper.decodeBitmap(data), position);
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import android.os.Message;
 final class BannerSwitchHandler extends Handler {
     
     /**
-     * Fields of this banner are read directly; currentIndex must already point at the page being
+     * Fields of this banner are read directly; currentPage must already point at the page being
      * left when a message arrives.
      */
     final MyBannerViewGroup banner;
@@ -27,18 +27,18 @@ final class BannerSwitchHandler extends Handler {
             // next image
             case 0:
                 // clear and lay out the next image    
-                banner.getImageView( banner.currentIndex + 1 ).setImageBitmap( null );
+                banner.getPageView( banner.currentPage + 1 ).setImageBitmap( null );
                 // Each page sits at width × index, e.g. width 320 and next index 3 gives left 960,
                 // right 1280.
-                banner.getImageView( banner.currentIndex + 1 ).layout( 
-                        banner.getWidth() * ( banner.currentIndex + 1 ), 0, 
-                    banner.getWidth() * ( banner.currentIndex + 2 ), banner.getHeight() );
-                // The listener gets the index of the new page, currentIndex + 1, and is skipped
+                banner.getPageView( banner.currentPage + 1 ).layout( 
+                        banner.getWidth() * ( banner.currentPage + 1 ), 0, 
+                    banner.getWidth() * ( banner.currentPage + 2 ), banner.getHeight() );
+                // The listener gets the index of the new page, currentPage + 1, and is skipped
                 // when null.
-                if( banner.pageChangeListener != null ) {
-                    PageChangeListener listener = banner.pageChangeListener;
-                    int index = banner.currentIndex + 1;
-                    banner.getImageView( banner.currentIndex + 1 );
+                if( banner.listener != null ) {
+                    PageChangeListener listener = banner.listener;
+                    int index = banner.currentPage + 1;
+                    banner.getPageView( banner.currentPage + 1 );
                     listener.onPageChanged( index );
                 }
                 break;
@@ -46,15 +46,15 @@ final class BannerSwitchHandler extends Handler {
             // previous image
             case 1:
                  // clear and lay out the previous image
-                banner.getImageView( banner.currentIndex - 1 ).setImageBitmap( null );
-                // The previous page spans width × (currentIndex − 1) up to width × currentIndex.
-                banner.getImageView( banner.currentIndex - 1 ).layout( 
-                        banner.getWidth() * ( banner.currentIndex - 1 ), 0, 
-                    banner.getWidth() * banner.currentIndex, banner.getHeight() );
-                if( banner.pageChangeListener != null ) {
-                    PageChangeListener listener = banner.pageChangeListener;
-                    int index = banner.currentIndex - 1;
-                    banner.getImageView( banner.currentIndex - 1 );
+                banner.getPageView( banner.currentPage - 1 ).setImageBitmap( null );
+                // The previous page spans width × (currentPage − 1) up to width × currentPage.
+                banner.getPageView( banner.currentPage - 1 ).layout( 
+                        banner.getWidth() * ( banner.currentPage - 1 ), 0, 
+                    banner.getWidth() * banner.currentPage, banner.getHeight() );
+                if( banner.listener != null ) {
+                    PageChangeListener listener = banner.listener;
+                    int index = banner.currentPage - 1;
+                    banner.getPageView( banner.currentPage - 1 );
                     listener.onPageChanged( index );
                 }
                 break;

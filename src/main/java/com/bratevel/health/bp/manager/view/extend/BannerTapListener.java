@@ -14,10 +14,10 @@ public final class BannerTapListener extends
 
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
-		if (banner.pageChangeListener != null) {
-			// The click reports getSelectedIndex(), and the tap is consumed even with no listener
+		if (banner.listener != null) {
+			// The click reports getCurrentPage(), and the tap is consumed even with no listener
 			// set.
-			banner.pageChangeListener.onItemClick(banner.getSelectedIndex());
+			banner.listener.onItemClick(banner.getCurrentPage());
 		}
 		// Confirmed single taps only, so the first tap of a double tap does not fire a click.
 		return true;

@@ -18,10 +18,10 @@ final class HeaderHeightListener implements ViewTreeObserver.OnGlobalLayoutListe
 	public void onGlobalLayout() {
 		// The header height is read once, after the first layout pass, when getHeight() is no
 		// longer 0.
-		listView.headerViewHeight = listView.headerViewContent.getHeight();
+		listView.refreshThreshold = listView.headerContent.getHeight();
 		@SuppressWarnings("deprecation")
 		ViewTreeObserver observer = listView.getViewTreeObserver();
-		// The listener removes itself, so later layouts never overwrite headerViewHeight.
+		// The listener removes itself, so later layouts never overwrite refreshThreshold.
 		observer.removeGlobalOnLayoutListener(this);
 	}
 }

@@ -124,7 +124,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private void updateFooterHeight(float deltaY) {
 		// Upward drags arrive here as positive deltaY. setBottomMargin ignores negative results.
 		int height = footer.getBottomMargin() + (int) deltaY;
-		// COMPLETE is never turned back into READY, so after stopLoading(true) startFooterLoad no
+		// COMPLETE is never turned back into READY, so after setNoMore(true) startFooterLoad no
 		// longer fires.
 		if (this.footerEnabled && !this.loading
 				&& footer.getState() != XListViewFooter.STATE_COMPLETE) {
@@ -217,7 +217,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	 * @param listener
 	 * 下拉刷新
 	 */
-	public final void setRefreshListener(XListViewListener listener) {
+	public final void setXListViewListener(XListViewListener listener) {
 		this.refreshListener = listener;
 	}
 	
@@ -230,7 +230,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		}
 	}
 	
-	public final void stopLoading(boolean hideFooter) {
+	public final void setNoMore(boolean hideFooter) {
 		if (this.loading) {
 			this.loading = false;
 		}
@@ -293,7 +293,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		return banner.getHeight() / 2;
 	}
 
-	public final void updateRefreshTime() {
+	public final void stopRefresh() {
 		boolean chinese = AppHelper.isChineseLanguage(this.getContext());
 		String format = chinese ? "MM月dd日  HH:mm" : "MM-dd HH:mm";
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
@@ -305,6 +305,20 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			this.loading = false;
 			resetHeader();
 		}
+	}
+
+	public final void onRefreshFailed() {
+		if (this.loading) {
+			this.loading = false;
+			resetHeader();
+		}
+	}
+
+	public final void showError(boolean footerLoad) {
+		if (footerLoad) {
+			setNoMore(false);
+		}
+		AppHelper.showMessageDialog(getContext().getString(R.string.net_error), getContext());
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class XListViewBanner extends LinearLayout implements PageChangeListener{
 	}
 
 	// 通知handler显示该页的图片
-	private void sendImageMessage(int index, String path){
+	final void sendImageMessage(int index, String path){
 		Message message = handler.obtainMessage();
 		message.what = 0;
 		message.arg1 = index;
@@ -94,7 +94,7 @@ public class XListViewBanner extends LinearLayout implements PageChangeListener{
 		
 		// A cached file is shown at once. Otherwise BannerLoadTask fetches it into the same path
 		// in the background.
-		String path = AppHelper.getImagePath(ib.getImageUrl());
+		String path = AppHelper.getImagePath(ib.getPicUrl());
 		File imgFile = new File(path);
 		if(imgFile.exists()){//文件存在，刷新
 			sendImageMessage(index,path);
@@ -144,13 +144,13 @@ public class XListViewBanner extends LinearLayout implements PageChangeListener{
 		InfoEntrySubBean ib = getBean(index);
 		if(ib != null){
 			// The title is shown only for entries of type 1.
-			if(ib.getType() == 1){
+			if(ib.getIsTopic() == 1){
 				titleView.setVisibility(View.VISIBLE);
 			}else {
 				titleView.setVisibility(View.GONE);
 			}
 			pointView.setSelectedIndex(index);
-			String desc = ib.getDescription();
+			String desc = ib.getTitle();
 			infoView.setText(desc);
 		}
 	}

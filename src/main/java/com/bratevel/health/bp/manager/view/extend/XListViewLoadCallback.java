@@ -15,8 +15,8 @@ final class XListViewLoadCallback implements WebViewCallback {
 	@Override
 	public void onSwipeRight() {
 		// No listener means load-more requests are dropped silently.
-		if (listView.xListViewListener != null) {
-			listView.xListViewListener.onLoadMore();
+		if (listView.refreshListener != null) {
+			listView.refreshListener.onLoadMore();
 		}
 	}
 

@@ -167,7 +167,7 @@ public class ItemCurvePage {
 		}
 		// x is the item's centre, e.g. padding 10, width 100, index 2 gives 260.
 		float x = this.view.getPaddingLeft() + getWidth() * index + getWidth() / 2;
-		float y = HealthScoreUtils.getSegmentPosition(status.code, status.value, getHeight());
+		float y = HealthScoreUtils.getSegmentPosition(status.level, status.percent, getHeight());
 		return new float[] { x, y };
 	}
 	
@@ -176,7 +176,7 @@ public class ItemCurvePage {
 			// −1 marks a missing neighbour and is checked by the caller.
 			return -1f;
 		}
-		float y = HealthScoreUtils.getSegmentPosition(status.code, status.value, getHeight());
+		float y = HealthScoreUtils.getSegmentPosition(status.level, status.percent, getHeight());
 		return y;
 	}
 

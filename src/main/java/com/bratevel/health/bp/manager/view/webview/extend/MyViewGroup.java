@@ -11,7 +11,7 @@ import android.widget.Scroller;
 
 import com.bratevel.health.bp.manager.R;
 import com.bratevel.health.bp.manager.bean.InfoEntrySubBean;
-import com.bratevel.health.bp.manager.util.Logger;
+import com.bratevel.health.bp.manager.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +107,7 @@ public class MyViewGroup extends ViewGroup implements NextPageListener, Previous
 		}
 	}
 
-	public final void setPages(int newIndex, int newCount, List newBeans) {
+	public final void setData(int newIndex, int newCount, List newBeans) {
 		pageCount = newCount;
 		currentIndex = newIndex;
 		this.beans = newBeans;
@@ -119,17 +119,17 @@ public class MyViewGroup extends ViewGroup implements NextPageListener, Previous
 		onLayout(true, 0, 0, getWidth(), getTop());
 	}
 
-	public final void setPageImage(int len, String szgeImg, String szgeId) {
+	public final void replaceImage(int len, String szgeImg, String szgeId) {
 		getPage(len).setImage(szgeImg, szgeId, len);
 	}
 
-	public final void setBeans(int newCount, List newBeans) {
+	public final void updateData(int newCount, List newBeans) {
 		pageCount = newCount;
 		this.beans = newBeans;
 		updateLabels(currentIndex + 1);
 	}
 
-	public final void setLoadMoreEnabled(boolean simpleArticle) {
+	public final void setHasMoreData(boolean simpleArticle) {
 		loadMoreEnabled = simpleArticle;
 	}
 
@@ -138,12 +138,12 @@ public class MyViewGroup extends ViewGroup implements NextPageListener, Previous
 		return currentIndex;
 	}
 
-	public final void showPage(int pageId) {
+	public final void showLoadFailed(int pageId) {
 		if (pageId == getPageId(pageId))
 			getPage(pageId).showWebView();
 	}
 
-	public final void setPageContent(int pageId, String responseText, String szgeId) {
+	public final void loadContent(int pageId, String responseText, String szgeId) {
 		if (pageId == getPageId(pageId)) {
 			getPage(pageId).setContent(responseText, szgeId, pageId);
 			Logger.log("mg", "data:..." + pageId + "==>" + currentIndex);

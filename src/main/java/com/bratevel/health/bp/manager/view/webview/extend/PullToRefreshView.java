@@ -20,7 +20,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.bratevel.health.bp.manager.R;
-import com.bratevel.health.bp.manager.util.Logger;
+import com.bratevel.health.bp.manager.log.Logger;
 
 public class PullToRefreshView extends LinearLayout implements
 		View.OnClickListener {

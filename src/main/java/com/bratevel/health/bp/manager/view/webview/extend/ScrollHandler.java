@@ -34,7 +34,7 @@ final class ScrollHandler extends Handler {
 			break;
 		}
 		if (viewGroup.readListener != null) {
-			viewGroup.readListener.onPageSelected(viewGroup.currentIndex);
+			viewGroup.readListener.updateFavIcon(viewGroup.currentIndex);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager.view.webview.extend;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.bratevel.health.bp.manager.util.Logger;
+import com.bratevel.health.bp.manager.log.Logger;
 
 public final class VerticalGestureAdapter extends GestureDetector.SimpleOnGestureListener {
 	private boolean handled = false;

@@ -2,11 +2,11 @@ package com.bratevel.health.bp.manager.view;
 
 import com.bratevel.health.bp.dialog.PicSelectCallback;
 
-final class AddMemberPanelListener implements PicSelectCallback {
+final class PortraitSelectListener implements PicSelectCallback {
 	
 	final AddMemberLayout layout;
 	
-	AddMemberPanelListener(AddMemberLayout layout) {
+	PortraitSelectListener(AddMemberLayout layout) {
 		this.layout = layout;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 
 import com.bratevel.health.bp.dialog.PopupCallback;
 
-final class AddMemberWeightListener implements PopupCallback {
+final class WeightSelectListener implements PopupCallback {
 	
 	final AddMemberLayout layout;
 	
-	AddMemberWeightListener(AddMemberLayout layout) {
+	WeightSelectListener(AddMemberLayout layout) {
 		this.layout = layout;
 	}
 	
@@ -28,7 +28,7 @@ final class AddMemberWeightListener implements PopupCallback {
 	@Override
 	public final void onHidden() {
 		// The wheel value is stored first so the fallback below shows the latest pick.
-		layout.weightValue = layout.weightWheel.getValue();
+		layout.weightValue = layout.weightPopup.getValue();
 		CharSequence weightText = layout.weightText.getText();
 		// Non-numeric text is treated as unset and replaced by the wheel value; an empty string
 		// counts as digits-only and is kept.

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.bratevel.health.bp.manager.fragment.animation.AnimationStateCallback;
 
-final class MainMeasureHideOverlayListener implements AnimationStateCallback {
+final class MainMeasureShowViewListener implements AnimationStateCallback {
 	final MainMeasureFragment fragment;
 
-	MainMeasureHideOverlayListener(MainMeasureFragment fragment) {
+	MainMeasureShowViewListener(MainMeasureFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,16 +6,16 @@ import com.bratevel.health.bp.dialog.SexSelectCallback;
  * Forwards the sex choice from the picker dialog to the form layout, which owns the displayed
  * value.
  */
-final class AddMemberToggleListener implements SexSelectCallback {
+final class SexSelectListener implements SexSelectCallback {
 	
 	final AddMemberLayout layout;
 	
-	AddMemberToggleListener(AddMemberLayout layout) {
+	SexSelectListener(AddMemberLayout layout) {
 		this.layout = layout;
 	}
 	
 	@Override
 	public final void onSexSelected(boolean male) {
-		layout.updateSex(male);
+		AddMemberLayout.selectSex(layout, male);
 	}
 }

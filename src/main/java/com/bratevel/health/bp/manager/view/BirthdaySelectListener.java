@@ -1,18 +1,20 @@
 package com.bratevel.health.bp.manager.view;
 
-import android.text.TextUtils;
 import android.view.animation.Animation;
 
 import com.bratevel.health.bp.dialog.PopupCallback;
 
-final class AddMemberHeightListener implements PopupCallback {
+final class BirthdaySelectListener implements PopupCallback {
 	
 	final AddMemberLayout layout;
 	
-	AddMemberHeightListener(AddMemberLayout layout) {
+	BirthdaySelectListener(AddMemberLayout layout) {
 		this.layout = layout;
 	}
 	
+	/**
+	 * Slides the form up by moveY while the birth panel opens and back to rest when it closes.
+	 */
 	@Override
 	public final void onShowStart() {
 		Animation animation = layout.slideAnimation(0, -layout.moveY);
@@ -27,13 +29,11 @@ final class AddMemberHeightListener implements PopupCallback {
 	
 	@Override
 	public final void onHidden() {
-		// The wheel value is stored first so the fallback below shows the latest pick.
-		layout.heightValue = layout.heightWheel.getValue();
-		CharSequence heightText = layout.heightText.getText();
-		// Non-numeric text is treated as unset and replaced by the wheel value; an empty string
-		// counts as digits-only and is kept.
-		if(!TextUtils.isDigitsOnly(heightText)) {
-			layout.heightText.setText(layout.heightValue);
+		// A text still holding "--" means no date was committed, so the stored birthDate is shown
+		// instead.
+		String birthText = layout.birthText.getText().toString();
+		if(birthText.contains("--")) {
+			layout.birthText.setText(layout.birthDate);
 		}
 	}
 	

@@ -1,0 +1,161 @@
+package com.bratevel.health.bp.manager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+
+import com.bratevel.health.bp.manager.manager.AccountManager;
+import com.bratevel.health.bp.manager.net.TaskExecutor;
+import com.bratevel.health.bp.manager.util.ConnectionHelper;
+import com.bratevel.health.bp.manager.view.webview.extend.GestureAdapter;
+import com.weibo.sdk.android.WeiboParameters;
+import com.weibo.sdk.android.net.AsyncWeiboRunner;
+import com.weibo.sdk.android.sso.SsoHandler;
+
+/**
+ * 登录(电信版)
+ */
+public class LoginTelecomActivity extends Activity {
+	// UI
+	View mainLayout;
+	EditText usernameEdit;
+	EditText passwordEdit;
+	EditText nicknameEdit;
+	View weiboLoginText;
+
+	Handler handler = new LoginTelecomHandler(this);
+	AccountManager dataManager;
+	ConnectionHelper progressHelper;
+	com.weibo.sdk.android.a_2 weiboAuthHelper;
+	SsoHandler weiboSsoHandler;
+	public GestureDetector gestureDetector;
+
+	// 链接登录的账号
+	String serverId;
+	int loginType;
+	String serverName;
+
+	int unusedOffset;
+	long requestStartTime;
+	boolean isFlipped;
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (gestureDetector.onTouchEvent(ev)) {
+			return true;
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_login);
+		mainLayout = findViewById(R.id.at_login_main_rl);
+		usernameEdit = (EditText) findViewById(R.id.at_login_username_et);
+		passwordEdit = (EditText) findViewById(R.id.at_login_password_et);
+		nicknameEdit = (EditText) findViewById(R.id.at_login_nickname_et);
+		weiboLoginText = findViewById(R.id.at_login_weibo_login_tv);
+		TelecomClickListener listener = new TelecomClickListener(this, (byte) 0);
+		findViewById(R.id.at_login_left_iv).setOnClickListener(listener);
+		findViewById(R.id.at_login_right_tv).setOnClickListener(listener);
+		findViewById(R.id.at_login_login_tv).setOnClickListener(listener);
+		findViewById(R.id.at_login_baidu_login_rl).setOnClickListener(listener);
+		weiboLoginText.setOnClickListener(listener);
+
+		dataManager = new AccountManager(getApplicationContext());
+		progressHelper = new ConnectionHelper(this);
+		weiboSsoHandler = new SsoHandler();
+		GestureAdapter gestureCallback = new GestureAdapter();
+		gestureCallback.callback = new TelecomWebViewListener(this);
+		gestureDetector = new GestureDetector(this, gestureCallback);
+
+		serverId = getIntent().getStringExtra("serverId");
+		loginType = getIntent().getIntExtra("type", -1);
+		serverName = getIntent().getStringExtra("name");
+		if (serverId != null) {
+			handler.post(new TelecomSyncRunnable(this));
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		String code = data == null ? null : data.getStringExtra("code");
+		if (code == null) {
+			return;
+		}
+		// 6: 微博授权码换取token, 7: 百度token
+		if (requestCode == 6) {
+			WeiboParameters params = new WeiboParameters();
+			params.add("client_id", "YOUR_WEIBO_APP_KEY");
+			params.add("client_secret", "YOUR_WEIBO_APP_SECRET");
+			params.add("grant_type", "authorization_code");
+			params.add("code", code);
+			params.add("redirect_uri", "http://www.bpmanager.example");
+			AsyncWeiboRunner.request("https://api.weibo.com/oauth2/access_token", params, "POST", new TelecomWeiboTokenCallback(this));
+		} else if (requestCode == 7) {
+			handler.post(new TelecomAuthRunnable(this));
+			TaskExecutor.execute(new TelecomLoginTask(this, code));
+		}
+	}
+
+	/** 密码登录 */
+	final void submitPasswordLogin() {
+		handler.post(new TelecomAuthRunnable(this));
+		TaskExecutor.execute(new TelecomUserLoadTask(this, LoginActivity.getTrimmedText(usernameEdit),
+				LoginActivity.getTrimmedText(passwordEdit)));
+	}
+
+	/** 注册 */
+	final void submitCodeLogin() {
+		handler.post(new TelecomAuthRunnable(this));
+		TaskExecutor.execute(new TelecomLoginRunnable(this, LoginActivity.getTrimmedText(nicknameEdit),
+				LoginActivity.getTrimmedText(usernameEdit), LoginActivity.getTrimmedText(passwordEdit)));
+	}
+
+	/** 切换登录/注册 */
+	final void switchMode() {
+		isFlipped = !isFlipped;
+		if (isFlipped) {
+			Animation in = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+			in.setAnimationListener(new TelecomAnimationListener(this));
+			LoginActivity.setViewVisible(nicknameEdit, true);
+			nicknameEdit.startAnimation(in);
+			Animation out = AnimationUtils.loadAnimation(this, R.anim.fade_out);
+			out.setAnimationListener(new TelecomAnimationEndListener(this));
+			weiboLoginText.startAnimation(out);
+		} else {
+			Animation out = AnimationUtils.loadAnimation(this, R.anim.fade_out);
+			out.setAnimationListener(new TelecomPanelAnimationListener(this));
+			nicknameEdit.startAnimation(out);
+		}
+	}
+
+	static void openRegister(LoginTelecomActivity activity) {
+		if (!activity.isFlipped) {
+			activity.switchMode();
+		}
+	}
+
+	static void loginToServer(LoginTelecomActivity activity, String serverId, int loginType, String serverName) {
+		activity.handler.post(new TelecomAuthRunnable(activity));
+		TaskExecutor.execute(new TelecomMemberLoadTask(activity, serverId, serverName, loginType));
+	}
+
+	final void requestWeiboUserInfo(String uid, String token) {
+		requestStartTime = System.currentTimeMillis();
+		handler.post(new TelecomAuthRunnable(this));
+		WeiboParameters params = new WeiboParameters();
+		params.add("uid", uid);
+		params.add("access_token", token);
+		AsyncWeiboRunner.request("https://api.weibo.com/2/users/show.json", params, "GET", new TelecomWeiboCallback(this, uid));
+	}
+}
