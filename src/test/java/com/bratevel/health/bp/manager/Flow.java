@@ -1,0 +1,48 @@
+package com.bratevel.health.bp.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bratevel.stub.server.BpServer;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Test support: the server stand-in behind the proxy setting, and the main looper run while background work ends. */
+public final class Flow {
+
+	private static BpServer server;
+
+	/** Starts the server stand-in once and points the app's HTTP at it. */
+	public static BpServer server() {
+		if (server == null) {
+			server = BpServer.start(0);
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		return server;
+	}
+
+	/** Runs the main looper (and its clock) until the condition holds or ten seconds of real time pass. */
+	public static boolean until(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/** Runs the main looper for the given time of real and looper time. */
+	public static void idle(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		} while (System.currentTimeMillis() < end);
+	}
+}
