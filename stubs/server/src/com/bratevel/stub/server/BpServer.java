@@ -48,6 +48,7 @@ public final class BpServer implements HttpHandler {
 	private final List<Map<String, String>> qqReports = new ArrayList<Map<String, String>>();
 	private long clock;
 	private long nextId = 1000;
+	private final List<String> requests = new ArrayList<String>();
 
 	static final class Account {
 		String serverId, name, email, password, token, uid;
@@ -135,6 +136,11 @@ public final class BpServer implements HttpHandler {
 		return new ArrayList<Map<String, String>>(qqReports);
 	}
 
+	/** The paths of all requests received so far, in order. */
+	public synchronized List<String> getRequests() {
+		return new ArrayList<String>(requests);
+	}
+
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
@@ -148,6 +154,7 @@ public final class BpServer implements HttpHandler {
 			Map<String, Object> request = Json.parseObject(body.startsWith("{") ? body : "");
 			Object answer;
 			synchronized (this) {
+				requests.add(uri.getPath());
 				answer = route(host.toLowerCase(), uri.getPath(), query(uri.getRawQuery()), request);
 			}
 			String type = answer == null ? "text/plain" : answer instanceof byte[] ? "image/png"
@@ -324,6 +331,9 @@ public final class BpServer implements HttpHandler {
 		if (uid.isEmpty()) {
 			return failure("No user id given");
 		}
+		if (accounts.containsKey(uid) && accounts.get(uid).type == type) {
+			return userResponse(accounts.get(uid)); // a join-family link names the account itself
+		}
 		for (Account acc : accounts.values()) {
 			if (uid.equals(acc.uid) && acc.type == type) {
 				if (!Json.str(a, "name").isEmpty()) {
@@ -337,12 +347,25 @@ public final class BpServer implements HttpHandler {
 		return userResponse(acc);
 	}
 
+	/**
+	 * After a QQ, Weibo or Baidu sign-in the app sends the account it made from the third-party user
+	 * (serverId = that user's id, token = its access token): it is recorded, or its token renewed.
+	 */
 	private Object updateAccount(Map<String, Object> req) {
 		Account acc = account(req);
+		Map<String, Object> a = Json.map(req, "account");
+		String id = Json.str(a, "serverId");
+		if (acc == null && !id.isEmpty() && (!accounts.containsKey(id) || id.equals(accounts.get(id).uid))) {
+			acc = accounts.containsKey(id) ? accounts.get(id) : new Account();
+			acc.serverId = acc.uid = id;
+			acc.token = Json.str(a, "token");
+			acc.type = Json.num(a, "type");
+			accounts.put(id, acc);
+		}
 		if (acc == null) {
 			return failure("Unknown account");
 		}
-		String name = Json.str(Json.map(req, "account"), "name");
+		String name = Json.str(a, "name");
 		if (!name.isEmpty()) {
 			acc.name = name;
 		}

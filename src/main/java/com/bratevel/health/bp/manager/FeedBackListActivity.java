@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,6 +37,14 @@ public class FeedBackListActivity extends Activity implements
 	PagedListBean pagedList;
 	private Handler handler = new FeedBackListHandler(this);
 	public GestureDetector gestureDetector;
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (gestureDetector.onTouchEvent(ev)) {
+			return true;
+		}
+		return super.dispatchTouchEvent(ev);
+	}
 
 	@Override
 	protected void onCreate(Bundle bundle) {

@@ -24,10 +24,11 @@ final class LandscapeChartLoader implements Runnable {
 	@Override
 	public void run() {
 		String userId = UserStore.getMemberId(activity.getApplicationContext());
-		// The start date is shifted by one day before the query.
+		// The start date is shifted by one day before the query; the stored dates carry the time,
+		// so the end bound is the next day to keep the end day's readings.
 		String actualStart = DateUtil.addDays(startDate, 1);
 		activity.chartItems = activity.dataManager.getMeasures(
-				activity.getApplicationContext(), userId, actualStart, endDate);
+				activity.getApplicationContext(), userId, actualStart, DateUtil.addDays(endDate, 1));
 		Logger.debug("mg", "chartbeans: " + activity.chartItems.size());
 		TaskExecutor.execute(new LandscapeChartApplier(this));
 	}

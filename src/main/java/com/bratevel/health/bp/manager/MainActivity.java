@@ -179,9 +179,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 				setFragmentVisible(getChartFragment(), visible);
 				break;
 			case 3:
-				if (informationFragment == null)
-					informationFragment = new InformationFragment();
-				setFragmentVisible(informationFragment, visible);
+				setFragmentVisible(getGridInformationFragment(), visible);
 				break;
 			case 4:
 				setFragmentVisible(getSettingFragment(), visible);
@@ -525,7 +523,6 @@ public class MainActivity extends FragmentActivity implements BpListener,
 				measureFragment.setState(getResources().getString(
 						R.string.note_sreach_device),
 						R.drawable.iv_no_connet_blu, deviceConnected);
-			deviceManager.startScan();
 		} else if (measureMode) {
 			measureFragment.setState(getResources().getString(
 					R.string.note_device_nonnected),
@@ -538,7 +535,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	public final void onCuffDeflated() {
 		switchFragment(false);
 		bottomBar.setVisibility(8);
-		// Without a device the release is delayed 200 ms so the fragment hide can commit first.
+		// Without a device the search starts 200 ms later, so the fragment hide can commit first.
 		if (!deviceConnected)
 			handler.postDelayed(new ReleaseRunnable(this), 200L);
 	}
@@ -692,6 +689,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 			TaskExecutor.execute(updateChecker);
 		}
 		deviceManager = new BpDeviceManager(this, this);
+		registerSyncReceiver();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ final class MainTabClickListener implements View.OnClickListener {
 			activity.switchTab(activity.getChartFragment(), 2);
 			break;
 		case R.id.at_main_information_iv:
-			activity.switchTab(activity.getInformationFragment(), 3);
+			activity.switchTab(activity.getGridInformationFragment(), 3);
 			break;
 		case R.id.at_main_setting_iv:
 			activity.switchTab(activity.getSettingFragment(), 4);

@@ -1,7 +1,7 @@
 package com.bratevel.health.bp.manager;
 
 /**
- * Runnable that releases the device manager.
+ * Runnable that starts the device search.
  */
 final class ReleaseRunnable implements Runnable {
 	
@@ -11,6 +11,6 @@ final class ReleaseRunnable implements Runnable {
    }
     
    public final void run() {
-      activity.deviceManager.release();
+      activity.deviceManager.startScan();
    }
 }

@@ -1,7 +1,7 @@
 package com.bratevel.health.bp.manager;
 
 /**
- * Runnable that resets the UI and shows the no-device status in measure mode.
+ * Runnable that shows the connected status in measure mode.
  */
 final class ShowNoDeviceRunnable implements Runnable{
 	final MainActivity activity;
@@ -11,7 +11,6 @@ final class ShowNoDeviceRunnable implements Runnable{
    }
    
    public final void run() {
-      activity.resetUi();
       if (activity.measureMode) {
     	  activity.measureFragment.setState(activity.getResources().getString(R.string.note_device_nonnected), R.drawable.iv_connet_blu, activity.deviceConnected);
       }

@@ -9,6 +9,9 @@ import com.bratevel.stub.server.BpServer;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.apache.commons.httpclient.protocol.DefaultProtocolSocketFactory;
+import org.apache.commons.httpclient.protocol.Protocol;
+
 /** Test support: the server stand-in behind the proxy setting, and the main looper run while background work ends. */
 public final class Flow {
 
@@ -44,5 +47,13 @@ public final class Flow {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/**
+	 * Lets the app's https:// REST calls (Baidu user, QQ report) reach the stand-in: commons-httpclient
+	 * then sends them as plain HTTP to the proxy with their absolute https:// URL, with no tunnel and no TLS.
+	 */
+	public static void plainHttps() {
+		Protocol.registerProtocol("https", new Protocol("https", new DefaultProtocolSocketFactory(), 443));
 	}
 }

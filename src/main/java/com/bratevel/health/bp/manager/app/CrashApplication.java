@@ -18,7 +18,9 @@ public class CrashApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		Logger.log("mg", "CrashApplication :  onCreate");
-		CrashHandler.getInstance();
+		CrashHandler crashHandler = CrashHandler.getInstance();
+		crashHandler.context = getApplicationContext();
+		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 		// 设置JPush
 		JPushInterface.setDebugMode(false);
 		JPushInterface.init(this);

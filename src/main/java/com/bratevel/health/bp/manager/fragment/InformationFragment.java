@@ -44,7 +44,7 @@ public class InformationFragment extends Fragment implements XListViewListener,I
 		fragment.infoEntry = bean;
 		fragment.listView.setBanners(bean.getItemList(), fragment);
 		fragment.adapter.setItems(bean.getTipList());
-		boolean noMore = bean.getSubtitle() == null;
+		boolean noMore = bean.getSubtitle() == null || bean.getSubtitle().equals("");
 		fragment.listView.stopRefresh();
 		if (!bean.getTipList().isEmpty() && !bean.getNoteList().isEmpty()) {
 			fragment.listView.setNoMore(noMore);

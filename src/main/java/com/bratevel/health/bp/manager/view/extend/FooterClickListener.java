@@ -16,6 +16,6 @@ final class FooterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A tap on the footer starts loading more, just like scrolling to the end.
-		listView.startFooterLoad();
+		listView.checkLoadMore();
 	}
 }
