@@ -669,7 +669,7 @@ public final class BpServer implements HttpHandler {
 		for (Object name : Json.list(a, "images")) {
 			String url = imageUrl(name.toString());
 			urls.add(url);
-			html.append("<p><img src=\"").append(url).append("\"/></p>");
+			html.append("<p><img id=\"").append(name).append("\" src=\"").append(url).append("\"/></p>");
 		}
 		return Json.obj("status", 1, "error", "", "id", id, "title", Json.str(a, "title"), "content", html.toString(),
 				"aryimg", urls, "date", Json.str(a, "date"), "source", Json.str(a, "source"));

@@ -188,12 +188,6 @@ public class MainActivity extends FragmentActivity implements BpListener,
 			}
 	}
 
-	final InformationFragment getInformationFragment() {
-		if (informationFragment == null)
-			informationFragment = new InformationFragment();
-		return informationFragment;
-	}
-
 	final GridViewInformaitonFragment getGridInformationFragment() {
 		if (gridInformationFragment == null)
 			gridInformationFragment = new GridViewInformaitonFragment();

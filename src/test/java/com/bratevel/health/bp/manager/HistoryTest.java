@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs 15 and 16: the chart tab's history list (pages, delete, move) and the landscape trend chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +40,25 @@ public class HistoryTest {
 
 	@Before
 	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		data = freshData();
+	}
+
+	/** The server stand-in, a mounted card, and a DataManager on this test's database (it is kept static). */
+	static DataManager freshData() throws Exception {
 		Field instance = DataManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		Flow.server();
-		app = RuntimeEnvironment.getApplication();
-		data = DataManager.getInstance(app);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		return DataManager.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	static MainActivity startMain() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("flag", 4)).setup().get();
+		Flow.idle(300);
+		return main;
 	}
 
 	/** Stores a member as the form does: id in name, shown name in gender. */
@@ -76,9 +91,7 @@ public class HistoryTest {
 
 	private MainActivity startChart(MemberBean selected) throws Exception {
 		UserStore.saveMember(app, selected);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				new Intent().putExtra("flag", 4)).setup().get();
-		Flow.idle(300);
+		MainActivity main = startMain();
 		main.findViewById(R.id.at_main_chart_iv).performClick();
 		Flow.idle(300);
 		return main;

@@ -1,23 +1,31 @@
 package com.bratevel.health.bp.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bratevel.health.bp.manager.bean.AddressBean;
+import com.bratevel.health.bp.manager.manager.ApiManager;
 import com.bratevel.health.bp.manager.reader.activity.ReadContentActivity;
+import com.bratevel.health.bp.manager.util.AppHelper;
+import com.bratevel.health.bp.manager.view.extend.MyBannerViewGroup;
 import com.bratevel.health.bp.manager.view.extend.XListView;
 import com.bratevel.health.image.BitmapCache;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -47,12 +55,32 @@ public class InformationTest {
 		Flow.idle(200);
 		final GridView grid = (GridView) main.findViewById(R.id.ft_gridview_information_gv);
 		assertTrue(Flow.until(() -> grid.getAdapter().getCount() == 5));
-		grid.getAdapter().getView(4, null, grid);
+		assertTrue(new File(AppHelper.getCategoryFilePath(main)).exists());
+		assertEquals(main.getString(R.string.ft_my_fav), ((AddressBean) grid.getAdapter().getItem(4)).getCity());
+		grid.getAdapter().getView(4, null, grid).performClick();
+		assertEquals(ApiManager.favoriteListUrl, started(main, InformationTopicActivity.class).getStringExtra("url"));
 		grid.getAdapter().getView(1, null, grid).performClick();
-		Intent topic = shadowOf(main).getNextStartedActivity();
-		while (topic != null && !InformationTopicActivity.class.getName().equals(topic.getComponent().getClassName()))
-			topic = shadowOf(main).getNextStartedActivity();
-		assertEquals("measure", topic.getStringExtra("id"));
+		assertEquals("measure", started(main, InformationTopicActivity.class).getStringExtra("id"));
+	}
+
+	/** The next activity of the given class that the activity started. */
+	static Intent started(Activity activity, Class<?> type) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		while (!type.getName().equals(intent.getComponent().getClassName()))
+			intent = shadowOf(activity).getNextStartedActivity();
+		return intent;
+	}
+
+	static XListView list(Activity activity) {
+		return (XListView) activity.findViewById(R.id.ft_information_listdata_lv);
+	}
+
+	static ListAdapter entries(Activity activity) {
+		return ((HeaderViewListAdapter) list(activity).getAdapter()).getWrappedAdapter();
+	}
+
+	static TextView footerHint(XListView list) {
+		return (TextView) list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_hint_textview);
 	}
 
 	@Test
@@ -62,28 +90,51 @@ public class InformationTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationTopicActivity.class)
 				.putExtra("url", TOPIC).putExtra("id", "bp").putExtra("title", "bp");
 		InformationTopicActivity activity = Robolectric.buildActivity(InformationTopicActivity.class, intent).setup().get();
-		final XListView list = (XListView) activity.findViewById(R.id.ft_information_listdata_lv);
-		final ListAdapter entries = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		assertTrue(Flow.until(() -> entries.getCount() == 4));
+		final XListView list = list(activity);
+		final ListAdapter entries = entries(activity);
+		final MyBannerViewGroup banner = (MyBannerViewGroup) activity.findViewById(R.id.xlistview_banner_mybannergroup);
+		assertTrue(Flow.until(() -> entries.getCount() == 4 && banner.getPageView(0).getDrawable() != null));
 		assertEquals("什么是血压", ((TextView) activity.findViewById(R.id.xlistview_banner_tv_info)).getText().toString());
 		list.setSelection(list.getCount() - 1);
 		Flow.idle(100);
+		TextView hint = footerHint(list);
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
 		assertTrue(Flow.until(() -> entries.getCount() == 6));
-		System.out.println("FOOTER " + ((TextView) activity.findViewById(R.id.xlistview_footer_hint_textview)).getText());
+		assertEquals(activity.getString(R.string.xlistview_footer_hint_load_complete), hint.getText().toString());
 		list.setSelection(0);
 		Flow.idle(100);
 		drag(list, 100, 600);
 		assertTrue(Flow.until(() -> entries.getCount() == 4));
-		entries.getView(3, null, list).performClick();
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals("measure", next.getStringExtra("id"));
 		entries.getView(1, null, list).performClick();
-		next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ReadContentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, started(activity, ReadContentActivity.class).getIntExtra("position", -1));
+		entries.getView(3, null, list).performClick();
+		InformationTopicActivity nested = Robolectric.buildActivity(InformationTopicActivity.class,
+				started(activity, InformationTopicActivity.class)).setup().get();
+		final ListAdapter nestedEntries = entries(nested);
+		final TextView nestedHint = footerHint(list(nested));
+		assertTrue(Flow.until(() -> nestedEntries.getCount() == 3
+				&& nestedHint.getText().toString().equals(activity.getString(R.string.xlistview_footer_hint_load_complete))));
 	}
 
-	static void drag(android.view.View view, float from, float to) {
+	@Test
+	public void knowledgeFromSettingsListsTopicsWithBannerAndOpensOne() throws Exception {
+		Flow.server();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Flow.idle(300);
+		main.findViewById(R.id.at_main_setting_iv).performClick();
+		Flow.idle(200);
+		main.findViewById(R.id.ft_setting_bp_knowledge_rl).performClick();
+		Intent intent = started(main, KnowledgeTopicActivity.class);
+		KnowledgeTopicActivity activity = Robolectric.buildActivity(KnowledgeTopicActivity.class, intent).setup().get();
+		final ListAdapter entries = entries(activity);
+		assertTrue(Flow.until(() -> entries.getCount() == 4));
+		MyBannerViewGroup banner = (MyBannerViewGroup) activity.findViewById(R.id.knowledge_header_mybannergroup);
+		assertNotNull(banner.getPageView(1).getDrawable());
+		entries.getView(2, null, list(activity)).performClick();
+		assertEquals("diet", started(activity, InformationTopicActivity.class).getStringExtra("id"));
+	}
+
+	static void drag(View view, float from, float to) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
 		for (int i = 1; i <= 5; i++) {

@@ -20,6 +20,7 @@ import com.bratevel.stub.cuff.Cuff;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,70 +32,81 @@ import org.robolectric.RuntimeEnvironment;
 public class MeasureTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private MainActivity main;
 
-	/** Bluetooth on, with or without BLE; the measure tab pressed. */
-	private MainActivity measureTab(boolean le) throws Exception {
+	/** Bluetooth on, with or without BLE; the measure tab pressed: the search starts. */
+	private void openMeasureTab(boolean le) throws Exception {
 		Flow.server();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, le);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
 				Robolectric.setupService(BluetoothLeService.class).onBind(null));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", 4)).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", 4)).setup().get();
 		Flow.idle(300);
 		main.findViewById(R.id.at_main_measure_iv).performClick();
 		Flow.idle(300);
-		assertEquals(main.getString(R.string.note_sreach_device), text(main, R.id.ft_measure_state_tv));
-		return main;
+		assertEquals(main.getString(R.string.note_sreach_device), text(R.id.ft_measure_state_tv));
 	}
 
-	private static View view(MainActivity main, int id) {
+	/** Nothing of the link outlives the test: the app's polling stops, then its link closes. */
+	@After
+	public void closeLink() throws Exception {
+		if (main != null) {
+			main.cancelSearchTimer();
+			main.cancelMeasureTimer();
+			Flow.idle(200);
+			main.deviceManager.stopConnection();
+		}
+	}
+
+	private View view(int id) {
 		return main.measureFragment.getView().findViewById(id);
 	}
 
-	private static String text(MainActivity main, int id) {
-		return ((TextView) view(main, id)).getText().toString();
+	private String text(int id) {
+		return ((TextView) view(id)).getText().toString();
 	}
 
-	private static int pressure(MainActivity main) {
-		return ((NumView) view(main, R.id.ft_measure_high_num)).getNumber() * 100
-				+ ((NumView) view(main, R.id.ft_measure_middle_num)).getNumber() * 10
-				+ ((NumView) view(main, R.id.ft_measure_low_num)).getNumber();
+	private int pressure() {
+		return ((NumView) view(R.id.ft_measure_high_num)).getNumber() * 100
+				+ ((NumView) view(R.id.ft_measure_middle_num)).getNumber() * 10
+				+ ((NumView) view(R.id.ft_measure_low_num)).getNumber();
 	}
 
 	/** Once found: connected with its battery shown, start pressed, live pressure, then the reading. */
-	private static void measures(MainActivity main) throws Exception {
+	private void measures() throws Exception {
 		assertTrue(Flow.until(() -> main.measureMode
-				&& main.getString(R.string.note_device_nonnected).equals(text(main, R.id.ft_measure_state_tv))));
-		assertTrue(Flow.until(() -> "80%".equals(text(main, R.id.ft_measure_battery_tv))));
-		view(main, R.id.ft_measure_stop).performClick();
-		assertTrue(Flow.until(() -> pressure(main) >= 100));
-		assertTrue(Flow.until(() -> "128".equals(text(main, R.id.ft_result_sbp_tv))));
-		assertEquals("82", text(main, R.id.ft_result_dbp_tv));
-		assertEquals("70", text(main, R.id.ft_result_hh_tv));
-		assertEquals(View.VISIBLE, view(main, R.id.ft_measure_main_ll).getVisibility());
-		assertFalse(text(main, R.id.custom_show_result_tv).isEmpty());
+				&& main.getString(R.string.note_device_nonnected).equals(text(R.id.ft_measure_state_tv))));
+		assertTrue(Flow.until(() -> "80%".equals(text(R.id.ft_measure_battery_tv))));
+		view(R.id.ft_measure_stop).performClick();
+		assertTrue(Flow.until(() -> pressure() >= 100));
+		assertTrue(Flow.until(() -> "128".equals(text(R.id.ft_result_sbp_tv))));
+		assertEquals("82", text(R.id.ft_result_dbp_tv));
+		assertEquals("70", text(R.id.ft_result_hh_tv));
+		assertEquals(View.VISIBLE, view(R.id.ft_measure_main_ll).getVisibility());
+		assertFalse(text(R.id.custom_show_result_tv).isEmpty());
 	}
 
 	@Test
 	public void measuresOverBle() throws Exception {
 		Cuff cuff = Cuff.ble("MUMU-BLE-BP01", "00:11:22:33:44:55", 128, 82, 70);
-		MainActivity main = measureTab(true);
+		openMeasureTab(true);
 		assertTrue(Flow.until(cuff::advertise));
-		measures(main);
+		measures();
 	}
 
 	@Test
 	public void measuresOverClassic() throws Exception {
 		Cuff cuff = Cuff.classic("MUMU-BP01", "00:11:22:33:44:66", 128, 82, 70);
-		MainActivity main = measureTab(false);
+		openMeasureTab(false);
 		assertTrue(Flow.until(cuff::discover));
-		measures(main);
+		measures();
 	}
 
 	@Test
 	public void noCuffFoundShowsNoDevice() throws Exception {
-		MainActivity main = measureTab(true);
+		openMeasureTab(true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-		assertEquals(main.getString(R.string.note_sreach_no_device), text(main, R.id.ft_measure_state_tv));
+		assertEquals(main.getString(R.string.note_sreach_no_device), text(R.id.ft_measure_state_tv));
 	}
 }

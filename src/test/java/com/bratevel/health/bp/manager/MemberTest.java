@@ -1,16 +1,20 @@
 package com.bratevel.health.bp.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -19,10 +23,10 @@ import android.widget.TextView;
 
 import com.bratevel.health.bp.manager.bean.MemberBean;
 import com.bratevel.health.bp.manager.manager.DataManager;
+import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.util.UserStore;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -34,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 and 18: the member list and the add/edit/delete member form. */
+/** Jobs 17 and 18: the member list and the add, edit and delete member form. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 
@@ -43,23 +47,15 @@ public class MemberTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = DataManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		Flow.server();
 		app = RuntimeEnvironment.getApplication();
-		data = DataManager.getInstance(app);
+		data = HistoryTest.freshData();
 	}
 
-	private MainActivity startMain() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				new Intent().putExtra("flag", 4)).setup().get();
+	private static ShowAddMemberActivity openForm(MainActivity main) throws Exception {
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		ShowAddMemberActivity form = Robolectric.buildActivity(ShowAddMemberActivity.class, intent).setup().get();
 		Flow.idle(300);
-		return main;
-	}
-
-	private static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		return form;
 	}
 
 	private static void click(Activity activity, int id) throws Exception {
@@ -67,12 +63,42 @@ public class MemberTest {
 		Flow.idle(600);
 	}
 
-	private static void drag(View wheel, int dy) {
-		long t = android.os.SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 200, 0));
-		wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_MOVE, 50, 200 + dy / 2, 0));
-		wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, 50, 200 + dy, 0));
-		wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1500, android.view.MotionEvent.ACTION_UP, 50, 200 + dy, 0));
+	/** Clicks a view of the popup that is showing. */
+	private static void clickPopup(int id) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(id).performClick();
+		Flow.idle(600);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static View row(MainActivity main, String memberId) {
+		ListView list = (ListView) main.findViewById(R.id.ft_member_listdata_lv);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (((MemberBean) list.getAdapter().getItem(i)).getName().equals(memberId)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The system's media store, as far as the platform asks it when a file is handed to the camera. */
+	public static final class MediaStand extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+			return out;
+		}
+
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	@Test
@@ -80,14 +106,12 @@ public class MemberTest {
 		MemberBean a = HistoryTest.member(data, "m1", "Ann");
 		HistoryTest.member(data, "m2", "Bob");
 		UserStore.saveMember(app, a);
-		MainActivity main = startMain();
-		ListView list = (ListView) main.findViewById(R.id.ft_member_listdata_lv);
-		assertEquals(2, list.getAdapter().getCount());
-		int bob = ((MemberBean) list.getAdapter().getItem(0)).getName().equals("m2") ? 0 : 1;
-		list.getChildAt(bob).performClick();
+		MainActivity main = HistoryTest.startMain();
+		assertEquals(2, ((ListView) main.findViewById(R.id.ft_member_listdata_lv)).getAdapter().getCount());
+		row(main, "m2").performClick();
 		Flow.idle(600);
 		assertEquals("m2", UserStore.getMemberId(app));
-		assertEquals("Bob", ((TextView) main.findViewById(R.id.ft_chart_name_tv)).getText().toString());
+		assertEquals("Bob", text(main, R.id.ft_chart_name_tv));
 
 		click(main, R.id.at_main_member_iv);
 		click(main, R.id.ft_member_add_iv);
@@ -96,40 +120,93 @@ public class MemberTest {
 	}
 
 	@Test
-	public void addMemberStoresAndUploads() throws Exception {
-		MainActivity main = startMain();
+	public void addMemberWithPortraitStoresAndUploads() throws Exception {
+		MainActivity main = HistoryTest.startMain();
 		click(main, R.id.ft_member_add_iv);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		ShowAddMemberActivity form = Robolectric.buildActivity(ShowAddMemberActivity.class, intent).setup().get();
-		Flow.idle(300);
+		ShowAddMemberActivity form = openForm(main);
+		// no name: refused
+		click(form, R.id.custom_add_member_save_tv);
+		assertFalse(form.isFinishing());
+		assertEquals(form.getString(R.string.input_name), ShadowToast.getTextOfLatestToast());
+
 		((EditText) form.findViewById(R.id.custom_add_member_name_et)).setText("Cara");
 		click(form, R.id.custom_add_member_sex_rl);
-		popup().findViewById(R.id.item_selete_sex_man_iv).performClick();
-		Flow.idle(600);
-		click(form, R.id.custom_add_member_brith_rl);
-		popup().findViewById(R.id.pw_header_top_iv_ok).performClick();
-		Flow.idle(600);
-		click(form, R.id.custom_add_member_height_rl);
-		drag(popup().findViewById(R.id.pw_input_data_wheel), -150);
-		Flow.idle(1000);
-		popup().findViewById(R.id.pw_header_top_iv_ok).performClick();
-		Flow.idle(600);
-		click(form, R.id.custom_add_member_weight_rl);
-		popup().findViewById(R.id.pw_header_top_iv_ok).performClick();
-		Flow.idle(600);
-		System.out.println("form " + ((TextView) form.findViewById(R.id.custom_add_member_brith_tv)).getText()
-				+ " " + ((TextView) form.findViewById(R.id.custom_add_member_heigth_tv)).getText()
-				+ " " + ((TextView) form.findViewById(R.id.custom_add_member_weight_tv)).getText());
+		clickPopup(R.id.item_selete_sex_man_iv);
+		int[] pickers = { R.id.custom_add_member_brith_rl, R.id.custom_add_member_height_rl, R.id.custom_add_member_weight_rl };
+		for (int picker : pickers) {
+			click(form, picker);
+			clickPopup(R.id.pw_header_top_iv_ok);
+		}
+		assertEquals("1975/06/16", text(form, R.id.custom_add_member_brith_tv));
+
+		// portrait from the camera, then cropped; the platform hands the file to the media store
+		ProviderInfo media = new ProviderInfo();
+		media.authority = MediaStore.AUTHORITY;
+		Robolectric.buildContentProvider(MediaStand.class).create(media);
+		click(form, R.id.custom_add_member_protrait_iv);
+		clickPopup(R.id.item_selete_pic_camera_iv);
+		ShadowActivity shadow = shadowOf(form);
+		Intent camera = shadow.getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadow.receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadow.getNextStartedActivity();
+		assertEquals(new File(AppHelper.getSdCardPath(), "mumu.jpg").getPath(), crop.getData().getPath());
+		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+		shadow.receiveResult(crop, Activity.RESULT_OK, cropped);
+
 		click(form, R.id.custom_add_member_save_tv);
 		assertTrue(form.isFinishing());
 		Flow.idle(600);
 		ArrayList members = data.getMembers();
 		assertEquals(1, members.size());
 		MemberBean cara = (MemberBean) members.get(0);
-		System.out.println("cara " + cara.getGender() + " " + cara.getAge() + " " + cara.getEmail() + " " + cara.getPhone() + " " + cara.getIdCard());
-		ListView list = (ListView) main.findViewById(R.id.ft_member_listdata_lv);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Cara", cara.getGender());
+		assertEquals(1, cara.getAge());
+		assertEquals("1975-06-16", cara.getEmail());
+		assertEquals("160", cara.getPhone());
+		assertEquals("45", cara.getIdCard());
+		assertTrue(new File(cara.getPortraitPath()).length() > 0);
+		// the broadcast reaches the list, selects the new member and uploads it
+		assertEquals(1, ((ListView) main.findViewById(R.id.ft_member_listdata_lv)).getAdapter().getCount());
 		assertEquals(cara.getName(), UserStore.getMemberId(app));
 		assertTrue(Flow.until(() -> data.getMember(cara.getName()).getHeight() == 1));
+	}
+
+	@Test
+	public void editShowsSummarySavesAndDeletesAfterConfirm() throws Exception {
+		MemberBean a = HistoryTest.member(data, "m1", "Ann");
+		HistoryTest.member(data, "m2", "Bob");
+		String[] hours = { "08", "09", "20" };
+		for (int i = 0; i < hours.length; i++) {
+			HistoryTest.measure(data, "m1", "r" + i, "2024-03-0" + (i + 1) + " " + hours[i] + ":00:00", 120);
+		}
+		UserStore.saveMember(app, a);
+		MainActivity main = HistoryTest.startMain();
+		row(main, "m1").findViewById(R.id.item_list_member_next_iv).performClick();
+		ShowAddMemberActivity form = openForm(main);
+		assertEquals("Ann", text(form, R.id.custom_add_member_name_et));
+		assertEquals("1980/01/02", text(form, R.id.custom_add_member_brith_tv));
+		assertEquals("3", text(form, R.id.custom_add_member_total_tv));
+		// edited: stored in place and uploaded
+		click(form, R.id.custom_add_member_sex_rl);
+		clickPopup(R.id.item_selete_sex_man_iv);
+		click(form, R.id.custom_add_member_save_tv);
+		assertEquals(form.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, data.getMember("m1").getAge());
+		assertTrue(Flow.until(() -> data.getMember("m1").getHeight() == 1));
+
+		row(main, "m2").findViewById(R.id.item_list_member_next_iv).performClick();
+		form = openForm(main);
+		click(form, R.id.custom_add_member_right_iv);
+		clickPopup(R.id.pw_add_member_cancel_tv);
+		assertFalse(form.isFinishing());
+		click(form, R.id.custom_add_member_right_iv);
+		clickPopup(R.id.pw_add_member_confirm_tv);
+		assertTrue(form.isFinishing());
+		Flow.idle(600);
+		assertEquals(3, data.getMember("m2").getType());
+		assertEquals(1, ((ListView) main.findViewById(R.id.ft_member_listdata_lv)).getAdapter().getCount());
+		assertEquals("m1", UserStore.getMemberId(app));
+		assertTrue(Flow.until(() -> data.getMember("m2").getHeight() == 1));
 	}
 }

@@ -1,10 +1,13 @@
 package com.bratevel.health.bp.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,15 +15,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.bratevel.health.bp.manager.reader.activity.ReadContentActivity;
+import com.bratevel.health.bp.manager.reader.activity.ReadPushArticleActivity;
+import com.bratevel.health.bp.manager.reader.wxapi.WXEntryActivity;
 import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.util.UserStore;
-import com.bratevel.health.bp.manager.view.extend.XListView;
 import com.bratevel.health.image.BitmapCache;
+import com.tencent.mm.sdk.openapi.e;
 
 import java.io.File;
 import java.time.Duration;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,18 +47,17 @@ public class ReaderTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** Opens the "bp" topic list and taps its first article, as a user does; returns the reader's intent. */
-	static Intent openFirstArticle() throws Exception {
+	/** Opens the "bp" topic list and taps its first article, as a user does. */
+	static InformationTopicActivity openFirstArticle() throws Exception {
 		Flow.server();
 		BitmapCache.initBitmapCache(RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationTopicActivity.class)
 				.putExtra("url", InformationTest.TOPIC).putExtra("id", "bp").putExtra("title", "bp");
 		InformationTopicActivity topic = Robolectric.buildActivity(InformationTopicActivity.class, intent).setup().get();
-		XListView list = (XListView) topic.findViewById(R.id.ft_information_listdata_lv);
-		final ListAdapter entries = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		final ListAdapter entries = InformationTest.entries(topic);
 		assertTrue(Flow.until(() -> entries.getCount() == 4));
-		entries.getView(1, null, list).performClick();
-		return shadowOf(topic).getNextStartedActivity();
+		entries.getView(1, null, InformationTest.list(topic)).performClick();
+		return topic;
 	}
 
 	static WebView web(ViewGroup group, int index) {
@@ -61,24 +65,27 @@ public class ReaderTest {
 	}
 
 	static String html(ViewGroup group, int index) {
-		return shadowOf(web(group, index)).getLastLoadDataWithBaseURL().data;
+		return String.valueOf(shadowOf(web(group, index)).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test
 	public void readerShowsArticlePagesKeepsFontAndTogglesFavourite() throws Exception {
-		ActivityController<ReadContentActivity> controller = Robolectric.buildActivity(ReadContentActivity.class, openFirstArticle()).setup();
-		ReadContentActivity reader = controller.get();
+		InformationTopicActivity topic = openFirstArticle();
+		Intent read = InformationTest.started(topic, ReadContentActivity.class);
+		final ReadContentActivity reader = Robolectric.buildActivity(ReadContentActivity.class, read).setup().get();
 		final ViewGroup pages = (ViewGroup) reader.findViewById(R.id.read_content_mviewgroup);
 		assertTrue(Flow.until(() -> html(pages, 0).contains("什么是血压") && html(pages, 1).contains("什么是血压")));
-		Flow.until(() -> String.valueOf(shadowOf(web(pages, 0)).getLastLoadedUrl()).startsWith("javascript:setImgUrl('heart_zh.png'"));
-		for (int i = 0; i < 3; i++) System.out.println("URL" + i + " " + shadowOf(web(pages, i)).getLastLoadedUrl() + " " + html(pages, i));
-		System.out.println("HTML " + html(pages, 0));
+		assertTrue(html(pages, 0).contains(AppHelper.getImagePath("heart_zh.png")));
 		final ImageView fav = (ImageView) reader.findViewById(R.id.read_fav_iv);
 		assertTrue(Flow.until(() -> fav.getVisibility() == View.VISIBLE));
 		fav.performClick();
 		assertTrue(Flow.until(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.iv_fav_select));
 		fav.performClick();
 		assertTrue(Flow.until(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.iv_fav_normal));
+		System.setProperty("http.proxyPort", "1");
+		fav.performClick();
+		assertTrue(Flow.until(() -> reader.getString(R.string.add_fav_error).equals(ShadowToast.getTextOfLatestToast())));
+		Flow.server();
 		reader.findViewById(R.id.read_font_big_iv).performClick();
 		assertEquals(17, UserStore.getFontSize(reader));
 		pull(pages.getChildAt(0), -600);
@@ -86,20 +93,69 @@ public class ReaderTest {
 		assertTrue(Flow.until(() -> html(pages, 2).contains("高血压的危害") && html(pages, 2).contains("17px")));
 		pull(pages.getChildAt(2), -600);
 		assertTrue(Flow.until(() -> html(pages, 3).contains("运动与血压")));
-		pull(pages.getChildAt(2), 600);
+		pull(pages.getChildAt(0), 600);
 		reader.findViewById(R.id.read_iv_back).performClick();
-		assertEquals("101", shadowOf(reader).getResultIntent().getStringExtra("id"));
+		assertEquals("102", shadowOf(reader).getResultIntent().getStringExtra("id"));
 		assertTrue(new File(AppHelper.getReadFlagPath()).exists());
+		shadowOf(topic).receiveResult(read, Activity.RESULT_OK, shadowOf(reader).getResultIntent());
+		assertEquals(6, InformationTest.entries(topic).getCount());
 	}
 
+	@Test
+	public void pushedArticleLoadsByIdAndReloadsAfterFailure() throws Exception {
+		Flow.server();
+		System.setProperty("http.proxyPort", "1");
+		AppHelper.startReadPushArticle(RuntimeEnvironment.getApplication(), "103");
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ReadPushArticleActivity push = Robolectric.buildActivity(ReadPushArticleActivity.class, intent).setup().get();
+		final ViewGroup page = (ViewGroup) push.findViewById(R.id.push_pull_view);
+		final View retry = ((ViewGroup) page.getChildAt(0)).getChildAt(2);
+		assertTrue(Flow.until(() -> retry.getVisibility() == View.VISIBLE));
+		Flow.server();
+		retry.performClick();
+		final WebView web = (WebView) ((ViewGroup) page.getChildAt(0)).getChildAt(0);
+		assertTrue(Flow.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && String.valueOf(shadowOf(web).getLastLoadDataWithBaseURL().data).contains("如何正确测量血压")));
+		assertTrue(Flow.until(() -> ("javascript:setImgUrl('cuff_zh.png','" + AppHelper.getImagePath("cuff_zh.png") + "')")
+				.equals(shadowOf(web).getLastLoadedUrl())));
+	}
+
+	@Test
+	public void weChatShareSendsToMomentsAndShowsTheAnswer() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+				.putExtra("title", "什么是血压").putExtra("sendInfo", "值得一读").putExtra("turl", "http://x/101")
+				.putExtra("isfriends", true);
+		assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+		WXEntryActivity share = controller.get();
+		e.lastReq = null;
+		e.nextErrCode = -2;
+		share.findViewById(R.id.send_weibo_iv_send).performClick();
+		assertEquals(1, e.lastReq.c_3);
+		assertEquals("值得一读", e.lastReq.b.description);
+		assertEquals("什么是血压", e.lastReq.b.title);
+		controller.newIntent(new Intent());
+		assertEquals("  分享取消  ", ShadowToast.getTextOfLatestToast());
+		assertFalse(share.isFinishing());
+		e.nextErrCode = 0;
+		share.findViewById(R.id.send_weibo_iv_send).performClick();
+		controller.newIntent(new Intent());
+		assertEquals("  分享成功  ", ShadowToast.getTextOfLatestToast());
+		assertTrue(share.isFinishing());
+	}
+
+	/** Drags a reader page by dy; its content takes the touches as a real WebView does (one of no size here takes none). */
 	static void pull(View view, int dy) {
+		((ViewGroup) view).getChildAt(1).setOnTouchListener((v, event) -> true);
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		for (int i = 1; i <= 6; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, 400 + dy * i / 6, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, 100 + dy * i / 6, 0));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 100, 400 + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 	}
 }

@@ -207,15 +207,19 @@ public class ResultTest {
 		screen.findViewById(R.id.at_show_result_save_tv).performClick();
 		Flow.idle(300);
 		popup().getContentView().findViewById(R.id.pw_add_member_confirm_tv).performClick();
-		Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
-		assertEquals(ShowAddMemberActivity.class.getName(), add.getComponent().getClassName());
-		DataManager.getInstance(app).saveMember(member(), 0);
-		shadowOf(screen).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("bean", member()));
-		assertEquals("m1", UserStore.getMemberId(app));
+		ShowAddMemberActivity add = Robolectric.buildActivity(ShowAddMemberActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		Flow.idle(300);
+		((TextView) add.findViewById(R.id.custom_add_member_name_et)).setText("Kid");
+		((TextView) add.findViewById(R.id.custom_add_member_brith_tv)).setText("2010/05/06");
+		((TextView) add.findViewById(R.id.custom_add_member_heigth_tv)).setText("150");
+		((TextView) add.findViewById(R.id.custom_add_member_weight_tv)).setText("40");
+		add.findViewById(R.id.custom_add_member_save_tv).performClick();
+		assertTrue(Flow.until(() -> UserStore.getMemberId(app) != null));
 		screen.findViewById(R.id.at_show_result_save_tv).performClick();
 		assertEquals(app.getString(R.string.note_input_hh), ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
-		assertTrue(chartOf("m1").isEmpty());
+		assertTrue(chartOf(UserStore.getMemberId(app)).isEmpty());
 	}
 
 	@Test
@@ -278,8 +282,11 @@ public class ResultTest {
 		pick(input, R.id.at_show_result_dbp_tv, "12.0");
 		pick(input, R.id.at_show_result_hh_tv, "70");
 		input.findViewById(R.id.at_show_result_save_tv).performClick();
-		ItemChartBean saved = (ItemChartBean) chartOf("m1").get(0);
-		assertEquals(150, saved.getMinValue());
-		assertEquals(90, saved.getMaxValue());
+		for (Object each : chartOf("m1")) {
+			ItemChartBean saved = (ItemChartBean) each;
+			assertEquals(saved.getValue() == 70 ? 150 : 135, saved.getMinValue());
+			assertEquals(saved.getValue() == 70 ? 90 : 85, saved.getMaxValue());
+		}
+		assertEquals(2, chartOf("m1").size());
 	}
 }

@@ -24,12 +24,15 @@ import java.nio.file.Files;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.bratevel.health.bp.manager.app.CrashApplication;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,13 +65,14 @@ public class StartUpTest {
 	}
 
 	@Test
+	@Config(application = CrashApplication.class)
 	public void uncaughtExceptionWritesCrashLogAndShowsMessage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File old = new File(app.getFilesDir(), "old.txt");
 		old.createNewFile();
 		// The handler's last line before System.exit(10) is its "uncaughtException" log: the test stops there.
-		PrintStream stop = new PrintStream(OutputStream.nullOutputStream()) {
+		ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
 			@Override
 			public void println(String line) {
 				if (line.contains("uncaughtException")) {
@@ -76,7 +80,6 @@ public class StartUpTest {
 				}
 			}
 		};
-		ShadowLog.stream = stop;
 		try {
 			Thread crash = new Thread(() -> {
 				throw new RuntimeException("boom");
