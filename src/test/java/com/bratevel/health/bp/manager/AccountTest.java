@@ -20,7 +20,6 @@ import com.bratevel.health.bp.manager.bean.UserBean;
 import com.bratevel.health.bp.manager.manager.DataManager;
 import com.bratevel.health.bp.manager.util.UserStore;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +36,8 @@ public class AccountTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Flow.server();
 		app = RuntimeEnvironment.getApplication();
-		Field instance = DataManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		Flow.freshData();
 	}
 
 	static void type(Activity a, int id, String text) {

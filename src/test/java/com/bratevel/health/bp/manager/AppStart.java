@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start: launches the manifest's launcher activity as Android does, runs the main looper,
@@ -35,7 +34,6 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -43,17 +41,20 @@ public class AppStart {
 		launch.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
 		File dir = new File("target/screens");
 		dir.mkdirs();
-		Intent next = launch;
-		for (int i = 1; next != null && i <= 10; i++) {
-			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			Activity activity = Robolectric.buildActivity(type, next).setup().get();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-			save(activity, new File(dir, i + "-" + type.getSimpleName() + ".png"));
-			System.out.println("started " + type.getName());
-			next = shadowOf(activity).getNextStartedActivity();
-			while (next != null && next.getComponent() == null) {
+		// A first launch, then a later one, as a new user would start the app twice.
+		for (String run : new String[] { "first", "later" }) {
+			Intent next = launch;
+			for (int i = 1; next != null && i <= 10; i++) {
+				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
+						.asSubclass(Activity.class);
+				Activity activity = Robolectric.buildActivity(type, next).setup().get();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+				save(activity, new File(dir, run + "-" + i + "-" + type.getSimpleName() + ".png"));
+				System.out.println(run + " launch started " + type.getName());
 				next = shadowOf(activity).getNextStartedActivity();
+				while (next != null && next.getComponent() == null) {
+					next = shadowOf(activity).getNextStartedActivity();
+				}
 			}
 		}
 	}

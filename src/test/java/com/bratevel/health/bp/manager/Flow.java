@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bratevel.health.bp.manager.manager.DataManager;
 import com.bratevel.stub.server.BpServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.apache.commons.httpclient.protocol.DefaultProtocolSocketFactory;
 import org.apache.commons.httpclient.protocol.Protocol;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test support: the server stand-in behind the proxy setting, and the main looper run while background work ends. */
 public final class Flow {
@@ -55,5 +58,14 @@ public final class Flow {
 	 */
 	public static void plainHttps() {
 		Protocol.registerProtocol("https", new Protocol("https", new DefaultProtocolSocketFactory(), 443));
+	}
+
+	/** The server stand-in and a DataManager on this test's database: DataManager keeps its one instance static. */
+	public static DataManager freshData() throws Exception {
+		Field instance = DataManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		server();
+		return DataManager.getInstance(RuntimeEnvironment.getApplication());
 	}
 }

@@ -20,7 +20,6 @@ import com.bratevel.health.bp.manager.manager.DataManager;
 import com.bratevel.health.bp.manager.util.DateUtil;
 import com.bratevel.health.bp.manager.util.UserStore;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs 15 and 16: the chart tab's history list (pages, delete, move) and the landscape trend chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +39,7 @@ public class HistoryTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		data = freshData();
-	}
-
-	/** The server stand-in, a mounted card, and a DataManager on this test's database (it is kept static). */
-	static DataManager freshData() throws Exception {
-		Field instance = DataManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		Flow.server();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		return DataManager.getInstance(RuntimeEnvironment.getApplication());
+		data = Flow.freshData();
 	}
 
 	static MainActivity startMain() throws Exception {

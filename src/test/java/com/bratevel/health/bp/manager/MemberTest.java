@@ -48,7 +48,7 @@ public class MemberTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		data = HistoryTest.freshData();
+		data = Flow.freshData();
 	}
 
 	private static ShowAddMemberActivity openForm(MainActivity main) throws Exception {

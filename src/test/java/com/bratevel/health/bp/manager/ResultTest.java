@@ -42,10 +42,7 @@ public class ResultTest {
 
 	@Before
 	public void freshDatabase() throws Exception {
-		Flow.server();
-		Field instance = DataManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		Flow.freshData();
 	}
 
 	private static MemberBean member() {

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings jobs: clear cache, share, version check, cuff ids. */
@@ -41,7 +40,6 @@ public class SettingsTest {
 
 	/** MainActivity as the app opens it after the splash (flag 4), on the settings tab. */
 	static MainActivity settings() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Flow.server();
 		main = Robolectric.buildActivity(MainActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("flag", 4)).setup();
@@ -67,7 +65,6 @@ public class SettingsTest {
 
 	@Test
 	public void clearCacheEmptiesTheFolderAndShowsZero() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File file = new File(AppHelper.getCachePath(), "topic/infor.dll");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {

@@ -19,7 +19,6 @@ import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.util.UserStore;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -41,11 +40,8 @@ public class SyncTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Flow.server();
 		app = RuntimeEnvironment.getApplication();
-		Field instance = DataManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		Flow.freshData();
 	}
 
 	/** What another phone of the signed-in account uploads: a member with one reading. */

@@ -52,9 +52,7 @@ public class ReminderTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = DataManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		Flow.freshData();
 		SchedulerHolder.scheduler = null;
 		MainActivity.appRunning = false;
 		app = RuntimeEnvironment.getApplication();
