@@ -25,6 +25,7 @@ import com.bratevel.weibo.WeiboToken;
 import com.tencent.tauth.c;
 import com.weibo.sdk.android.WeiboParameters;
 import com.weibo.sdk.android.net.AsyncWeiboRunner;
+import com.weibo.sdk.android.net.f;
 import com.weibo.sdk.android.sso.SsoHandler;
 
 import org.json.JSONObject;
@@ -110,13 +111,7 @@ public class LoginActivity extends Activity {
 		}
 		// 6: 微博授权码换取token, 7: 百度token
 		if (requestCode == 6) {
-			WeiboParameters params = new WeiboParameters();
-			params.add("client_id", "YOUR_WEIBO_APP_KEY");
-			params.add("client_secret", "YOUR_WEIBO_APP_SECRET");
-			params.add("grant_type", "authorization_code");
-			params.add("code", code);
-			params.add("redirect_uri", "http://www.bpmanager.example");
-			AsyncWeiboRunner.request("https://api.weibo.com/oauth2/access_token", params, "POST", new WeiboAuthListener(this));
+			requestWeiboToken(code, new WeiboAuthListener(this));
 		} else if (requestCode == 7) {
 			handler.post(new LoginStartRunnable(this));
 			TaskExecutor.execute(new LoginSyncTask(this, code));
@@ -188,10 +183,25 @@ public class LoginActivity extends Activity {
 	final void requestWeiboUserInfo(String uid, String token) {
 		requestStartTime = System.currentTimeMillis();
 		handler.post(new LoginStartRunnable(this));
+		requestWeiboUser(uid, token, new WeiboUserInfoCallback(this, uid));
+	}
+
+	/** 微博授权码换取token */
+	static void requestWeiboToken(String code, f listener) {
+		WeiboParameters params = new WeiboParameters();
+		params.add("client_id", "YOUR_WEIBO_APP_KEY");
+		params.add("client_secret", "YOUR_WEIBO_APP_SECRET");
+		params.add("grant_type", "authorization_code");
+		params.add("code", code);
+		params.add("redirect_uri", "http://www.bpmanager.example");
+		AsyncWeiboRunner.request("https://api.weibo.com/oauth2/access_token", params, "POST", listener);
+	}
+
+	static void requestWeiboUser(String uid, String token, f listener) {
 		WeiboParameters params = new WeiboParameters();
 		params.add("uid", uid);
 		params.add("access_token", token);
-		AsyncWeiboRunner.request("https://api.weibo.com/2/users/show.json", params, "GET", new WeiboUserInfoCallback(this, uid));
+		AsyncWeiboRunner.request("https://api.weibo.com/2/users/show.json", params, "GET", listener);
 	}
 
 	static void dismissLoginDialog(LoginActivity activity) {

@@ -15,8 +15,6 @@ import com.bratevel.health.bp.manager.manager.AccountManager;
 import com.bratevel.health.bp.manager.net.TaskExecutor;
 import com.bratevel.health.bp.manager.util.ConnectionHelper;
 import com.bratevel.health.bp.manager.view.webview.extend.GestureAdapter;
-import com.weibo.sdk.android.WeiboParameters;
-import com.weibo.sdk.android.net.AsyncWeiboRunner;
 import com.weibo.sdk.android.sso.SsoHandler;
 
 /**
@@ -94,13 +92,7 @@ public class LoginTelecomActivity extends Activity {
 		}
 		// 6: 微博授权码换取token, 7: 百度token
 		if (requestCode == 6) {
-			WeiboParameters params = new WeiboParameters();
-			params.add("client_id", "YOUR_WEIBO_APP_KEY");
-			params.add("client_secret", "YOUR_WEIBO_APP_SECRET");
-			params.add("grant_type", "authorization_code");
-			params.add("code", code);
-			params.add("redirect_uri", "http://www.bpmanager.example");
-			AsyncWeiboRunner.request("https://api.weibo.com/oauth2/access_token", params, "POST", new TelecomWeiboTokenCallback(this));
+			LoginActivity.requestWeiboToken(code, new TelecomWeiboTokenCallback(this));
 		} else if (requestCode == 7) {
 			handler.post(new TelecomAuthRunnable(this));
 			TaskExecutor.execute(new TelecomLoginTask(this, code));
@@ -153,9 +145,6 @@ public class LoginTelecomActivity extends Activity {
 	final void requestWeiboUserInfo(String uid, String token) {
 		requestStartTime = System.currentTimeMillis();
 		handler.post(new TelecomAuthRunnable(this));
-		WeiboParameters params = new WeiboParameters();
-		params.add("uid", uid);
-		params.add("access_token", token);
-		AsyncWeiboRunner.request("https://api.weibo.com/2/users/show.json", params, "GET", new TelecomWeiboCallback(this, uid));
+		LoginActivity.requestWeiboUser(uid, token, new TelecomWeiboCallback(this, uid));
 	}
 }
