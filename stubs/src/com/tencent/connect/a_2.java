@@ -1,4 +1,4 @@
-// Stand-in for the Tencent Open SDK's UserInfo: a user-info request answers with nextUserInfo.
+// Stand-in for the Tencent Open SDK's UserInfo: a user-info request answers with the QQ user's profile.
 package com.tencent.connect;
 
 import android.content.Intent;
@@ -9,15 +9,15 @@ import com.tencent.tauth.b;
 
 public class a_2 {
 
-	/** The JSON the next user-info request answers with; null answers as a cancel. */
-	public static String nextUserInfo = "{\"ret\":0,\"msg\":\"\",\"nickname\":\"qq-user\",\"gender\":\"\",\"figureurl\":\"\",\"figureurl_qq_1\":\"\",\"figureurl_qq_2\":\"\"}";
+	/** The JSON a user-info request answers with. */
+	private static final String USER_INFO = "{\"ret\":0,\"msg\":\"\",\"nickname\":\"qq-user\",\"gender\":\"\",\"figureurl\":\"\",\"figureurl_qq_1\":\"\",\"figureurl_qq_2\":\"\"}";
 
 	public a_2(String token) {
 	}
 
 	/** Fetches the user info: the answer reaches the listener on the UI thread. */
 	public void a(final b listener) {
-		final Intent data = new Intent().putExtra("key_response", nextUserInfo);
+		final Intent data = new Intent().putExtra("key_response", USER_INFO);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent Open SDK's Tencent class: QQ login and session; a login answers with nextLogin.
+// Stand-in for the Tencent Open SDK's Tencent class: QQ login and session; a login answers with the QQ user's session.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -10,8 +10,8 @@ import android.support.v4.app.Fragment;
 
 public class c {
 
-	/** The JSON the next login answers with; null answers as a cancel. */
-	public static String nextLogin = "{\"ret\":0,\"access_token\":\"qq-access-token\",\"expires_in\":\"7776000\",\"openid\":\"qq-openid\"}";
+	/** The JSON a login answers with. */
+	private static final String LOGIN = "{\"ret\":0,\"access_token\":\"qq-access-token\",\"expires_in\":\"7776000\",\"openid\":\"qq-openid\"}";
 
 	private String accessToken;
 	private String openId;
@@ -23,7 +23,7 @@ public class c {
 
 	/** Login: the answer reaches the listener on the UI thread. */
 	public void a(Activity activity, String scope, final b listener) {
-		final Intent data = new Intent().putExtra("key_response", nextLogin);
+		final Intent data = new Intent().putExtra("key_response", LOGIN);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -25,18 +24,16 @@ import com.sun.net.httpserver.HttpServer;
  * request carries its absolute URL and is routed on host and path. Everything is kept in memory:
  * accounts, push tokens, bound monitors, members and measures with a sync clock, feedback and
  * favourites. Articles, topics, the version record and the About/Buy pages come from
- * stubs/server/content.json, read relative to the working directory (system property
- * bpserver.content overrides the path); article images are generated PNG placeholders.
+ * stubs/server/content.json, read relative to the working directory; article images are generated
+ * PNG placeholders.
  */
 public final class BpServer implements HttpHandler {
 
 	static final String API = "http://api.bpclient.example";
 
 	private final HttpServer http;
-	private final ExecutorService executor;
 	private final Map<String, Object> content;
 	private Map<String, Object> version;
-	private final Set<String> imageNames = new HashSet<String>();
 
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private final Map<String, Family> families = new HashMap<String, Family>();
@@ -70,27 +67,16 @@ public final class BpServer implements HttpHandler {
 	}
 
 	private BpServer(int port) throws IOException {
-		File file = new File(System.getProperty("bpserver.content", "stubs/server/content.json"));
-		content = Json.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		content = Json.parseObject(new String(Files.readAllBytes(new File("stubs/server/content.json").toPath()),
+				StandardCharsets.UTF_8));
 		version = Json.map(content, "version");
-		for (Object lang : Json.map(content, "lang").values()) {
-			for (Object t : Json.list(castMap(lang), "topics")) {
-				imageNames.add(Json.str(castMap(t), "image"));
-			}
-			for (Object a : Json.list(castMap(lang), "articles")) {
-				for (Object name : Json.list(castMap(a), "images")) {
-					imageNames.add(name.toString());
-				}
-			}
-		}
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this);
-		executor = Executors.newCachedThreadPool(r -> {
+		http.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "bp-server");
 			t.setDaemon(true);
 			return t;
-		});
-		http.setExecutor(executor);
+		}));
 	}
 
 	/** Starts the stand-in on 127.0.0.1; port 0 takes any free port. */
@@ -106,11 +92,6 @@ public final class BpServer implements HttpHandler {
 
 	public int getPort() {
 		return http.getAddress().getPort();
-	}
-
-	public void stop() {
-		http.stop(0);
-		executor.shutdownNow();
 	}
 
 	public static void main(String[] args) throws InterruptedException {
@@ -145,17 +126,12 @@ public final class BpServer implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
 			URI uri = exchange.getRequestURI();
-			String host = uri.getHost();
-			if (host == null) {
-				String header = exchange.getRequestHeaders().getFirst("Host");
-				host = header == null ? "" : header.replaceFirst(":\\d+$", "");
-			}
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			Map<String, Object> request = Json.parseObject(body.startsWith("{") ? body : "");
+			Map<String, Object> request = Json.parseObject(body);
 			Object answer;
 			synchronized (this) {
 				requests.add(uri.getPath());
-				answer = route(host.toLowerCase(), uri.getPath(), query(uri.getRawQuery()), request);
+				answer = route(uri.getHost(), uri.getPath(), query(uri.getRawQuery()), request);
 			}
 			String type = answer == null ? "text/plain" : answer instanceof byte[] ? "image/png"
 					: answer instanceof String ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8";
@@ -206,9 +182,6 @@ public final class BpServer implements HttpHandler {
 			if (path.equals("/index.php/Buy/btbp1")) {
 				return Json.str(lang(lang), "buy");
 			}
-			if (path.equals("/index.php/Download/")) {
-				return Json.str(content, "download");
-			}
 			return null;
 		}
 		if (!host.equals("api.bpclient.example")) {
@@ -216,9 +189,6 @@ public final class BpServer implements HttpHandler {
 		}
 		if (path.startsWith("/v0/Andoird/articles/getone/")) {
 			return article(path.substring("/v0/Andoird/articles/getone/".length()).replace("/", ""));
-		}
-		if (!path.startsWith("/v0/Android/")) {
-			return null;
 		}
 		String[] seg = path.substring("/v0/Android/".length()).split("/");
 		String at = seg.length > 2 ? seg[2] : "";
@@ -248,10 +218,9 @@ public final class BpServer implements HttpHandler {
 		case "articles/category":
 			return categories(langOf(at));
 		case "articles/bp":
-			String lang = langOf(at);
-			return topicEntry(lang, Json.str(lang(lang), "knowledge"), 1);
+			return topicEntry(langOf(at), "knowledge", 1);
 		case "articles/topic":
-			return topicEntry(langOf(seg.length > 3 ? seg[3] : ""), at, seg.length > 4 ? Integer.parseInt(seg[4]) : 1);
+			return topicEntry(langOf(seg[3]), at, Integer.parseInt(seg[4]));
 		case "articles/detail":
 			return article(at);
 		case "favorite/update":
@@ -295,7 +264,7 @@ public final class BpServer implements HttpHandler {
 	/** The account the request's "account" object names, if its serverId and token match. */
 	private Account account(Map<String, Object> req) {
 		Map<String, Object> a = Json.map(req, "account");
-		Account acc = a == null ? null : accounts.get(Json.str(a, "serverId"));
+		Account acc = accounts.get(Json.str(a, "serverId"));
 		String token = Json.str(a, "token");
 		return acc != null && (token.isEmpty() || token.equals(acc.token)) ? acc : null;
 	}
@@ -317,7 +286,7 @@ public final class BpServer implements HttpHandler {
 	}
 
 	private Object login(Map<String, Object> a) {
-		if (a != null && a.containsKey("password")) {
+		if (a.containsKey("password")) {
 			String email = Json.str(a, "email");
 			for (Account acc : accounts.values()) {
 				if (email.equalsIgnoreCase(acc.email) && Json.str(a, "password").equals(acc.password)) {
@@ -328,9 +297,6 @@ public final class BpServer implements HttpHandler {
 		}
 		String uid = Json.str(a, "serverId");
 		long type = Json.num(a, "type");
-		if (uid.isEmpty()) {
-			return failure("No user id given");
-		}
 		if (accounts.containsKey(uid) && accounts.get(uid).type == type) {
 			return userResponse(accounts.get(uid)); // a join-family link names the account itself
 		}
@@ -352,19 +318,12 @@ public final class BpServer implements HttpHandler {
 	 * (serverId = that user's id, token = its access token): it is recorded, or its token renewed.
 	 */
 	private Object updateAccount(Map<String, Object> req) {
-		Account acc = account(req);
 		Map<String, Object> a = Json.map(req, "account");
 		String id = Json.str(a, "serverId");
-		if (acc == null && !id.isEmpty() && (!accounts.containsKey(id) || id.equals(accounts.get(id).uid))) {
-			acc = accounts.containsKey(id) ? accounts.get(id) : new Account();
-			acc.serverId = acc.uid = id;
-			acc.token = Json.str(a, "token");
-			acc.type = Json.num(a, "type");
-			accounts.put(id, acc);
-		}
-		if (acc == null) {
-			return failure("Unknown account");
-		}
+		Account acc = accounts.computeIfAbsent(id, k -> new Account());
+		acc.serverId = acc.uid = id;
+		acc.token = Json.str(a, "token");
+		acc.type = Json.num(a, "type");
 		String name = Json.str(a, "name");
 		if (!name.isEmpty()) {
 			acc.name = name;
@@ -375,17 +334,11 @@ public final class BpServer implements HttpHandler {
 	// ---- push token and monitor binding (per phone)
 
 	private Object pushToken(String udid, String token) {
-		if (token.isEmpty()) {
-			return failure("No token given");
-		}
 		pushTokens.put(udid, token);
 		return Json.obj("status", 1, "error", "", "muDevice", "", "token", token);
 	}
 
 	private Object device(String udid, String muDevice, long handle) {
-		if (muDevice.isEmpty()) {
-			return failure("No monitor id given");
-		}
 		Set<String> bound = devices.computeIfAbsent(udid, k -> new LinkedHashSet<String>());
 		if (handle == 3) {
 			if (!bound.remove(muDevice)) {
@@ -427,25 +380,18 @@ public final class BpServer implements HttpHandler {
 		for (Object o : Json.list(req, "data")) {
 			Map<String, Object> item = castMap(o);
 			Map<String, Object> mj = Json.map(item, "member");
-			if (mj == null) {
-				continue;
-			}
 			Item m = store(family.members, mj, "m", null, "name", "date", "profile");
-			long handle = Json.num(mj, "handle");
-			if ((handle == 1 || handle == 2) && !Json.str(mj, "thumbnail").isEmpty()) {
+			if (!Json.str(mj, "thumbnail").isEmpty()) {
 				m.thumbnail = Base64.getMimeDecoder().decode(Json.str(mj, "thumbnail"));
 				m.thumbnailVersion++;
 			}
-			Map<String, Object> result = Json.obj("member", Json.obj("clientId", m.clientId, "serverId", m.serverId, "status", 1));
-			if (item.containsKey("measures")) {
-				List<Object> measures = new ArrayList<Object>();
-				for (Object xo : Json.list(item, "measures")) {
-					Item x = store(family.measures, castMap(xo), "x", m.serverId, "type", "date", "muDevice", "profile");
-					measures.add(Json.obj("clientId", x.clientId, "serverId", x.serverId, "status", 1));
-				}
-				result.put("measures", measures);
+			List<Object> measures = new ArrayList<Object>();
+			for (Object xo : Json.list(item, "measures")) {
+				Item x = store(family.measures, castMap(xo), "x", m.serverId, "type", "date", "muDevice", "profile");
+				measures.add(Json.obj("clientId", x.clientId, "serverId", x.serverId, "status", 1));
 			}
-			out.add(result);
+			out.add(Json.obj("member", Json.obj("clientId", m.clientId, "serverId", m.serverId, "status", 1),
+					"measures", measures));
 		}
 		Map<String, Object> answer = Json.obj("status", 1, "error", "");
 		Account acc = account(req);
@@ -513,8 +459,7 @@ public final class BpServer implements HttpHandler {
 					Map<String, Object> p = Json.map(x.fields, "profile");
 					measures.add(Json.obj("type", Json.num(x.fields, "type"), "serverId", x.serverId, "clientId", x.clientId,
 							"date", Json.str(x.fields, "date"), "muDevice", Json.str(x.fields, "muDevice"), "handle", x.handle,
-							"profile", Json.obj("sbp", Json.num(p, "sbp"), "dbp", Json.num(p, "dbp"), "pr", Json.num(p, "pr"),
-									"state", Json.num(p, "state"))));
+							"profile", Json.obj("sbp", Json.num(p, "sbp"), "dbp", Json.num(p, "dbp"), "pr", Json.num(p, "pr"))));
 				}
 			}
 			if (m.modified > since || !measures.isEmpty()) {
@@ -543,9 +488,6 @@ public final class BpServer implements HttpHandler {
 	}
 
 	private Object adviceAdd(String udid, String text) {
-		if (text.trim().isEmpty()) {
-			return failure("Please write your feedback first");
-		}
 		int number = addAdvice(udid, text, 1);
 		return Json.obj("status", 1, "error", "", "nextUrl", adviceUrl(number), "advice",
 				new ArrayList<Object>(advices.get(udid).subList(number - 1, number)));
@@ -630,9 +572,6 @@ public final class BpServer implements HttpHandler {
 	/** A topic's InfoEntry page: its header and items (articles and sub-topics), its pictured articles on top. */
 	private Object topicEntry(String lang, String id, int page) {
 		Map<String, Object> t = find(lang, "topics", id);
-		if (t == null) {
-			return failure("No such topic");
-		}
 		List<Object> items = Json.list(t, "items");
 		int size = (int) Json.num(content, "pageSize");
 		int from = Math.min((page - 1) * size, items.size());
@@ -686,9 +625,6 @@ public final class BpServer implements HttpHandler {
 			}
 			return null;
 		}
-		if (!imageNames.contains(name)) {
-			return null;
-		}
 		BufferedImage img = new BufferedImage(240, 150, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = img.createGraphics();
 		float hue = (name.hashCode() & 0xffff) / 65535f;
@@ -705,9 +641,6 @@ public final class BpServer implements HttpHandler {
 	// ---- favourites (per phone)
 
 	private Object favoriteUpdate(String udid, String id, long handle) {
-		if (articleLang(id) == null) {
-			return failure("No such article");
-		}
 		LinkedHashSet<String> set = favorites.computeIfAbsent(udid, k -> new LinkedHashSet<String>());
 		set.remove(id);
 		if (handle == 1) {
@@ -745,19 +678,11 @@ public final class BpServer implements HttpHandler {
 	// ---- third-party sign-in REST calls
 
 	private Object baiduUser(String token) {
-		if (token == null || token.isEmpty()) {
-			return Json.obj("error_code", 110, "error_msg", "Access token invalid or no longer valid");
-		}
 		String uid = baiduUsers.computeIfAbsent(token, t -> String.valueOf(nextId++));
 		return Json.obj("uid", uid, "uname", "baidu_" + uid, "portrait", "");
 	}
 
 	private Object qqReport(Map<String, String> query) {
-		String token = query.get("access_token");
-		String openid = query.get("openid");
-		if (token == null || token.isEmpty() || openid == null || openid.isEmpty()) {
-			return Json.obj("ret", 100016, "msg", "access_token or openid missing");
-		}
 		qqReports.add(query);
 		return Json.obj("ret", 0, "msg", "ok");
 	}

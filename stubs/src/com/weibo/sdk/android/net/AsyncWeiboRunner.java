@@ -1,5 +1,5 @@
 // Stand-in for the Weibo SDK's AsyncWeiboRunner: the Weibo open API answers on a background thread,
-// the token exchange with SsoHandler's next token and the user lookup with the asked uid.
+// the token exchange with SsoHandler's session and the user lookup with the asked uid.
 package com.weibo.sdk.android.net;
 
 import com.weibo.sdk.android.WeiboException;
@@ -17,9 +17,9 @@ public class AsyncWeiboRunner {
 				try {
 					JSONObject json = new JSONObject();
 					if (url.endsWith("/oauth2/access_token")) {
-						json.put("access_token", SsoHandler.nextToken);
-						json.put("expires_in", SsoHandler.nextExpiresIn);
-						json.put("uid", SsoHandler.nextUid);
+						json.put("access_token", SsoHandler.TOKEN);
+						json.put("expires_in", SsoHandler.EXPIRES_IN);
+						json.put("uid", SsoHandler.UID);
 					} else {
 						String uid = params.values.get("uid");
 						json.put("idstr", uid);

@@ -1,4 +1,4 @@
-// Stand-in for the Weibo SDK's SsoHandler: an SSO login answers with nextToken, nextExpiresIn and nextUid.
+// Stand-in for the Weibo SDK's SsoHandler: an SSO login answers with the Weibo user's token and uid.
 package com.weibo.sdk.android.sso;
 
 import android.os.Bundle;
@@ -9,25 +9,21 @@ import com.weibo.sdk.android.f;
 
 public class SsoHandler {
 
-	/** The answer of the next login; a null token answers as a cancel. */
-	public static String nextToken = "weibo-access-token";
-	public static String nextExpiresIn = "157679999";
-	public static String nextUid = "1000000001";
+	/** The Weibo user's session, also given by AsyncWeiboRunner's token exchange. */
+	public static final String TOKEN = "weibo-access-token";
+	public static final String EXPIRES_IN = "157679999";
+	public static final String UID = "1000000001";
 
 	/** authorize: the answer reaches the listener on the UI thread. */
 	public void a(final f listener) {
 		final Bundle values = new Bundle();
-		values.putString("access_token", nextToken);
-		values.putString("expires_in", nextExpiresIn);
-		values.putString("uid", nextUid);
+		values.putString("access_token", TOKEN);
+		values.putString("expires_in", EXPIRES_IN);
+		values.putString("uid", UID);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (values.getString("access_token") == null) {
-					listener.a();
-				} else {
-					listener.a(values);
-				}
+				listener.a(values);
 			}
 		});
 	}

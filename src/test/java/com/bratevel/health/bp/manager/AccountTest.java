@@ -20,7 +20,6 @@ import com.bratevel.health.bp.manager.bean.UserBean;
 import com.bratevel.health.bp.manager.manager.DataManager;
 import com.bratevel.health.bp.manager.util.UserStore;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-	Application app;
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
 		Flow.freshData();
 	}
 
@@ -211,10 +209,7 @@ public class AccountTest {
 	@Test
 	public void settingsQqToggleAndLogout() throws Exception {
 		register("Cy", "cy@example.org", "pw");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				new Intent(app, MainActivity.class).putExtra("flag", 4)).setup().get();
-		Flow.idle(300);
-		main.findViewById(R.id.at_main_setting_iv).performClick();
+		MainActivity main = SettingsTest.settings();
 		assertTrue(Flow.until(() -> UserStore.getSyncTime(app) != 0));
 		TextView qq = (TextView) main.findViewById(R.id.ft_setting_show_login_qq_tv);
 		qq.performClick();

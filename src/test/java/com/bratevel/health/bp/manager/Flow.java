@@ -2,6 +2,7 @@ package com.bratevel.health.bp.manager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bratevel.health.bp.manager.manager.DataManager;
@@ -13,9 +14,10 @@ import java.util.concurrent.Callable;
 
 import org.apache.commons.httpclient.protocol.DefaultProtocolSocketFactory;
 import org.apache.commons.httpclient.protocol.Protocol;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test support: the server stand-in behind the proxy setting, and the main looper run while background work ends. */
+/** Test support: the server stand-in behind the proxy setting, the main looper run while background work ends, the main screen. */
 public final class Flow {
 
 	private static BpServer server;
@@ -67,5 +69,13 @@ public final class Flow {
 		instance.set(null, null);
 		server();
 		return DataManager.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	/** MainActivity as the app opens it after the splash (flag 4), once its first posted work has run. */
+	public static MainActivity main() throws Exception {
+		server();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", 4)).setup().get();
+		idle(300);
+		return main;
 	}
 }

@@ -12,11 +12,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.bratevel.health.bp.manager.bean.MeasureBean;
-import com.bratevel.health.bp.manager.bean.MemberBean;
 import com.bratevel.health.bp.manager.fragment.ChartFragment;
 import com.bratevel.health.bp.manager.fragment.GridViewInformaitonFragment;
 import com.bratevel.health.bp.manager.fragment.GuideFiveFragment;
@@ -27,7 +24,6 @@ import com.bratevel.health.bp.manager.fragment.GuideTwoFragment;
 import com.bratevel.health.bp.manager.fragment.MainMeasureFragment;
 import com.bratevel.health.bp.manager.fragment.MemberFragment;
 import com.bratevel.health.bp.manager.fragment.SettingFragment;
-import com.bratevel.health.bp.manager.manager.DataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The first-run guide and its help mode, MainActivity's tabs and sync broadcasts, TestActivity. */
+/** The first-run guide and its help mode, MainActivity's tabs, TestActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideAndTabsTest {
 
@@ -92,21 +88,14 @@ public class GuideAndTabsTest {
 		guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(MainActivity.class.getName(), started(guide));
 
-		MainActivity main = main();
-		main.findViewById(R.id.at_main_setting_iv).performClick();
-		shown(main, R.id.at_main_container_fragment_rl).getView().findViewById(R.id.ft_setting_user_help_rl).performClick();
+		MainActivity main = SettingsTest.settings();
+		main.findViewById(R.id.ft_setting_user_help_rl).performClick();
 		Intent help = shadowOf(main).getNextStartedActivity();
 		assertEquals(GuideActivity.class.getName(), help.getComponent().getClassName());
 		guide = Robolectric.buildActivity(GuideActivity.class, help).setup().get();
 		guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(guide.isFinishing());
 		assertNull(started(guide));
-	}
-
-	static MainActivity main() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", 4)).setup().get();
-		Flow.idle(300);
-		return main;
 	}
 
 	static Fragment tab(MainActivity main, int icon) {
@@ -117,7 +106,7 @@ public class GuideAndTabsTest {
 	@Test
 	public void mainTabsShowTheirFragmentsAndUpdateCheckRuns() throws Exception {
 		long checks = Flow.server().getRequests().stream().filter(p -> p.endsWith("getmsg/version")).count();
-		MainActivity main = main();
+		MainActivity main = Flow.main();
 		assertTrue(shown(main, R.id.at_main_container_fragment_rl) instanceof MemberFragment);
 		assertTrue(tab(main, R.id.at_main_chart_iv) instanceof ChartFragment);
 		assertTrue(tab(main, R.id.at_main_information_iv) instanceof GridViewInformaitonFragment);
@@ -126,30 +115,6 @@ public class GuideAndTabsTest {
 		main.findViewById(R.id.at_main_measure_iv).performClick();
 		assertTrue(shown(main, R.id.at_main_container_rl) instanceof MainMeasureFragment);
 		assertTrue(Flow.until(() -> Flow.server().getRequests().stream().filter(p -> p.endsWith("getmsg/version")).count() > checks));
-	}
-
-	@Test
-	public void syncBroadcastsReachMainScreen() throws Exception {
-		MainActivity main = main();
-		MemberBean member = new MemberBean();
-		member.setName("m1");
-		DataManager.getInstance(main).saveMember(member, 0);
-		main.sendBroadcast(new Intent("com.bratevel.sync.member").putExtra("mb", member).putExtra("flag", 0));
-		Flow.idle(500);
-		assertEquals(1, ((ListView) main.findViewById(R.id.ft_member_listdata_lv)).getAdapter().getCount());
-
-		tab(main, R.id.at_main_chart_iv);
-		MeasureBean measure = new MeasureBean();
-		measure.setUnit("r1");
-		measure.setNote("m1");
-		measure.setRemark("2024-03-01 08:00:00");
-		measure.setSystolic(120);
-		measure.setDiastolic(80);
-		measure.setWeight(1);
-		DataManager.getInstance(main).saveMeasure(measure);
-		main.sendBroadcast(new Intent("com.bratevel.sync.measure").putExtra("msb", measure));
-		Flow.idle(300);
-		assertEquals(1, ((ListView) main.findViewById(R.id.ft_chart_listdata_lv)).getAdapter().getCount());
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,20 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-	private Application app;
+	private final Application app = RuntimeEnvironment.getApplication();
 	private DataManager data;
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
 		data = Flow.freshData();
-	}
-
-	static MainActivity startMain() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				new Intent().putExtra("flag", 4)).setup().get();
-		Flow.idle(300);
-		return main;
 	}
 
 	/** Stores a member as the form does: id in name, shown name in gender. */
@@ -79,7 +70,7 @@ public class HistoryTest {
 
 	private MainActivity startChart(MemberBean selected) throws Exception {
 		UserStore.saveMember(app, selected);
-		MainActivity main = startMain();
+		MainActivity main = Flow.main();
 		main.findViewById(R.id.at_main_chart_iv).performClick();
 		Flow.idle(300);
 		return main;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,13 +36,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest {
 
-	static final String TOPIC = "http://api.bpclient.example/v0/Android/articles/topic/bp/lang_zh/1/";
+	/** The "bp" topic list as the grid opens it. */
+	static InformationTopicActivity openTopic() {
+		Flow.server();
+		BitmapCache.initBitmapCache(RuntimeEnvironment.getApplication());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationTopicActivity.class)
+				.putExtra("url", "http://api.bpclient.example/v0/Android/articles/topic/bp/lang_zh/1/").putExtra("id", "bp")
+				.putExtra("title", "bp");
+		return Robolectric.buildActivity(InformationTopicActivity.class, intent).setup().get();
+	}
 
 	@Test
 	public void informationTabShowsCategoriesThenFavouritesAndOpensTopic() throws Exception {
-		Flow.server();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Flow.idle(300);
+		MainActivity main = Flow.main();
 		main.findViewById(R.id.at_main_information_iv).performClick();
 		Flow.idle(200);
 		final GridView grid = (GridView) main.findViewById(R.id.ft_gridview_information_gv);
@@ -78,11 +83,7 @@ public class InformationTest {
 
 	@Test
 	public void topicListPagesRefreshesAndOpensEntries() throws Exception {
-		Flow.server();
-		BitmapCache.initBitmapCache(RuntimeEnvironment.getApplication());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationTopicActivity.class)
-				.putExtra("url", TOPIC).putExtra("id", "bp").putExtra("title", "bp");
-		InformationTopicActivity activity = Robolectric.buildActivity(InformationTopicActivity.class, intent).setup().get();
+		InformationTopicActivity activity = openTopic();
 		final XListView list = list(activity);
 		final ListAdapter entries = entries(activity);
 		final MyBannerViewGroup banner = (MyBannerViewGroup) activity.findViewById(R.id.xlistview_banner_mybannergroup);
@@ -111,11 +112,7 @@ public class InformationTest {
 
 	@Test
 	public void knowledgeFromSettingsListsTopicsWithBannerAndOpensOne() throws Exception {
-		Flow.server();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Flow.idle(300);
-		main.findViewById(R.id.at_main_setting_iv).performClick();
-		Flow.idle(200);
+		MainActivity main = SettingsTest.settings();
 		main.findViewById(R.id.ft_setting_bp_knowledge_rl).performClick();
 		Intent intent = started(main, KnowledgeTopicActivity.class);
 		KnowledgeTopicActivity activity = Robolectric.buildActivity(KnowledgeTopicActivity.class, intent).setup().get();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -36,13 +35,11 @@ public class MeasureTest {
 
 	/** Bluetooth on, with or without BLE; the measure tab pressed: the search starts. */
 	private void openMeasureTab(boolean le) throws Exception {
-		Flow.server();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, le);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
 				Robolectric.setupService(BluetoothLeService.class).onBind(null));
-		main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", 4)).setup().get();
-		Flow.idle(300);
+		main = Flow.main();
 		main.findViewById(R.id.at_main_measure_iv).performClick();
 		Flow.idle(300);
 		assertEquals(main.getString(R.string.note_sreach_device), text(R.id.ft_measure_state_tv));

@@ -42,17 +42,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 
-	private Application app;
+	private final Application app = RuntimeEnvironment.getApplication();
 	private DataManager data;
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
 		data = Flow.freshData();
 	}
 
-	private static ShowAddMemberActivity openForm(MainActivity main) throws Exception {
-		Intent intent = shadowOf(main).getNextStartedActivity();
+	/** The member form the activity started. */
+	static ShowAddMemberActivity openForm(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(ShowAddMemberActivity.class.getName(), intent.getComponent().getClassName());
 		ShowAddMemberActivity form = Robolectric.buildActivity(ShowAddMemberActivity.class, intent).setup().get();
 		Flow.idle(300);
 		return form;
@@ -106,22 +107,17 @@ public class MemberTest {
 		MemberBean a = HistoryTest.member(data, "m1", "Ann");
 		HistoryTest.member(data, "m2", "Bob");
 		UserStore.saveMember(app, a);
-		MainActivity main = HistoryTest.startMain();
+		MainActivity main = Flow.main();
 		assertEquals(2, ((ListView) main.findViewById(R.id.ft_member_listdata_lv)).getAdapter().getCount());
 		row(main, "m2").performClick();
 		Flow.idle(600);
 		assertEquals("m2", UserStore.getMemberId(app));
 		assertEquals("Bob", text(main, R.id.ft_chart_name_tv));
-
-		click(main, R.id.at_main_member_iv);
-		click(main, R.id.ft_member_add_iv);
-		Intent form = shadowOf(main).getNextStartedActivity();
-		assertEquals(ShowAddMemberActivity.class.getName(), form.getComponent().getClassName());
 	}
 
 	@Test
 	public void addMemberWithPortraitStoresAndUploads() throws Exception {
-		MainActivity main = HistoryTest.startMain();
+		MainActivity main = Flow.main();
 		click(main, R.id.ft_member_add_iv);
 		ShowAddMemberActivity form = openForm(main);
 		// no name: refused
@@ -181,7 +177,7 @@ public class MemberTest {
 			HistoryTest.measure(data, "m1", "r" + i, "2024-03-0" + (i + 1) + " " + hours[i] + ":00:00", 120);
 		}
 		UserStore.saveMember(app, a);
-		MainActivity main = HistoryTest.startMain();
+		MainActivity main = Flow.main();
 		row(main, "m1").findViewById(R.id.item_list_member_next_iv).performClick();
 		ShowAddMemberActivity form = openForm(main);
 		assertEquals("Ann", text(form, R.id.custom_add_member_name_et));

@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,7 +19,6 @@ import com.bratevel.health.bp.manager.reader.activity.ReadPushArticleActivity;
 import com.bratevel.health.bp.manager.reader.wxapi.WXEntryActivity;
 import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.util.UserStore;
-import com.bratevel.health.image.BitmapCache;
 import com.tencent.mm.sdk.openapi.e;
 
 import java.io.File;
@@ -42,11 +37,7 @@ public class ReaderTest {
 
 	/** Opens the "bp" topic list and taps its first article, as a user does. */
 	static InformationTopicActivity openFirstArticle() throws Exception {
-		Flow.server();
-		BitmapCache.initBitmapCache(RuntimeEnvironment.getApplication());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationTopicActivity.class)
-				.putExtra("url", InformationTest.TOPIC).putExtra("id", "bp").putExtra("title", "bp");
-		InformationTopicActivity topic = Robolectric.buildActivity(InformationTopicActivity.class, intent).setup().get();
+		InformationTopicActivity topic = InformationTest.openTopic();
 		final ListAdapter entries = InformationTest.entries(topic);
 		assertTrue(Flow.until(() -> entries.getCount() == 4));
 		entries.getView(1, null, InformationTest.list(topic)).performClick();
@@ -118,9 +109,7 @@ public class ReaderTest {
 				.putExtra("title", "什么是血压").putExtra("sendInfo", "值得一读").putExtra("turl", "http://x/101")
 				.putExtra("isfriends", true);
 		assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
-		PackageInfo weChat = new PackageInfo();
-		weChat.packageName = "com.tencent.mm";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		AccountTest.install("com.tencent.mm");
 		ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
 		WXEntryActivity share = controller.get();
 		e.lastReq = null;
@@ -142,13 +131,7 @@ public class ReaderTest {
 	/** Drags a reader page by dy; its content takes the touches as a real WebView does (one of no size here takes none). */
 	static void pull(View view, int dy) {
 		((ViewGroup) view).getChildAt(1).setOnTouchListener((v, event) -> true);
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int i = 1; i <= 6; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, 100 + dy * i / 6, 0));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
+		InformationTest.drag(view, 100, 100 + dy);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -74,12 +73,6 @@ public class ResultTest {
 		return text(screen.getWindow().getDecorView(), id);
 	}
 
-	private MainActivity main() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", 4)).setup().get();
-		Flow.idle(300);
-		return main;
-	}
-
 	/** The measure tab is open and the cuff's final reading arrives. */
 	private View measured(MainActivity main, int sbp, int dbp, int pulse) throws Exception {
 		main.findViewById(R.id.at_main_measure_iv).performClick();
@@ -133,7 +126,7 @@ public class ResultTest {
 	@Test
 	public void saveStoresTheReadingForTheMemberUploadsAndCharts() throws Exception {
 		DataManager.getInstance(app).saveMember(member(), 0);
-		MainActivity main = main();
+		MainActivity main = Flow.main();
 		ListView list = chart(main);
 		View panel = measured(main, 135, 85, 72);
 		assertEquals("135", text(panel, R.id.ft_result_sbp_tv));
@@ -149,7 +142,7 @@ public class ResultTest {
 
 	@Test
 	public void withoutMemberSaveAsksToAddOneAndResetDiscards() throws Exception {
-		MainActivity main = main();
+		MainActivity main = Flow.main();
 		View panel = measured(main, 120, 80, 70);
 		panel.findViewById(R.id.ft_result_save_tv).performClick();
 		Flow.idle(300);
@@ -166,7 +159,7 @@ public class ResultTest {
 	@Test
 	public void manualEntryIsStoredAndBroadcastToTheChart() throws Exception {
 		DataManager.getInstance(app).saveMember(member(), 0);
-		MainActivity main = main();
+		MainActivity main = Flow.main();
 		ListView list = chart(main);
 		main.findViewById(R.id.ft_chart_add_iv).performClick();
 		ShowResultActivity screen = started(main);
@@ -197,16 +190,14 @@ public class ResultTest {
 
 	@Test
 	public void manualEntryWantsAMemberAndAPulse() throws Exception {
-		MainActivity main = main();
+		MainActivity main = Flow.main();
 		chart(main);
 		main.findViewById(R.id.ft_chart_add_iv).performClick();
 		ShowResultActivity screen = started(main);
 		screen.findViewById(R.id.at_show_result_save_tv).performClick();
 		Flow.idle(300);
 		popup().getContentView().findViewById(R.id.pw_add_member_confirm_tv).performClick();
-		ShowAddMemberActivity add = Robolectric.buildActivity(ShowAddMemberActivity.class,
-				shadowOf(screen).getNextStartedActivity()).setup().get();
-		Flow.idle(300);
+		ShowAddMemberActivity add = MemberTest.openForm(screen);
 		((TextView) add.findViewById(R.id.custom_add_member_name_et)).setText("Kid");
 		((TextView) add.findViewById(R.id.custom_add_member_brith_tv)).setText("2010/05/06");
 		((TextView) add.findViewById(R.id.custom_add_member_heigth_tv)).setText("150");
@@ -231,7 +222,7 @@ public class ResultTest {
 		stored.setRemark("2024-03-05 08:30:00");
 		stored.setWeight(1);
 		DataManager.getInstance(app).saveMeasure(stored);
-		MainActivity main = main();
+		MainActivity main = Flow.main();
 		ListView list = chart(main);
 		View row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.item_list_chart_main_customnumview).performClick();
@@ -253,7 +244,7 @@ public class ResultTest {
 	@Test
 	public void unitSwitchTurnsEveryPressureIntoKpa() throws Exception {
 		DataManager.getInstance(app).saveMember(member(), 0);
-		MainActivity main = main();
+		MainActivity main = Flow.main();
 		main.findViewById(R.id.at_main_setting_iv).performClick();
 		Flow.idle(500);
 		main.findViewById(R.id.ft_setting_switch_unit).performClick();

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.ClipboardManager;
 import android.util.Base64;
 import android.view.ViewGroup;

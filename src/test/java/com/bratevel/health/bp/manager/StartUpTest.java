@@ -153,6 +153,8 @@ public class StartUpTest {
 
 		assertEquals(MainActivity.class.getName(), next(splash(link(now - 7200000, "S9", 5))).getComponent().getClassName());
 		assertEquals(MainActivity.class.getName(), next(splash(link(now, "S9", 11))).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), next(splash(launch().setData(Uri.parse("http://www.app-host.example/not/a/link/x"))))
+				.getComponent().getClassName());
 		UserBean user = new UserBean();
 		user.setBirthday("S9");
 		UserStore.saveUser(RuntimeEnvironment.getApplication(), user);

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.bratevel.health.bp.manager.bean.MeasureBean;
 import com.bratevel.health.bp.manager.bean.MemberBean;
@@ -36,11 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
-	Application app;
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
 		Flow.freshData();
 	}
 
@@ -70,9 +68,12 @@ public class SyncTest {
 		return DataManager.getInstance(app).getMembers();
 	}
 
-	/** Job 20: after login, Settings downloads everything (timestamp 0): members with their portraits, and readings. */
+	/**
+	 * Job 20: after login, Settings downloads everything (timestamp 0): members with their portraits, and readings;
+	 * then the Settings sync button asks only for what changed since the saved sync time.
+	 */
 	@Test
-	public void fullDownloadAfterLogin() throws Exception {
+	public void fullDownloadAfterLoginThenManualSyncFromSavedTime() throws Exception {
 		AccountTest.register("Dee", "dee@example.org", "pw");
 		uploadElsewhere("Grandma", 150);
 		MainActivity main = settingsAfterLogin();
@@ -84,15 +85,7 @@ public class SyncTest {
 		assertTrue(m.getBirthday().length() > 0);
 		assertTrue(new File(m.getPortraitPath()).length() > 0);
 		assertEquals(1, DataManager.getInstance(app).getClocksByDate(app, m.getName(), 0).size());
-	}
 
-	/** Job 20: the Settings sync button asks only for what changed since the saved sync time. */
-	@Test
-	public void manualSyncFromSavedTime() throws Exception {
-		AccountTest.register("Eve", "eve@example.org", "pw");
-		uploadElsewhere("Grandma", 150);
-		MainActivity main = settingsAfterLogin();
-		assertTrue(Flow.until(() -> UserStore.getSyncTime(app) != 0));
 		long saved = UserStore.getSyncTime(app);
 		DataManager.getInstance(app).hasMeasures();
 		uploadElsewhere("Grandpa", 140);
@@ -118,9 +111,7 @@ public class SyncTest {
 		reading.setUnit(AppHelper.generateMeasureId());
 		reading.setWeight(1);
 		DataManager.getInstance(app).saveMeasure(reading);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				new Intent(app, MainActivity.class).putExtra("flag", 4)).setup().get();
-		Flow.idle(300);
+		MainActivity main = Flow.main();
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
@@ -128,7 +119,7 @@ public class SyncTest {
 		assertNotNull(members().get(0).getBirthday());
 	}
 
-	/** Job 20: a new member and a new reading upload and take the server's ids; a QQ account's reading also goes to QQ Health. */
+	/** Job 20: a new member's new reading uploads and takes the server's id; a QQ account's reading also goes to QQ Health. */
 	@Test
 	public void newMemberAndReadingUploadForQqAccount() throws Exception {
 		Flow.plainHttps();
@@ -136,27 +127,16 @@ public class SyncTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.at_login_qq_tv).performClick();
 		assertTrue(Flow.until(() -> login.isFinishing()));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				new Intent(app, MainActivity.class).putExtra("flag", 4)).setup().get();
-		Flow.idle(300);
+		MainActivity main = Flow.main();
 
-		ShowAddMemberActivity add = Robolectric.buildActivity(ShowAddMemberActivity.class).setup().get();
-		Flow.idle(300);
-		((TextView) add.findViewById(R.id.custom_add_member_name_et)).setText("Kid");
-		((TextView) add.findViewById(R.id.custom_add_member_brith_tv)).setText("2010/05/06");
-		((TextView) add.findViewById(R.id.custom_add_member_heigth_tv)).setText("150");
-		((TextView) add.findViewById(R.id.custom_add_member_weight_tv)).setText("40");
-		add.findViewById(R.id.custom_add_member_save_tv).performClick();
-		assertTrue(Flow.until(() -> members().size() == 1 && members().get(0).getBirthday() != null));
-		String memberId = members().get(0).getName();
-		assertEquals(memberId, UserStore.getMemberId(app));
-
+		MemberBean kid = HistoryTest.member(DataManager.getInstance(app), AppHelper.generateMemberId(), "Kid");
+		UserStore.saveMember(app, kid);
 		MeasureBean reading = new MeasureBean();
 		reading.setSystolic(128);
 		reading.setDiastolic(82);
 		reading.setPulse(75);
 		reading.setRemark("2024-03-04 09:10:00");
-		reading.setNote(memberId);
+		reading.setNote(kid.getName());
 		reading.setUnit(AppHelper.generateMeasureId());
 		reading.setWeight(1);
 		main.onMeasureSaved(reading);

@@ -26,7 +26,6 @@ import com.bratevel.health.bp.manager.SplashActivity;
 import com.bratevel.health.bp.manager.bean.ClockBean;
 import com.bratevel.health.bp.manager.manager.DataManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -48,21 +47,18 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
-	private Application app;
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() throws Exception {
 		Flow.freshData();
 		SchedulerHolder.scheduler = null;
 		MainActivity.appRunning = false;
-		app = RuntimeEnvironment.getApplication();
 	}
 
 	@Test
 	public void addEditSwitchDeleteFromSettings() throws Exception {
-		Flow.server();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Flow.idle(300);
+		MainActivity main = Flow.main();
 		main.findViewById(R.id.at_main_setting_iv).performClick();
 		Flow.idle(300);
 		ViewGroup rows = (ViewGroup) main.findViewById(R.id.ft_setting_show_clock_view);
