@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.os.Environment;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -159,5 +160,31 @@ public class StartUpTest {
 		user.setBirthday("S9");
 		UserStore.saveUser(RuntimeEnvironment.getApplication(), user);
 		assertEquals(MainActivity.class.getName(), next(splash(link(now, "S9", 5))).getComponent().getClassName());
+	}
+
+	@Test
+	@SuppressWarnings("removal")
+	public void backOnSplashExitsTheProcess() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		SecurityManager old = System.getSecurityManager();
+		// The exit is caught here so that it does not end the test JVM.
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			fail("back did not exit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(old);
+		}
 	}
 }
