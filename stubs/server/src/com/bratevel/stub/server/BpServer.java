@@ -569,25 +569,26 @@ public final class BpServer implements HttpHandler {
 				"source", Json.str(a, "source"));
 	}
 
-	/** A topic's InfoEntry page: its header and items (articles and sub-topics), its pictured articles on top. */
+	/**
+	 * A topic's InfoEntry page: its header and items (articles and sub-topics); its pictured articles
+	 * go on top of page 1 and are kept out of the paged list, which the app joins to them.
+	 */
 	private Object topicEntry(String lang, String id, int page) {
 		Map<String, Object> t = find(lang, "topics", id);
-		List<Object> items = Json.list(t, "items");
+		List<Object> top = new ArrayList<Object>();
+		List<Object> items = new ArrayList<Object>();
+		for (Object o : Json.list(t, "items")) {
+			String item = o.toString();
+			Map<String, Object> json = item.startsWith("topic:") ? topicJson(lang, find(lang, "topics", item.substring(6)))
+					: articleJson(find(lang, "articles", item), Json.str(t, "color"));
+			(!item.startsWith("topic:") && !Json.str(json, "thumbnail").isEmpty() ? top : items).add(json);
+		}
 		int size = (int) Json.num(content, "pageSize");
 		int from = Math.min((page - 1) * size, items.size());
 		int to = Math.min(from + size, items.size());
-		List<Object> top = new ArrayList<Object>();
-		List<Object> list = new ArrayList<Object>();
-		for (int i = 0; i < items.size(); i++) {
-			String item = items.get(i).toString();
-			Map<String, Object> json = item.startsWith("topic:") ? topicJson(lang, find(lang, "topics", item.substring(6)))
-					: articleJson(find(lang, "articles", item), Json.str(t, "color"));
-			if (i >= from && i < to) {
-				list.add(json);
-			}
-			if (page == 1 && !item.startsWith("topic:") && !Json.str(json, "thumbnail").isEmpty()) {
-				top.add(json);
-			}
+		List<Object> list = new ArrayList<Object>(items.subList(from, to));
+		if (page != 1) {
+			top.clear();
 		}
 		List<Object> sections = new ArrayList<Object>();
 		if (!list.isEmpty()) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -45,6 +46,14 @@ public class GuideAndTabsTest {
 		return shown(activity, R.id.at_guide_rl);
 	}
 
+	/** The shown fragment's page fills its container, as a page inflated with no parent must. */
+	static void fills(FragmentActivity activity, int container) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View box = activity.findViewById(container);
+		View page = shown(activity, container).getView();
+		assertEquals(box.getWidth() + "x" + box.getHeight(), page.getWidth() + "x" + page.getHeight());
+	}
+
 	static GuideActivity guide(boolean fromSplash) {
 		return Robolectric.buildActivity(GuideActivity.class, new Intent().putExtra("bool", fromSplash)).setup().get();
 	}
@@ -59,6 +68,7 @@ public class GuideAndTabsTest {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
 		GuideActivity guide = guide(true);
 		assertTrue(shown(guide, R.id.at_guide_rl) instanceof GuideOneFragment);
+		fills(guide, R.id.at_guide_rl);
 		assertTrue(click(guide, R.id.ft_guide_next_tv) instanceof GuideTwoFragment);
 		click(guide, R.id.ft_guide_two_video_iv);
 		PopupWindow video = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -115,6 +125,11 @@ public class GuideAndTabsTest {
 		main.findViewById(R.id.at_main_measure_iv).performClick();
 		assertTrue(shown(main, R.id.at_main_container_rl) instanceof MainMeasureFragment);
 		assertTrue(Flow.until(() -> Flow.server().getRequests().stream().filter(p -> p.endsWith("getmsg/version")).count() > checks));
+	}
+
+	@Test
+	public void userHelpShowsTheGuidePageFull() {
+		fills(Robolectric.buildActivity(UserHelpActivity.class).setup().get(), R.id.at_infor_container_fragment_rl);
 	}
 
 	@Test

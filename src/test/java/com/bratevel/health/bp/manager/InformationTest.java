@@ -89,24 +89,25 @@ public class InformationTest {
 		final MyBannerViewGroup banner = (MyBannerViewGroup) activity.findViewById(R.id.xlistview_banner_mybannergroup);
 		assertTrue(Flow.until(() -> entries.getCount() == 4 && banner.getPageView(0).getDrawable() != null));
 		assertEquals("什么是血压", ((TextView) activity.findViewById(R.id.xlistview_banner_tv_info)).getText().toString());
+		assertEquals(AppHelper.dpToPx(activity, 180), banner.getHeight());
 		list.setSelection(list.getCount() - 1);
 		Flow.idle(100);
 		TextView hint = footerHint(list);
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
-		assertTrue(Flow.until(() -> entries.getCount() == 6));
+		assertTrue(Flow.until(() -> entries.getCount() == 5));
 		assertEquals(activity.getString(R.string.xlistview_footer_hint_load_complete), hint.getText().toString());
 		list.setSelection(0);
 		Flow.idle(100);
 		drag(list, 100, 600);
 		assertTrue(Flow.until(() -> entries.getCount() == 4));
 		entries.getView(1, null, list).performClick();
-		assertEquals(0, started(activity, ReadContentActivity.class).getIntExtra("position", -1));
-		entries.getView(3, null, list).performClick();
+		assertEquals(1, started(activity, ReadContentActivity.class).getIntExtra("position", -1));
+		entries.getView(2, null, list).performClick();
 		InformationTopicActivity nested = Robolectric.buildActivity(InformationTopicActivity.class,
 				started(activity, InformationTopicActivity.class)).setup().get();
 		final ListAdapter nestedEntries = entries(nested);
 		final TextView nestedHint = footerHint(list(nested));
-		assertTrue(Flow.until(() -> nestedEntries.getCount() == 3
+		assertTrue(Flow.until(() -> nestedEntries.getCount() == 2
 				&& nestedHint.getText().toString().equals(activity.getString(R.string.xlistview_footer_hint_load_complete))));
 	}
 

@@ -81,6 +81,7 @@ public class MeasureTest {
 		assertEquals("82", text(R.id.ft_result_dbp_tv));
 		assertEquals("70", text(R.id.ft_result_hh_tv));
 		assertEquals(View.VISIBLE, view(R.id.ft_measure_main_ll).getVisibility());
+		GuideAndTabsTest.fills(main, R.id.at_main_container_rl);
 		assertFalse(text(R.id.custom_show_result_tv).isEmpty());
 	}
 

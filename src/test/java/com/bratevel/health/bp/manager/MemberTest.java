@@ -27,6 +27,7 @@ import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.util.UserStore;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,9 +104,17 @@ public class MemberTest {
 		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
+	/** In NATIVE graphics the list decodes Ann's portrait file as a device does. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void listSelectsMemberAndOpensChart() throws Exception {
 		MemberBean a = HistoryTest.member(data, "m1", "Ann");
+		File portrait = new File(app.getCacheDir(), "ann.png");
+		try (FileOutputStream out = new FileOutputStream(portrait)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		a.setPortraitPath(portrait.getPath());
+		data.saveMember(a, 1);
 		HistoryTest.member(data, "m2", "Bob");
 		UserStore.saveMember(app, a);
 		MainActivity main = Flow.main();

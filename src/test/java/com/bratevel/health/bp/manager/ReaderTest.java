@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
-	/** Opens the "bp" topic list and taps its first article, as a user does. */
+	/** Opens the "bp" topic list and taps its first listed article (102; 101 is on the banner), as a user does. */
 	static InformationTopicActivity openFirstArticle() throws Exception {
 		InformationTopicActivity topic = InformationTest.openTopic();
 		final ListAdapter entries = InformationTest.entries(topic);
@@ -58,7 +58,7 @@ public class ReaderTest {
 		Intent read = InformationTest.started(topic, ReadContentActivity.class);
 		final ReadContentActivity reader = Robolectric.buildActivity(ReadContentActivity.class, read).setup().get();
 		final ViewGroup pages = (ViewGroup) reader.findViewById(R.id.read_content_mviewgroup);
-		assertTrue(Flow.until(() -> html(pages, 0).contains("什么是血压") && html(pages, 1).contains("什么是血压")));
+		assertTrue(Flow.until(() -> html(pages, 0).contains("什么是血压") && html(pages, 1).contains("高血压的危害")));
 		assertTrue(html(pages, 0).contains(AppHelper.getImagePath("heart_zh.png")));
 		final ImageView fav = (ImageView) reader.findViewById(R.id.read_fav_iv);
 		assertTrue(Flow.until(() -> fav.getVisibility() == View.VISIBLE));
@@ -72,17 +72,15 @@ public class ReaderTest {
 		Flow.server();
 		reader.findViewById(R.id.read_font_big_iv).performClick();
 		assertEquals(17, UserStore.getFontSize(reader));
-		pull(pages.getChildAt(0), -600);
 		pull(pages.getChildAt(1), -600);
-		assertTrue(Flow.until(() -> html(pages, 2).contains("高血压的危害") && html(pages, 2).contains("17px")));
-		pull(pages.getChildAt(2), -600);
-		assertTrue(Flow.until(() -> html(pages, 3).contains("运动与血压")));
-		pull(pages.getChildAt(0), 600);
+		assertTrue(Flow.until(() -> html(pages, 2).contains("运动与血压")));
+		assertEquals("javascript:setFont('17px');", shadowOf(web(pages, 2)).getLastLoadedUrl());
+		pull(pages.getChildAt(2), 600);
 		reader.findViewById(R.id.read_iv_back).performClick();
 		assertEquals("102", shadowOf(reader).getResultIntent().getStringExtra("id"));
 		assertTrue(new File(AppHelper.getReadFlagPath()).exists());
 		shadowOf(topic).receiveResult(read, Activity.RESULT_OK, shadowOf(reader).getResultIntent());
-		assertEquals(6, InformationTest.entries(topic).getCount());
+		assertEquals(5, InformationTest.entries(topic).getCount());
 	}
 
 	@Test

@@ -95,6 +95,18 @@ public class SyncTest {
 		assertEquals("Grandpa", members().get(0).getGender());
 	}
 
+	/** Job 20: a sync that the server refuses (an account it doesn't know) shows the server's error and saves no sync time. */
+	@Test
+	public void refusedSyncShowsServerError() throws Exception {
+		UserBean stranger = new UserBean();
+		stranger.setBirthday("no-such-account");
+		stranger.setPortrait("no-token");
+		UserStore.saveUser(app, stranger);
+		settingsAfterLogin();
+		assertTrue(Flow.until(() -> "Unknown account, please sign in again".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, UserStore.getSyncTime(app));
+	}
+
 	/** Job 20: what waits locally (members, readings) uploads when the user leaves the main screen, and takes the server's ids. */
 	@Test
 	public void pendingDataUploadsOnLeaving() throws Exception {

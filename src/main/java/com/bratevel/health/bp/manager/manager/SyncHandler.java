@@ -26,7 +26,7 @@ final class SyncHandler extends Handler {
 		}
 		case 2: {
 			HistoryBean bean = (HistoryBean)message.obj;
-			Logger.debug("mg", "sb:" + bean.getMeasures().size() + "===><" + bean.getPage() + "==>" + bean.getTimestamp());
+			Logger.debug("mg", "sb:" + (bean.getMeasures() == null ? 0 : bean.getMeasures().size()) + "===><" + bean.getPage() + "==>" + bean.getTimestamp());
 			// Page 1 is treated as success. A timestamp of 0 is saved as 1 so that a stored sync
 			// time is never 0.
 			if (bean.getPage() == 1) {
