@@ -238,7 +238,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		adapterCount = 0;
 		hasMoreMeasures = true;
 		String memberId = UserStore.getMemberId(getApplicationContext());
-		measures = dataManager.getClocksByDate(this, memberId, adapterCount);
+		measures = dataManager.getChartItems(this, memberId, adapterCount);
 		// A page is taken to hold 8 entries: a full page or a null result leaves paging on, fewer
 		// than 8 ends it. For example 5 results set hasMoreMeasures to false and the offset to 5.
 		if (measures == null || measures.size() >= 8)
@@ -395,7 +395,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	@Override
 	public final void onFinished() {
 		String memberId = UserStore.getMemberId(getApplicationContext());
-		ArrayList clks = dataManager.getClocksByDate(this, memberId,
+		ArrayList clks = dataManager.getChartItems(this, memberId,
 				adapterCount);
 		if (clks != null && clks.size() < 8)
 			hasMoreMeasures = false;
@@ -437,7 +437,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	@Override
 	public final void onError(final String memberId) {
-		dataManager.deleteClocksOf(memberId);
+		dataManager.deleteMeasure(memberId);
 		MeasureBean clock = dataManager.getMeasure(memberId);
 		if (clock != null)
 			updateMemberMeasures(clock);
@@ -669,7 +669,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 			// 1.
 			int pos = intent.getIntExtra("flag", -1);
 			if (pos != 4) {
-				dataManager.hasMeasures();
+				dataManager.clearAllData();
 				UserStore.saveSyncTime(getApplicationContext(), 0L);
 			}
 			currentTab = 1;
@@ -762,7 +762,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	public final void onResult(String rst, final String memberId) {
 		// The source measure gets the new member's id and a freshly generated id, and is saved as
 		// a new record; it must exist, since getMeasure's result is used without a null check.
-		dataManager.deleteClocksOf(rst);
+		dataManager.deleteMeasure(rst);
 		MeasureBean newBean = dataManager.getMeasure(rst);
 		newBean.setWeight(1);
 		newBean.setStatus(0);

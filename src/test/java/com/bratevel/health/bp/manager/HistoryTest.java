@@ -126,7 +126,7 @@ public class HistoryTest {
 
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(3, data.getMeasure("r1").getWeight());
-		ArrayList moved = data.getClocksByDate(app, "m2", 0);
+		ArrayList moved = data.getChartItems(app, "m2", 0);
 		assertEquals(1, moved.size());
 		MeasureBean copy = data.getMeasure(((ItemChartBean) moved.get(0)).getLabel());
 		assertEquals(120, copy.getSystolic());

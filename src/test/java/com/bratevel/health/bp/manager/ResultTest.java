@@ -52,7 +52,7 @@ public class ResultTest {
 	}
 
 	private ArrayList chartOf(String memberId) {
-		return DataManager.getInstance(app).getClocksByDate(app, memberId, 0);
+		return DataManager.getInstance(app).getChartItems(app, memberId, 0);
 	}
 
 	private boolean uploaded(ItemChartBean row) throws Exception {

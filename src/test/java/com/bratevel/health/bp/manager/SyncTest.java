@@ -84,10 +84,10 @@ public class SyncTest {
 		assertEquals("Grandma", m.getGender());
 		assertTrue(m.getBirthday().length() > 0);
 		assertTrue(new File(m.getPortraitPath()).length() > 0);
-		assertEquals(1, DataManager.getInstance(app).getClocksByDate(app, m.getName(), 0).size());
+		assertEquals(1, DataManager.getInstance(app).getChartItems(app, m.getName(), 0).size());
 
 		long saved = UserStore.getSyncTime(app);
-		DataManager.getInstance(app).hasMeasures();
+		DataManager.getInstance(app).clearAllData();
 		uploadElsewhere("Grandpa", 140);
 		main.findViewById(R.id.ft_setting_synchro_data).performClick();
 		assertTrue(Flow.until(() -> UserStore.getSyncTime(app) > saved));

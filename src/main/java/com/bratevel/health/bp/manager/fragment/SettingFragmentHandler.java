@@ -28,7 +28,7 @@ final class SettingFragmentHandler extends Handler {
 			} else {
 				UserBean result = (UserBean) rs;
 				if (result.getSex() == 1) {
-					fragment.userManager.hasMeasures();
+					fragment.userManager.clearAllData();
 					fragment.user = null;
 					UserStore.saveUser(fragment.getActivity(), fragment.user);
 					UserStore.saveSyncTime(fragment.getActivity(), 0);

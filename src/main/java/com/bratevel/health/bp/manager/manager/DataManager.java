@@ -34,7 +34,7 @@ public final class DataManager {
 		return this.dbHelper.insertMeasure(bean);
 	}
 
-	public final boolean deleteMeasure(HistoryBean bean) {
+	public final boolean saveSyncPayload(HistoryBean bean) {
 		return this.dbHelper.saveSyncPayload(bean);
 	}
 
@@ -50,7 +50,7 @@ public final class DataManager {
 		return this.dbHelper.queryClock(id);
 	}
 
-	public final ArrayList getClocks() {
+	public final ArrayList getUnsyncedMembers() {
 		return this.dbHelper.queryUnsyncedMembers();
 	}
 
@@ -58,7 +58,7 @@ public final class DataManager {
 		return this.dbHelper.deleteClock(id);
 	}
 
-	public final boolean hasClocks() {
+	public final boolean deleteInvalidMeasures() {
 		return this.dbHelper.deleteInvalidMeasures();
 	}
 
@@ -67,7 +67,7 @@ public final class DataManager {
 
 	}
 
-	public final boolean hasMeasures() {
+	public final boolean clearAllData() {
 		return this.dbHelper.clearAllData();
 	}
 
@@ -91,15 +91,15 @@ public final class DataManager {
 		return this.dbHelper.markMemberDeleted(id);
 	}
 
-	public final ArrayList getClocksByDate(Context context, String date, int type) {
-		return this.dbHelper.loadChartItems(context, date, type);
+	public final ArrayList getChartItems(Context context, String memberId, int offset) {
+		return this.dbHelper.loadChartItems(context, memberId, offset);
 	}
 
-	public final void saveFavorite(ChartDataBean bean) {
+	public final void updateSyncStates(ChartDataBean bean) {
 		this.dbHelper.updateSyncStates(bean);
 	}
 
-	public final boolean hasMembers() {
+	public final boolean deleteInvalidMembers() {
 		return this.dbHelper.deleteInvalidMembers();
 	}
 	
@@ -109,12 +109,12 @@ public final class DataManager {
 
 	}
 
-	public final ArrayList getMeasuresOf(String id) {
+	public final ArrayList getMeasureDates(String id) {
 		return this.dbHelper.queryMeasureDates(id);
 
 	}
 
-	public final boolean deleteClocksOf(String id) {
+	public final boolean deleteMeasure(String id) {
 		return this.dbHelper.markMeasureDeleted(id);
 	}
 
@@ -123,7 +123,7 @@ public final class DataManager {
 
 	}
 
-	public final HashMap getFavorites() {
+	public final HashMap getUnsyncedMeasures() {
 		return this.dbHelper.queryUnsyncedMeasures();
 	}
 

@@ -20,7 +20,7 @@ final class SyncHandler extends Handler {
 		case 0: {
 			ChartDataBean result = (ChartDataBean)message.obj;
 			if (result.getType() == 1) {
-				owner.localStore.saveFavorite(result);
+				owner.localStore.updateSyncStates(result);
 			}
 			break;
 		}
@@ -31,7 +31,7 @@ final class SyncHandler extends Handler {
 			// time is never 0.
 			if (bean.getPage() == 1) {
 				UserStore.saveSyncTime(owner.context, bean.getTimestamp() == 0 ? 1 : bean.getTimestamp());
-				Logger.debug("mg", "syncDataAll: " + owner.localStore.deleteMeasure(bean));
+				Logger.debug("mg", "syncDataAll: " + owner.localStore.saveSyncPayload(bean));
 				if (owner.listener != null) {
 					owner.listener.onSyncDone();
 				}

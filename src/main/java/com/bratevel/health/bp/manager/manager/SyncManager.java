@@ -265,12 +265,12 @@ public final class SyncManager {
 		if (!AppHelper.isNetworkConnected(this.context)) {
 			return;
 		}
-		localStore.hasMembers();
-		localStore.hasClocks();
+		localStore.deleteInvalidMembers();
+		localStore.deleteInvalidMeasures();
 		// Must run before the loop below, because findMember removes matched entries from this
 		// list.
-		members = localStore.getClocks();
-		HashMap<String, ArrayList<MeasureBean>> measurements = localStore.getFavorites();
+		members = localStore.getUnsyncedMembers();
+		HashMap<String, ArrayList<MeasureBean>> measurements = localStore.getUnsyncedMeasures();
 		Logger.debug("mg", "-->synch " + measurements.size());
 		Set<Map.Entry<String, ArrayList<MeasureBean>>> set = measurements.entrySet();
 		JSONArray sendArray = new JSONArray();
@@ -291,7 +291,7 @@ public final class SyncManager {
 				}
 			}
 		}
-		// Throws if getClocks returned null, because members is read without a check.
+		// Throws if getUnsyncedMembers returned null, because members is read without a check.
 		for (MemberBean clock: members) {
 			try {
 				JSONObject sendObject = new JSONObject();
