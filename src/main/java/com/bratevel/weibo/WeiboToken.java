@@ -14,9 +14,9 @@ public final class WeiboToken {
     private String uid;
 
     /**
-     * 重新获取 access_token的 token。
+     * access_token 的有效期（秒）。
      */
-    private String refreshToken;
+    private String expiresIn;
 
     /**
      * Getters and setters store values as given, including null.
@@ -37,11 +37,11 @@ public final class WeiboToken {
         this.uid = uid;
     }
 
-    public final String getRefreshToken() {
-        return refreshToken;
+    public final String getExpiresIn() {
+        return expiresIn;
     }
 
-    public final void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken;
+    public final void setExpiresIn(String expiresIn) {
+        this.expiresIn = expiresIn;
     }
 }

@@ -233,8 +233,8 @@ public class LoginActivity extends Activity {
 		try {
 			JSONObject object = new JSONObject(json);
 			token = new WeiboToken();
-			token.setRefreshToken(object.getString("access_token"));
-			token.setAccessToken(object.getString("expires_in"));
+			token.setAccessToken(object.getString("access_token"));
+			token.setExpiresIn(object.getString("expires_in"));
 			token.setUid(object.getString("uid"));
 		} catch (Exception e) {
 			e.printStackTrace();

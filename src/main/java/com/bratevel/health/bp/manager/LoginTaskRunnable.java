@@ -10,28 +10,28 @@ import com.bratevel.health.bp.manager.bean.UserBean;
 final class LoginTaskRunnable implements Runnable {
 	final LoginActivity activity;
 	private final String username;
-	private final String password;
+	private final String name;
 	private final int loginType;
 
 	LoginTaskRunnable(LoginActivity loginactivity, String s, String s1, int loginType) {
 		activity = loginactivity;
 		username = s;
-		password = s1;
+		name = s1;
 		this.loginType = loginType;
 	}
 
 	@Override
 	public final void run() {
-		UserBean userBean = activity.sessionManager.login(username,password,loginType);
+		UserBean userBean = activity.sessionManager.login(username,name,loginType);
 		Message message = activity.handler.obtainMessage();
 		message.obj = userBean;
-		// A result becomes message 1 and null becomes -1; on success the nickname is overwritten
-		// with the password value.
+		// A result becomes message 1 and null becomes -1; on success the name is the account's name
+		// on the third-party site, as sent with the login.
 		message.what = 1;
 		if (userBean == null) {
 			message.what = -1;
 		} else {
-			userBean.setName(password);
+			userBean.setName(name);
 		}
 		message.sendToTarget();
 	}

@@ -11,31 +11,31 @@ final class TelecomMemberLoadTask implements Runnable {
 
     private final String account;
 
-    private final String password;
+    private final String serverName;
 
     private final int loginType;
 
     final LoginTelecomActivity activity;
 
     TelecomMemberLoadTask(LoginTelecomActivity activity, String account,
-                          String password, int loginType) {
+                          String serverName, int loginType) {
         this.activity = activity;
         this.account = account;
-        this.password = password;
+        this.serverName = serverName;
         this.loginType = loginType;
     }
 
     @Override
     public final void run() {
-        UserBean bean = activity.dataManager.login(account, password, loginType);
+        UserBean bean = activity.dataManager.login(account, serverName, loginType);
         Message msg = activity.handler.obtainMessage();
         msg.obj = bean;
         msg.what = 1;
         if (bean == null) {
             msg.what = -1;
         } else {
-            // The bean's name field is overwritten with the password value.
-            bean.setName(password);
+            // The bean's name is the account's name on the third-party site, as sent with the login.
+            bean.setName(serverName);
         }
         msg.sendToTarget();
     }

@@ -26,15 +26,13 @@ final class TelecomWeiboTokenCallback implements f {
     public final void a(final String json) {
         WeiboToken token = LoginActivity.parseWeiboToken(json);
         if (token != null) {
-            // The refresh token is passed first and the access token second, the same order in
-            // which these values reach requestWeiboUserInfo below.
-            activity.weiboAuthHelper = new com.weibo.sdk.android.a_2(token.getRefreshToken(),
-                    token.getAccessToken());
+            activity.weiboAuthHelper = new com.weibo.sdk.android.a_2(token.getAccessToken(),
+                    token.getExpiresIn());
             if (activity.weiboAuthHelper.a()) {
                 WeiboTokenStore.saveToken(activity.getApplicationContext(), activity.weiboAuthHelper,
                         token.getUid());
             }
-            activity.requestWeiboUserInfo(token.getUid(), token.getRefreshToken());
+            activity.requestWeiboUserInfo(token.getUid(), token.getAccessToken());
         }
     }
 

@@ -23,13 +23,13 @@ final class WeiboAuthListener implements f {
 		// An unparseable token response is dropped without notifying the handler.
 		if (weiboToken != null) {
 			activity.weiboAuthHelper = new com.weibo.sdk.android.a_2(
-					weiboToken.getRefreshToken(), weiboToken.getAccessToken());
+					weiboToken.getAccessToken(), weiboToken.getExpiresIn());
 			// The token is saved only when the helper reports it usable, but user info is
 			// requested either way.
 			if (activity.weiboAuthHelper.a()) {
 				WeiboTokenStore.saveToken(activity.getApplicationContext(), activity.weiboAuthHelper, weiboToken.getUid());
 			}
-			activity.requestWeiboUserInfo(weiboToken.getUid(), weiboToken.getRefreshToken());
+			activity.requestWeiboUserInfo(weiboToken.getUid(), weiboToken.getAccessToken());
 		}
 	}
 }

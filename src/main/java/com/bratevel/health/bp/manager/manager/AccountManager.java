@@ -187,12 +187,12 @@ public final class AccountManager {
 
 	/**
 	 * 一致性登录
-	 * @param name 用户名 
-	 * @param email 用户邮箱
+	 * @param serverId 第三方账号ID
+	 * @param name 用户名
 	 * @param type 用户账号类型
 	 */
-	public final UserBean login(String name, String email, int type) {
-		JSONObject accountInfo = AppHelper.buildAccountJson(name, email, null, type);
+	public final UserBean login(String serverId, String name, int type) {
+		JSONObject accountInfo = AppHelper.buildAccountJson(serverId, name, null, type);
 		if (accountInfo != null) {
 			JSONObject dataStructure = null;
 			try {
