@@ -20,7 +20,7 @@ final class AuthCallback extends QqLoginListener3 {
 	}
 
 	protected final void onUserInfo(JSONObject info) {
-		Logger.debug("SDKQQAgentPref", "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime() + "     " + info);
+		Logger.debug("SDKQQAgentPref", "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime());
 		activity3.onAuthComplete(info);
 	}
 

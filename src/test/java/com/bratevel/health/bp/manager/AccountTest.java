@@ -214,6 +214,7 @@ public class AccountTest {
 		TextView qq = (TextView) main.findViewById(R.id.ft_setting_show_login_qq_tv);
 		qq.performClick();
 		assertTrue(Flow.until(() -> UserStore.getUserInfo(app) != null));
+		assertFalse(Flow.logged(UserStore.getUserInfo(app).title));
 		assertEquals(main.getString(R.string.ft_logout_account), qq.getText().toString());
 		qq.performClick();
 		assertNull(UserStore.getUserInfo(app));

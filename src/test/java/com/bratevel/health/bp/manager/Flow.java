@@ -16,6 +16,7 @@ import org.apache.commons.httpclient.protocol.DefaultProtocolSocketFactory;
 import org.apache.commons.httpclient.protocol.Protocol;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Test support: the server stand-in behind the proxy setting, the main looper run while background work ends, the main screen. */
 public final class Flow {
@@ -43,6 +44,11 @@ public final class Flow {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	/** Whether a log line of this test holds the text. */
+	public static boolean logged(String text) {
+		return ShadowLog.getLogs().stream().anyMatch(line -> line.msg != null && line.msg.contains(text));
 	}
 
 	/** Runs the main looper for the given time of real and looper time. */

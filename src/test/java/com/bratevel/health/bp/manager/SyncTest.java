@@ -1,6 +1,7 @@
 package com.bratevel.health.bp.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -158,5 +159,6 @@ public class SyncTest {
 		Map<String, String> report = reports.get(reports.size() - 1);
 		assertEquals("128", report.get("sbp"));
 		assertEquals("qq-openid", report.get("openid"));
+		assertFalse(Flow.logged("access_token=" + report.get("access_token")));
 	}
 }

@@ -17,7 +17,7 @@ final class SettingQqAuthListener extends QqLoginListener {
 	@Override
 	protected final void onLoginSuccess(JSONObject json) {
 		Logger.info("SDKQQAgentPref", "AuthorSwitch_SDK:"
-				+ SystemClock.elapsedRealtime() + "     " + json);
+				+ SystemClock.elapsedRealtime());
 		fragment2.handleQqLoginResult(json);
 	}
 }

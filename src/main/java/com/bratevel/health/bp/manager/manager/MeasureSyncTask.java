@@ -44,7 +44,7 @@ final class MeasureSyncTask implements Runnable {
 							int heartbeat = pr < 60 ? 1 : pr > 100 ? 3 : 2;
 							int heartResult = heartbeat != 2 ? 2 : 1;
 							int state = HealthScoreUtils.evaluateScores(owner.context, bean.getSystolic(), bean.getDiastolic()).level;
-							// The URL is only encoded and logged here, never requested.
+							// encodeUrl sends the report to QQ as a GET; only its answer is logged here.
 							StringBuffer sb = new StringBuffer();
 							sb.append("https://openmobile.qq.com/v3/health/report_blood?")
 								.append("oauth_consumer_key=YOUR_QQ_APP_ID")

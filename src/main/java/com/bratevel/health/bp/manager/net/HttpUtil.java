@@ -26,7 +26,7 @@ public final class HttpUtil {
 		GetMethod method = null;
 		try {
 			HttpClient httpClient = createClient();
-			Logger.log("mg", "url:" + url);
+			Logger.log("mg", "url:" + url.split("\\?")[0]);
 			method = new GetMethod(url);
 			method.getParams().setSoTimeout(20 * 1000);
 			method.setRequestHeader("Host", "www.healthapp.example");
