@@ -90,6 +90,8 @@ public class DataLayerTest {
 		assertEquals(1, dao.queryUnsyncedMembers().size());
 		assertEquals(1, dao.queryUnsyncedMeasures().size());
 
+		// An answer without its data list changes nothing and leaves the database usable.
+		dao.updateSyncStates(SyncManager.parseResponse("{\"status\":1,\"error\":\"\"}"));
 		dao.updateSyncStates(SyncManager.parseResponse("{\"status\":1,\"error\":\"\",\"data\":[{\"member\":"
 				+ "{\"clientId\":\"m1\",\"serverId\":\"S7\",\"status\":1},\"measures\":[{\"clientId\":\"x1\",\"serverId\":\"T9\",\"status\":1}]}]}"));
 		assertEquals("S7", dao.queryMember("m1").getBirthday());
@@ -147,6 +149,10 @@ public class DataLayerTest {
 		assertEquals(0, failed.getPage());
 		assertEquals("Unknown account", failed.getDate());
 		assertNull(ResponseParser.parseMemberList("<html>502</html>"));
-		assertNull(ResponseParser.parseMemberList("{\"status\":1,\"data\":[{\"member\":{\"serverId\":\"S7\"}}]}").getMeasures());
+		// A member or a measure without its profile (as deleted ones may come) is kept with the rest.
+		group = (MemberGroupBean) ResponseParser.parseMemberList("{\"status\":1,\"data\":[{\"member\":{\"serverId\":\"S7\",\"handle\":3},"
+				+ "\"measures\":[{\"clientId\":\"x1\",\"handle\":3}]}]}").getMeasures().get(0);
+		assertEquals("S7", group.getCurrentMember().getBirthday());
+		assertEquals("x1", ((MeasureBean) group.getMembers().get(0)).getUnit());
 	}
 }

@@ -271,12 +271,14 @@ public final class BloodPressureDao {
                 }
             }
             localSQLiteDatabase.setTransactionSuccessful();
-            localSQLiteDatabase.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (localSQLiteDatabase != null)
+            if (localSQLiteDatabase != null) {
+                if (localSQLiteDatabase.inTransaction())
+                    localSQLiteDatabase.endTransaction();
                 localSQLiteDatabase.close();
+            }
         }
     }
 
@@ -450,12 +452,14 @@ public final class BloodPressureDao {
             // success becomes true only once every member and measure in the payload has been
             // written.
             success = true;
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
             success = false;
         } finally {
             if (db != null) {
+                if (db.inTransaction()) {
+                    db.endTransaction();
+                }
                 db.close();
             }
         }

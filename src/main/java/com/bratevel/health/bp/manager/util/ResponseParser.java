@@ -417,13 +417,14 @@ public final class ResponseParser
 					memberBean.setAddress(memberObject.optString("thumbnail"));
 					memberBean.setHeight(1);
 					memberBean.setType(memberObject.optInt("handle"));
-					// A member without "profile" throws here, so the whole group list is dropped
-					// and the bean keeps only status, error and timestamp.
+					// A member without "profile" (a deleted one may come so) keeps these fields unset.
 					JSONObject profileObject = memberObject.optJSONObject("profile");
-					memberBean.setAge(profileObject.optInt("gender"));
-					memberBean.setEmail(profileObject.optString("birthday"));
-					memberBean.setIdCard(profileObject.optString("weight"));
-					memberBean.setPhone(profileObject.optString("height"));
+					if (profileObject != null) {
+						memberBean.setAge(profileObject.optInt("gender"));
+						memberBean.setEmail(profileObject.optString("birthday"));
+						memberBean.setIdCard(profileObject.optString("weight"));
+						memberBean.setPhone(profileObject.optString("height"));
+					}
 					groupBean.setCurrentMember(memberBean);
 					JSONArray measuresArray = groupArray.optJSONObject(i).optJSONArray("measures");
 					if (measuresArray != null && measuresArray.length() > 0) {
@@ -438,9 +439,11 @@ public final class ResponseParser
 							measureBean.setWeight(measureObject.optInt("handle"));
 							measureBean.setStatus(1);
 							JSONObject measureProfileObject = measureObject.optJSONObject("profile");
-							measureBean.setSystolic(measureProfileObject.optInt("sbp"));
-							measureBean.setDiastolic(measureProfileObject.optInt("dbp"));
-							measureBean.setPulse(measureProfileObject.optInt("pr"));
+							if (measureProfileObject != null) {
+								measureBean.setSystolic(measureProfileObject.optInt("sbp"));
+								measureBean.setDiastolic(measureProfileObject.optInt("dbp"));
+								measureBean.setPulse(measureProfileObject.optInt("pr"));
+							}
 							// Each measure's note carries the member name, which here holds the
 							// "clientId" value.
 							measureBean.setNote(memberBean.getName());
