@@ -2,6 +2,7 @@ package com.bratevel.health.bp.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.bratevel.health.bp.manager.dao.BloodPressureDao;
 import com.bratevel.health.bp.manager.manager.HealthScoreUtils;
 import com.bratevel.health.bp.manager.manager.ResultStatus;
 import com.bratevel.health.bp.manager.manager.SyncManager;
+import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.util.ResponseParser;
 
 import java.util.ArrayList;
@@ -61,6 +63,8 @@ public class DataLayerTest {
 		assertEquals(0, dao.insertMember(member("m1")));
 		dao.insertMeasure(measure("m1", "x1", 118, 76, "2015-03-01 08:00:00"));
 		dao.insertMeasure(measure("m1", "x2", 150, 85, "2015-03-02 08:00:00"));
+		// Readings saved within the same second get ids of their own.
+		assertNotEquals(AppHelper.generateMeasureId(), AppHelper.generateMeasureId());
 
 		MemberBean member = dao.queryMember("m1");
 		assertEquals("Li", member.getGender());

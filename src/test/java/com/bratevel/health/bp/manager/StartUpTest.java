@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -63,6 +64,16 @@ public class StartUpTest {
 		app.onCreate();
 		Flow.idle(500);
 		assertEquals(sent, tokenRequests());
+	}
+
+	/** A first start where the platform refuses the phone's device id: the id comes from the Wi-Fi address. */
+	@Test
+	public void firstStartWithoutPhoneIdTakesTheWifiAddress() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		app.getSharedPreferences("uuid", 0).edit().remove("_uuid").commit();
+		app.onCreate();
+		assertTrue(app.getSharedPreferences("uuid", 0).getString("_uuid", "").endsWith("m"));
 	}
 
 	@Test

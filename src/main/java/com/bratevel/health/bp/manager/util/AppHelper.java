@@ -46,6 +46,7 @@ import com.bratevel.health.bp.manager.reader.activity.ReadPushArticleActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.security.MessageDigest;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -265,9 +266,13 @@ public final class AppHelper {
 			if (tm == null) {
 				imei = null;
 			} else {
-				// On newer platform versions this call may throw a SecurityException without the
-				// phone-state permission; nothing here catches it.
-				imei = tm.getDeviceId();
+				// On newer platform versions this call throws a SecurityException without the
+				// phone-state permission; the id then comes from the MAC below.
+				try {
+					imei = tm.getDeviceId();
+				} catch (SecurityException e) {
+					imei = null;
+				}
 			}
 
 			if (imei == null) {
@@ -369,11 +374,11 @@ public final class AppHelper {
 
 	// 生成测量数据ID
 	public static String generateMeasureId() {
-		// Like generateMemberId, ids repeat within the same second; the prefix keeps them apart
-		// from member ids.
+		// A random part keeps ids apart within the same second; the prefix keeps them apart from
+		// member ids.
 		long time = System.currentTimeMillis();
 		long s = time / 1000;
-		String ids = "androidmeasure" + s;
+		String ids = "androidmeasure" + s + UUID.randomUUID();
 		ids = md5(ids);
 		return ids;
 	}
