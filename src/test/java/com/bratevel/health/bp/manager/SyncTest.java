@@ -160,5 +160,6 @@ public class SyncTest {
 		assertEquals("128", report.get("sbp"));
 		assertEquals("qq-openid", report.get("openid"));
 		assertFalse(Flow.logged("access_token=" + report.get("access_token")));
+		assertFalse(Flow.logged(UserStore.getUser(app).getPortrait()));
 	}
 }

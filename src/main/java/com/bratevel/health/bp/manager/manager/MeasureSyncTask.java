@@ -21,7 +21,7 @@ final class MeasureSyncTask implements Runnable {
 	public final void run() {
 		String body = owner.buildMembersMeasuresBody(owner.members, owner.measures);
 		if (body != null && body.length() >= 5) {
-			Logger.debug("mg", "doSynchronismMeasure body:" + body);
+			Logger.debug("mg", "doSynchronismMeasure body:" + body.length());
 			String json = owner.remoteApi.checkUpdate(body);
 			ChartDataBean result = SyncManager.parseResponse(json);
 			if (result != null) {

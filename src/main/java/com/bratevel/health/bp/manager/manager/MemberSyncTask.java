@@ -15,7 +15,7 @@ final class MemberSyncTask implements Runnable {
 		// Reads the shared members field, so setMembers must be called before uploadMembers.
 		String body = owner.buildMembersBody(owner.members);
 		if (body != null && body.length() >= 5) {
-			Logger.debug("mg", "doSynchronismMember  body:" + body);
+			Logger.debug("mg", "doSynchronismMember  body:" + body.length());
 			String json = owner.remoteApi.checkUpdate(body);
 			ChartDataBean result = SyncManager.parseResponse(json);
 			if (result != null) {

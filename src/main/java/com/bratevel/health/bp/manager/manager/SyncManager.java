@@ -305,7 +305,7 @@ public final class SyncManager {
 		String body = buildUploadBody(sendArray);
 		// A body shorter than 5 characters cannot hold an envelope with data, so it is not sent.
 		if (body != null && body.length() >= 5) {
-			Logger.debug("mg", "back body:" + body);
+			Logger.debug("mg", "back body:" + body.length());
 			TaskExecutor.execute(new UploadTask(this, body));
 		}
 	}
@@ -547,7 +547,7 @@ public final class SyncManager {
 		if (jsonObject != null) {
 			String body = jsonObject.toString();
 			if (body != null && body.length() >= 5) {
-				Logger.debug("mg", "doTransUpload body:" + body);
+				Logger.debug("mg", "doTransUpload body:" + body.length());
 				String json = remoteApi.checkUpdate(body);
 				ChartDataBean result = parseResponse(json);
 				if (result != null) {
