@@ -45,8 +45,8 @@ public final class BpProtocolParser {
 	 * All packets start with the byte 0xfa; the second byte is the command.
 	 */
 	public final void parsePacket(byte[] packet) {
-		// A packet of length 1 passes this check, and the command byte is then read from index 1.
-		if (packet == null || packet.length <= 0 || packet[0] != (byte) 0xfa) {//invalid packet.
+		// A packet needs at least the start byte and the command byte.
+		if (packet == null || packet.length <= 1 || packet[0] != (byte) 0xfa) {//invalid packet.
 			return;
 		}
 		switch (packet[1]) {

@@ -122,6 +122,7 @@ final class ConnectedThread extends Thread {
 									// the frame.
 									if (arrayOfByte[k] != -3) {
 										this.inPacket = false;
+										this.packetLength = 0;
 										continue;
 									}
 									arrayOfByte[k] = -5;
@@ -132,6 +133,7 @@ final class ConnectedThread extends Thread {
 								this.packetLength = (1 + this.packetLength);
 							} else {
 								this.inPacket = false;
+								this.packetLength = 0;
 							}
 						}
 					}
