@@ -64,6 +64,8 @@ public final class ClassicBluetoothManager {
 	 *            Data length.
 	 */
 	public void sendData(byte[] data, int length) {
+		// Read once: disconnect() may clear the field meanwhile, and then stops this measurer.
+		BpMeasurer measurer = this.measurer;
 		if (measurer != null) {
 			synchronized (measurer) {
 				// Writes only in measurer state 3 with positive length; other calls are silently

@@ -65,9 +65,10 @@ public final class BpMeasurer {
 			this.connectedThread.cancel();
 			this.connectedThread = null;
 		}
-		// A fresh connect starts again with a secure socket. reconnect() keeps the current
-		// fallback choice.
+		// A fresh connect starts again with a secure socket and a fresh retry count. reconnect()
+		// keeps the current fallback choice and count.
 		this.fallbackToInsecure = false;
+		this.reconnectCount = 0;
 		this.connectThread = new ConnectThread(this, paramBluetoothDevice);
 		this.connectThread.start();
 		setState(2);

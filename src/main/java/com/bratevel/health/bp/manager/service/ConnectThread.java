@@ -12,6 +12,8 @@ final class ConnectThread extends Thread {
 	final BpMeasurer manager;
 	private final BluetoothDevice device;
 	private BluetoothSocket socket;
+	/** Set by cancel(), so that this attempt then neither reports a failure nor tries again. */
+	private volatile boolean cancelled = false;
 
 	public ConnectThread(BpMeasurer paramManager,
 			BluetoothDevice paramDevice) {
@@ -48,6 +50,7 @@ final class ConnectThread extends Thread {
 	}
 
 	public final void cancel() {
+		this.cancelled = true;
 		if (this.socket != null) {
 			try {
 				this.socket.close();
@@ -66,7 +69,9 @@ final class ConnectThread extends Thread {
 		this.manager.bluetoothAdapter.cancelDiscovery();
 		if (this.socket == null) {
 			Logger.verbose("msg", "connectionLost");
-			this.manager.setState(1);
+			if (!this.cancelled) {
+				this.manager.setState(1);
+			}
 			return;
 		}
 		try {
@@ -74,6 +79,9 @@ final class ConnectThread extends Thread {
 		} catch (Exception localException1) {
 			Logger.error("BluetoothChatService", "connect failed",
 					localException1);
+			if (this.cancelled) {
+				return;
+			}
 			try {
 				this.socket.close();
 				this.socket = null;
@@ -93,6 +101,9 @@ final class ConnectThread extends Thread {
 			if (this.manager.reconnectCount <= 100) {
 				try {
 					Thread.sleep(100L);
+					if (this.cancelled) {
+						return;
+					}
 					this.manager.reconnect(this.device);
 					Logger.debug("BluetoothChatService", "reConn:  " + this.manager.reconnectCount);
 					return;
@@ -101,12 +112,13 @@ final class ConnectThread extends Thread {
 					return;
 				}
 			}
-			// Retries exhausted: give up if already insecure, else switch to an insecure socket
+			// Retries exhausted: give up if already insecure, else retry with an insecure socket
 			if (this.manager.fallbackToInsecure) {
 				this.manager.restart();
 			} else {
 				this.manager.reconnectCount = 0;
 				this.manager.fallbackToInsecure = true;
+				this.manager.reconnect(this.device);
 			}
 			Logger.debug("BluetoothChatService", "Faile:   over...");
 			return;
