@@ -102,6 +102,8 @@ public class BluetoothLeService extends Service {
 			Logger.warn(TAG, "Device not found.  Unable to connect.");
 			return false;
 		}
+		// A previous client is closed first, so that it does not keep its slot.
+		close();
 		this.gatt = localBluetoothDevice.connectGatt(this, false,this.gattCallback);
 		Logger.verbose(TAG, "Trying to create a new connection.");
 		this.deviceAddress = paramString;
