@@ -116,12 +116,12 @@ public class FeedBackListActivity extends Activity implements
 
 	@Override
 	public final void onRefresh() {
-		// A cursor of 4 characters or fewer is treated as having no further page, and message 3
+		// A cursor of 4 characters or fewer is treated as having no further page, and message 0
 		// ends the refresh without a query.
 		if (pagedList != null && pagedList.getCursor().length() > 4) {
 			dataManager.queryReportById(pagedList.getCursor(), 3);
 		} else {
-			handler.sendEmptyMessage(3);
+			handler.sendEmptyMessage(0);
 		}
 
 	}

@@ -12,10 +12,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bratevel.health.bp.manager.bean.ContactBean;
 import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.util.CacheManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +104,22 @@ public class PagesTest {
 		android.view.View view = list.getAdapter().getView(i, null, list);
 		TextView mine = (TextView) view.findViewById(R.id.item_feedback_content_tv);
 		return (mine != null ? mine : (TextView) view.findViewById(R.id.item_feedback_content_left_tv)).getText().toString();
+	}
+
+	/** An empty thread has no next page to refresh; a message of any other role shows as a reply. */
+	@Test
+	public void feedbackEmptyThreadRefreshesQuietlyAndAnyRoleShows() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("uuid", 0).edit()
+				.putString("_uuid", "empty" + System.nanoTime()).commit();
+		FeedBackListActivity a = (FeedBackListActivity) open(R.id.ft_setting_feedback_rl);
+		Flow.idle(500);
+		swipeRight(a);
+		Flow.idle(500);
+		assertNotEquals(a.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+		ContactBean other = new ContactBean();
+		other.setName("Hello");
+		a.feedbackAdapter.setItems(new ArrayList<Object>(Arrays.asList(other)));
+		assertEquals("Hello", row((ListView) a.findViewById(R.id.at_feedback_info_listvw), 0));
 	}
 
 	@Test

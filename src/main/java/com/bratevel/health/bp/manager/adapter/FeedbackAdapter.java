@@ -58,8 +58,8 @@ public final class FeedbackAdapter extends BaseAdapter {
 
 	@Override
 	public final int getItemViewType(int position) {
-		// The view type comes straight from getAge, so it must be 1 or 2 for the row to be built.
-		return getFeedbackBean(position).getAge();
+		// Role 1 is the user's own message (right side); any other role shows as a reply (left side).
+		return getFeedbackBean(position).getAge() == 1 ? 1 : 2;
 	}
 
 	@Override
