@@ -58,9 +58,9 @@ public final class BirthdayPicker implements WheelChangeListener {
 	 * @param range
 	 */
 	private void updateDayRange(NumberRange range) {
-		// When the month gets shorter and the last day is selected, the wheel moves to the new last item.
-		// For example, going from 31 days to 28 selects index 27.
-		if (dayWheel.getRange() != null && dayWheel.isLastSelected() && dayWheel.getRange().getMax() > range.getMax()) {
+		// When the month gets shorter than the selected day, the wheel moves to the new last item.
+		// For example, day 30 going to a month of 28 days selects index 27.
+		if (dayWheel.getRange() != null && dayWheel.getCurrentNumber() > range.getMax()) {
 			dayWheel.setRange(range);
 			dayWheel.setCurrentItem(range.getMax() - 1);
 		} else {

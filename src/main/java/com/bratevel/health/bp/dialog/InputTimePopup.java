@@ -57,9 +57,9 @@ public final class InputTimePopup implements WheelChangeListener {
 
     // Shrinking the day range moves the selection onto the new last day
     private void applyDayRange(NumberRange range) {
-        // Keeps a last-day choice on the last day: going from 31 days to 30 moves a selected 31
-        // onto 30; other selections are left to setRange.
-        if (dayWheel.getRange() != null && dayWheel.isLastSelected() && dayWheel.getRange().getCount() > range.getCount()) {
+        // Keeps the day inside the month: going from 31 days to 30 moves a selected 31 onto 30;
+        // days that still exist are left to setRange.
+        if (dayWheel.getRange() != null && dayWheel.getCurrentNumber() > range.getCount()) {
             dayWheel.setRange(range);
             dayWheel.setCurrentItem(range.getCount() - 1);
         } else {

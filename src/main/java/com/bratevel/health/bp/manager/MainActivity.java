@@ -239,9 +239,9 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		hasMoreMeasures = true;
 		String memberId = UserStore.getMemberId(getApplicationContext());
 		measures = dataManager.getClocksByDate(this, memberId, adapterCount);
-		// A page is taken to hold 8 entries: a full page or a null result leaves paging on, fewer
-		// than 8 ends it. For example 5 results set hasMoreMeasures to false and the offset to 5.
-		if (measures == null || measures.size() >= 8)
+		// A page is taken to hold 8 entries: a full page leaves paging on, fewer than 8 or a null
+		// result ends it. For example 5 results set hasMoreMeasures to false and the offset to 5.
+		if (measures != null && measures.size() >= 8)
 			hasMoreMeasures = true;
 		else
 			hasMoreMeasures = false;
@@ -389,19 +389,19 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	/**
-	 * Loads the next page from adapterCount and appends it. clks is passed to addAll without a
-	 * null check, so a null page throws here.
+	 * Loads the next page from adapterCount and appends it; a null page ends paging.
 	 */
 	@Override
 	public final void onFinished() {
 		String memberId = UserStore.getMemberId(getApplicationContext());
 		ArrayList clks = dataManager.getClocksByDate(this, memberId,
 				adapterCount);
-		if (clks != null && clks.size() < 8)
+		if (clks == null || clks.size() < 8)
 			hasMoreMeasures = false;
 		else
 			hasMoreMeasures = true;
-		measures.addAll(clks);
+		if (clks != null)
+			measures.addAll(clks);
 		chartFragment.appendPages(measures, hasMoreMeasures);
 		adapterCount = measures.size();
 	}

@@ -197,7 +197,8 @@ public class ShowAddMemberActivity extends Activity implements
 			manageData.deleteMember(member.getName());
 		flag = 2;
 		UserStore.saveMember(getApplicationContext(), (MemberBean) null);
-		member.setType(3);
+		if (null != member)
+			member.setType(3);
 		Intent intent = new Intent();
 		intent.setAction("com.bratevel.sync.member");
 		intent.putExtra("mb", member);

@@ -61,6 +61,12 @@ public class MemberTest {
 		return form;
 	}
 
+	/** The empty form the member list's add button opens. */
+	private static ShowAddMemberActivity addForm(MainActivity main) throws Exception {
+		click(main, R.id.ft_member_add_iv);
+		return openForm(main);
+	}
+
 	private static void click(Activity activity, int id) throws Exception {
 		activity.findViewById(id).performClick();
 		Flow.idle(600);
@@ -126,10 +132,36 @@ public class MemberTest {
 	}
 
 	@Test
+	public void listTakesANewListOfMembers() throws Exception {
+		HistoryTest.member(data, "m1", "Ann");
+		MainActivity main = Flow.main();
+		HistoryTest.member(data, "m2", "Bob");
+		main.getMemberFragment().setMembers(data.getMembers());
+		assertEquals(2, ((ListView) main.findViewById(R.id.ft_member_listdata_lv)).getAdapter().getCount());
+	}
+
+	/** The birthday's day stays inside the chosen month; hiding the new member's form closes it. */
+	@Test
+	public void newMemberFormKeepsTheBirthdayValidAndHides() throws Exception {
+		ShowAddMemberActivity form = addForm(Flow.main());
+		click(form, R.id.custom_add_member_brith_rl);
+		boolean zh = AppHelper.isChineseLanguage(app);
+		ResultTest.turn(R.id.pw_input_brith_year, "1975");
+		ResultTest.turn(R.id.pw_input_brith_month, zh ? "一月" : "Jan");
+		ResultTest.turn(R.id.pw_input_brith_day, "30");
+		ResultTest.turn(R.id.pw_input_brith_month, zh ? "二月" : "Feb");
+		assertEquals("1975/2/28", text(form, R.id.custom_add_member_brith_tv));
+		ResultTest.turn(R.id.pw_input_brith_day, "05");
+		ResultTest.turn(R.id.pw_input_brith_month, zh ? "四月" : "Apr");
+		assertEquals("1975/4/05", text(form, R.id.custom_add_member_brith_tv));
+		form.onHide();
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
 	public void addMemberWithPortraitStoresAndUploads() throws Exception {
 		MainActivity main = Flow.main();
-		click(main, R.id.ft_member_add_iv);
-		ShowAddMemberActivity form = openForm(main);
+		ShowAddMemberActivity form = addForm(main);
 		// no name: refused
 		click(form, R.id.custom_add_member_save_tv);
 		assertFalse(form.isFinishing());

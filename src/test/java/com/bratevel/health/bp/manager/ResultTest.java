@@ -100,12 +100,12 @@ public class ResultTest {
 		return screen;
 	}
 
-	private PopupWindow popup() {
+	static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	/** Turns a wheel of the open picker to the value, as a finished scroll does. */
-	private void turn(int wheelId, String value) {
+	static void turn(int wheelId, String value) {
 		MyWheelView wheel = (MyWheelView) popup().getContentView().findViewById(wheelId);
 		for (int i = 0; i < wheel.getRange().getCount(); i++) {
 			if (wheel.getRange().formatAt(i).equals(value)) {
@@ -169,6 +169,11 @@ public class ResultTest {
 		screen.findViewById(R.id.custom_show_result_time_rl).performClick();
 		Flow.idle(300);
 		turn(R.id.pw_input_time_year, "2023");
+		// a day past the end of the new month moves onto its last day
+		turn(R.id.pw_input_time_month, AppHelper.isChineseLanguage(app) ? "一月" : "Jan");
+		turn(R.id.pw_input_time_day, "30");
+		turn(R.id.pw_input_time_month, AppHelper.isChineseLanguage(app) ? "二月" : "Feb");
+		assertEquals("2023/02/28", text(screen, R.id.custom_show_result_date_tv));
 		turn(R.id.pw_input_time_month, AppHelper.isChineseLanguage(app) ? "三月" : "Mar");
 		turn(R.id.pw_input_time_day, "05");
 		turn(R.id.pw_input_time_hour, "08");

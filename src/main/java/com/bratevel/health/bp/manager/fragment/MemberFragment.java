@@ -55,7 +55,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
     public final void setMembers(final ArrayList members) {
         this.members = members;
         if (this.adapter != null) {
-            this.adapter.notifyDataSetChanged();
+            this.adapter.setMembers(this.members);
         }
 
         if (this.emptyTv != null) {
