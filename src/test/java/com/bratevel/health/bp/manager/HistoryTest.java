@@ -162,5 +162,7 @@ public class HistoryTest {
 			assertTrue(land.timeTextView.getText().toString().startsWith(
 					Integer.valueOf(start[1]) + "月/" + Integer.valueOf(start[2]) + " " + start[0]));
 		}
+		land.findViewById(R.id.ft_landscape_close_iv).performClick();
+		assertTrue(land.isFinishing());
 	}
 }

@@ -109,6 +109,8 @@ public class InformationTest {
 		final TextView nestedHint = footerHint(list(nested));
 		assertTrue(Flow.until(() -> nestedEntries.getCount() == 2
 				&& nestedHint.getText().toString().equals(activity.getString(R.string.xlistview_footer_hint_load_complete))));
+		nested.findViewById(R.id.at_infor_iv_back).performClick();
+		assertTrue(nested.isFinishing());
 	}
 
 	@Test
