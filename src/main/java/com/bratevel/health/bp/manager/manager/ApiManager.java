@@ -308,7 +308,7 @@ public final class ApiManager {
 		String response = this.crypto.post(
 				"http://api.bpclient.example/v0/Android/account/update",
 				param);
-		Log.e("mg", new StringBuilder("msg: ").append(response).toString());
+		Log.e("mg", new StringBuilder("msg: ").append(response != null).toString());
 	}
 
 	public final UserBean login(String args) {
