@@ -6,16 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
+import com.bratevel.health.bp.manager.bean.InfoEntryBean;
 import com.bratevel.health.bp.manager.reader.activity.ReadContentActivity;
 import com.bratevel.health.bp.manager.reader.activity.ReadPushArticleActivity;
+import com.bratevel.health.bp.manager.reader.view.ContentWebview;
+import com.bratevel.health.bp.manager.reader.view.PullToRefreshWebView;
 import com.bratevel.health.bp.manager.reader.wxapi.WXEntryActivity;
 import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.util.UserStore;
@@ -23,6 +31,7 @@ import com.tencent.mm.sdk.openapi.e;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +93,40 @@ public class ReaderTest {
 	}
 
 	@Test
+	public void localListOpensAtItsPosition() throws Exception {
+		Intent read = InformationTest.started(openFirstArticle(), ReadContentActivity.class);
+		InfoEntryBean bean = read.getParcelableExtra("ibean");
+		Intent local = new Intent(read).putExtra("isreadLocal", true)
+				.putParcelableArrayListExtra("listItems", new ArrayList(bean.getNoteList()));
+		local.removeExtra("ibean");
+		ReadContentActivity reader = Robolectric.buildActivity(ReadContentActivity.class, local).setup().get();
+		assertFalse(reader.isFinishing());
+		final ViewGroup pages = (ViewGroup) reader.findViewById(R.id.read_content_mviewgroup);
+		assertTrue(Flow.until(() -> html(pages, 1).contains("高血压的危害")));
+	}
+
+	/** A page pulled past its header and released takes pulls again once it loads anew. */
+	@Test
+	public void pageTakesPullsAgainAfterItsReload() {
+		final Context app = RuntimeEnvironment.getApplication();
+		PullToRefreshWebView page = new PullToRefreshWebView(app, null) {
+			{
+				addView(new ContentWebview(app, null));
+				addView(new TextView(app));
+				addView(new LinearLayout(app));
+				onFinishInflate();
+			}
+		};
+		page.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		assertTrue(page.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0)));
+		page.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		page.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 600, 0));
+		page.loadPage(1);
+		page.onInterceptTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		assertTrue(page.onInterceptTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 600, 0)));
+	}
+
+	@Test
 	public void pushedArticleLoadsByIdAndReloadsAfterFailure() throws Exception {
 		Flow.server();
 		System.setProperty("http.proxyPort", "1");
@@ -110,6 +153,11 @@ public class ReaderTest {
 		AccountTest.install("com.tencent.mm");
 		ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
 		WXEntryActivity share = controller.get();
+		Bundle saved = new Bundle();
+		controller.saveInstanceState(saved);
+		assertEquals("http://x/101", saved.getString("turl"));
+		WXEntryActivity bare = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
+		assertEquals("120", ((TextView) bare.findViewById(R.id.send_weibo_tv_shownum)).getText().toString());
 		e.lastReq = null;
 		e.nextErrCode = -2;
 		share.findViewById(R.id.send_weibo_iv_send).performClick();

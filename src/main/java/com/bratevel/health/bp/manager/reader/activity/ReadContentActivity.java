@@ -176,7 +176,7 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 		setContentView(R.layout.activity_read_content_layout);
 		Bundle bundle = this.getIntent().getExtras();
 		// Local lists arrive as a parcelled list; otherwise the items come from the bean's note
-		// list. A local open leaves bean null, so the check below sends it to the failure branch.
+		// list. A local open leaves bean null.
 		isLocal = bundle.getBoolean("isreadLocal",false);
 		position = bundle.getInt("position", 0);
 		isFav = bundle.getBoolean("isFav");
@@ -189,7 +189,7 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 		}
 		hasMoreData = bundle.getBoolean("ismoredata", false);
 		// A position of -1 means no valid start page.
-		if(null != bean && -1 != position){
+		if((isLocal || null != bean) && -1 != position){
 			contentGroup = (MyViewGroup) findViewById(R.id.read_content_mviewgroup);
 			contentGroup.readListener = this;
 			contentGroup.setHasMoreData(hasMoreData);

@@ -112,6 +112,9 @@ public class PullToRefreshWebView extends LinearLayout implements
 		webView.setVisibility(View.GONE);
 		// The web view is hidden and the content layout shown after each load.
 		contentLayout.setVisibility(View.VISIBLE);
+		// A load ends a refresh: the header hides and pulls are taken again.
+		this.state = STATE_PULL_TO_REFRESH;
+		setHeaderTopMargin(-headerHeight);
 	}
 
 	@Override

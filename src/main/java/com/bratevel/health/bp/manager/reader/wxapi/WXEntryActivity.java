@@ -186,7 +186,7 @@ public class WXEntryActivity extends Activity implements TextWatcher,
 			turl = paramBundle.getString("turl");
 			setInputText(paramBundle.getString("edit"));
 		} else {
-			setInputText(sendInfo);
+			setInputText(sendInfo == null ? "" : sendInfo);
 		}
 		String info = "";
 		if (isFriends) {
@@ -194,7 +194,9 @@ public class WXEntryActivity extends Activity implements TextWatcher,
 		} else {
 			info = "微信分享";
 		}
-		turl = "www.reader.example";
+		if (turl == null) {
+			turl = "www.reader.example";
+		}
 		infoText.setText(info);
 		backButton.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
