@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +23,11 @@ import com.bratevel.health.bp.manager.bean.MemberBean;
 import com.bratevel.health.bp.manager.manager.DataManager;
 import com.bratevel.health.bp.manager.util.DateUtil;
 import com.bratevel.health.bp.manager.util.UserStore;
+import com.bratevel.health.bp.manager.view.BloodPressureView;
+import com.bratevel.health.bp.manager.view.HorrizontalCustomView;
+import com.bratevel.health.bp.manager.view.ItemCurvePage;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -80,6 +89,15 @@ public class HistoryTest {
 		return ((ItemChartBean) list.getAdapter().getItem(position)).getLabel();
 	}
 
+	/** A page's outline once the chart is drawn scrolled to pages 4 to 9. */
+	private static Path drawnOutline(HorrizontalCustomView chart, int page) throws Exception {
+		chart.scrollTo(400, 0);
+		chart.draw(new Canvas(Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888)));
+		Field path = ItemCurvePage.class.getDeclaredField("path");
+		path.setAccessible(true);
+		return (Path) path.get(chart.getTargetItemCurvePage(page));
+	}
+
 	@Test
 	public void pagesNewestFirstAndDeleteUploads() throws Exception {
 		MemberBean a = member(data, "m1", "Ann");
@@ -92,13 +110,21 @@ public class HistoryTest {
 		assertEquals("r10", label(list, 0));
 		assertEquals("r3", label(list, 7));
 
-		// a drag on the list asks for the next page
+		HorrizontalCustomView chart = (HorrizontalCustomView) main.findViewById(R.id.ft_chart_hcustomview);
+		drawnOutline(chart, 7);
+		// a drag near the top asks for nothing; the end of the list asks for the next page
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.scrollListBy(20);
 		Flow.idle(300);
+		assertEquals(8, list.getAdapter().getCount());
+		for (int i = 0; i < 8; i++) {
+			list.scrollListBy(100);
+		}
+		Flow.idle(300);
 		assertEquals(10, list.getAdapter().getCount());
-		assertEquals("r1", label(list, 9));
+		// the first batch's last page, redrawn with its new neighbour, holds one outline as the page before it
+		assertEquals(drawnOutline(chart, 6).approximate(1f).length, drawnOutline(chart, 7).approximate(1f).length);
 
 		list.getChildAt(0).findViewById(R.id.item_list_chart_main_delet_iv).performClick();
 		Flow.idle(2000);
@@ -106,6 +132,30 @@ public class HistoryTest {
 		assertEquals(3, data.getMeasure("r10").getWeight());
 		// the server's answer marks the deletion as synced
 		assertTrue(Flow.until(() -> data.getMeasure("r10").getStatus() == 1));
+	}
+
+	/** How far right of the systolic value the reading popup draws the diastolic one, for an arrow at x. */
+	private float diastolicOffset(int x) {
+		BloodPressureView bar = new BloodPressureView(app, 600, 200, 100);
+		bar.setValues(135, 85, 72, "2024-03-01", Color.RED);
+		bar.updateArrow(x, false);
+		final float[] at = new float[2];
+		bar.draw(new Canvas() {
+			@Override
+			public void drawText(String text, float tx, float ty, Paint paint) {
+				if (text.equals("135")) {
+					at[0] = tx;
+				} else if (text.equals("85")) {
+					at[1] = tx;
+				}
+			}
+		});
+		return at[1] - at[0];
+	}
+
+	@Test
+	public void readingPopupKeepsItsLayoutWhereverTheBarSits() {
+		assertEquals(diastolicOffset(50), diastolicOffset(550), 0.01f);
 	}
 
 	@Test

@@ -90,6 +90,9 @@ public class InformationTest {
 		assertTrue(Flow.until(() -> entries.getCount() == 4 && banner.getPageView(0).getDrawable() != null));
 		assertEquals("什么是血压", ((TextView) activity.findViewById(R.id.xlistview_banner_tv_info)).getText().toString());
 		assertEquals(AppHelper.dpToPx(activity, 180), banner.getHeight());
+		tap(banner);
+		assertEquals(0, started(activity, ReadContentActivity.class).getIntExtra("position", -1));
+		assertEquals(0, clickedRow(list, 2));
 		list.setSelection(list.getCount() - 1);
 		Flow.idle(100);
 		TextView hint = footerHint(list);
@@ -121,8 +124,32 @@ public class InformationTest {
 		assertTrue(Flow.until(() -> entries.getCount() == 4));
 		MyBannerViewGroup banner = (MyBannerViewGroup) activity.findViewById(R.id.knowledge_header_mybannergroup);
 		assertNotNull(banner.getPageView(1).getDrawable());
+		// a sideways drag that the list takes over springs back
+		long t = SystemClock.uptimeMillis();
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 150, 100, 0));
+		assertEquals(50, banner.getScrollX());
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_CANCEL, 150, 100, 0));
+		Flow.idle(700);
+		assertEquals(0, banner.getScrollX());
 		entries.getView(2, null, list(activity)).performClick();
 		assertEquals("diet", started(activity, InformationTopicActivity.class).getStringExtra("id"));
+		assertEquals(3, clickedRow(list(activity), list(activity).getCount() - 1));
+	}
+
+	/** The data position an item click on the list row reports, or -1 when none is reported. */
+	static int clickedRow(XListView list, int row) {
+		final int[] clicked = { -1 };
+		list.setOnItemClickListener((parent, view, position, id) -> clicked[0] = position);
+		list.performItemClick(null, row, 0);
+		return clicked[0];
+	}
+
+	static void tap(View view) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+		Flow.idle(400);
 	}
 
 	static void drag(View view, float from, float to) {

@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,6 +28,7 @@ import com.bratevel.health.bp.manager.util.UserStore;
 import com.bratevel.health.bp.manager.view.MyWheelView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -31,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12-14 and 21: save or discard a reading, manual entry, a stored reading's result, the unit switch. */
@@ -104,9 +112,13 @@ public class ResultTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
+	private MyWheelView wheel(int wheelId) {
+		return (MyWheelView) popup().getContentView().findViewById(wheelId);
+	}
+
 	/** Turns a wheel of the open picker to the value, as a finished scroll does. */
 	private void turn(int wheelId, String value) {
-		MyWheelView wheel = (MyWheelView) popup().getContentView().findViewById(wheelId);
+		MyWheelView wheel = wheel(wheelId);
 		for (int i = 0; i < wheel.getRange().getCount(); i++) {
 			if (wheel.getRange().formatAt(i).equals(value)) {
 				wheel.setCurrentItem(i);
@@ -186,6 +198,46 @@ public class ResultTest {
 		assertEquals("2023-03-05 08:30:00", DataManager.getInstance(app).getMeasure(row.getLabel()).getRemark());
 		assertTrue(uploaded(row));
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	/** Pixels of the bitmap in exactly the colour. */
+	private static int pixels(Bitmap bitmap, int color) {
+		int count = 0;
+		for (int x = 0; x < bitmap.getWidth(); x++) {
+			for (int y = 0; y < bitmap.getHeight(); y++) {
+				count += bitmap.getPixel(x, y) == color ? 1 : 0;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void wheelMovesOnFromItsFirstValueAndDrawsItYellowEachTime() throws Exception {
+		MainActivity main = Flow.main();
+		chart(main);
+		main.findViewById(R.id.ft_chart_add_iv).performClick();
+		started(main).findViewById(R.id.at_show_result_hh_tv).performClick();
+		Flow.idle(300);
+		MyWheelView wheel = wheel(R.id.pw_input_data_wheel);
+		wheel.setCurrentItem(0);
+		// the finger lifts, after resting, two thirds of an item higher
+		float up = 200 - wheel.getHeight() / 5 * 0.7f;
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, up, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, up, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, up, 0));
+		// the snap posts its steps back to back, so the clock moves past it first
+		ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(wheel.getRange().formatAt(1), wheel.getCurrentValue());
+		int yellow = app.getResources().getColor(R.color.yellow_bg_color);
+		for (int i = 0; i < 2; i++) {
+			Bitmap frame = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+			wheel.draw(new Canvas(frame));
+			assertTrue(pixels(frame, yellow) > 0);
+		}
 	}
 
 	@Test

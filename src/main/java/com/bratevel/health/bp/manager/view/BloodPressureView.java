@@ -197,7 +197,7 @@ public final class BloodPressureView extends View {
 		textWidth = measureText(systolicText, textPaint).width();
 		textX += textWidth + 7;
 		drawText(canvas, unitPaint, unitText, textX, textY);
-		textX = barRect.left + barRect.centerX() - iconBounds.width()
+		textX = barRect.centerX() - iconBounds.width()
 				- textWidth / 2;
 		drawText(canvas, textPaint, diastolicText, textX, textY);
 		textWidth = measureText(diastolicText, textPaint).width();

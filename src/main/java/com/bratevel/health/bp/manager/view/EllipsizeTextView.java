@@ -49,7 +49,7 @@ public class EllipsizeTextView extends TextView {
 		if (ellipsisWidth == 0) {
 		    ellipsisWidth = (int) getPaint().measureText("\u2026");
 		}
-		ellipsizedText = super.getText();
+		final CharSequence fullText = super.getText();
 		final int width = layout.getWidth();
 		int lineWidth = (int) layout.getLineWidth(lines - 1);
 		int end = layout.getLineEnd(lines - 1);
@@ -64,7 +64,9 @@ public class EllipsizeTextView extends TextView {
 		    }
 		    end-=off;
 		}
-		super.setText(ellipsizedText.subSequence(0, end) + "\u2026");
+		super.setText(fullText.subSequence(0, end) + "\u2026");
+		// Saved after the cut, whose own onTextChanged clears it.
+		ellipsizedText = fullText;
 	    }
 	}
 	super.onDraw(canvas);
@@ -79,6 +81,7 @@ public class EllipsizeTextView extends TextView {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
 	ellipsisPending = !legacyEllipsis;
+	ellipsizedText = null;
 	super.onTextChanged(text, start, lengthBefore, lengthAfter);
     }
     

@@ -99,8 +99,8 @@ public class ItemCurvePage implements Parcelable {
 				endx = currX;
 				endy = 0;
 			}
-			// The path is appended to without reset, so a recompute adds a second outline on top
-			// of the old one.
+			// The path is rebuilt, so a recompute replaces the old outline.
+			path.reset();
 			path.moveTo(startx, 0);
 			path.lineTo(startx, starty);
 			path.lineTo(currX, currY);

@@ -126,9 +126,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// Fires once while the last visible row is at least two rows from the end, then waits for
+		// Fires once the last visible row is within two rows of the end, then waits for
 		// setCanLoadMore(true).
-		if (scrollTracking && canLoadMore && (getLastVisiblePosition() <= totalItemCount - 3)) {
+		if (scrollTracking && canLoadMore && (getLastVisiblePosition() >= totalItemCount - 3)) {
 			/** 标识需要请求刷新 */
 			canLoadMore = false;
 			if(scrollListener!=null)

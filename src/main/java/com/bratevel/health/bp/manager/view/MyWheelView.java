@@ -451,9 +451,9 @@ public class MyWheelView
       this.lastScrollValue = 0;
       int offset = this.scrollOffset;
       int itemHeight = getItemHeight();
-      // Non-cyclic, a positive offset may snap while currentIndex < count, and a negative one only
-      // while currentIndex > 0.
-      boolean canMove = offset > 0 ? this.currentIndex < this.adapter.getCount() : this.currentIndex > 0;
+      // Non-cyclic, a positive offset (toward the previous item) may snap only while currentIndex > 0,
+      // and a negative one only while currentIndex < count - 1.
+      boolean canMove = offset > 0 ? this.currentIndex > 0 : this.currentIndex < this.adapter.getCount() - 1;
       if (((this.cyclic) || (canMove)) && (Math.abs((float)offset) > itemHeight / 2.0F))
       {
         if (offset < 0) {
@@ -587,9 +587,12 @@ public class MyWheelView
     int halfItemHeight = getItemHeight() / 2;
     // Selection lines span the item width, centered in the view.
     int left = (getWidth() - this.maxItemWidth) / 2;
+    int textColor = this.selectedPaint.getColor();
     this.selectedPaint.setColor(this.lineColor);
     canvas.drawLine(left, centerY - halfItemHeight, this.maxItemWidth + left, centerY - halfItemHeight, this.selectedPaint);
     canvas.drawLine(left, centerY + halfItemHeight, this.maxItemWidth + left, centerY + halfItemHeight, this.selectedPaint);
+    // The selected and unit layouts share this paint, so their text colour comes back.
+    this.selectedPaint.setColor(textColor);
   }
   
   @Override

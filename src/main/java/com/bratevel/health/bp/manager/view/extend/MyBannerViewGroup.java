@@ -278,6 +278,11 @@ public class MyBannerViewGroup extends ViewGroup {
 			velocityTracker.recycle();
 			velocityTracker = null;
 			break;
+
+		case MotionEvent.ACTION_CANCEL:
+			// A drag taken over by a parent snaps back to the current page.
+			scrollToPage(currentPage);
+			break;
 		}
 
 		return true;

@@ -436,12 +436,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	// 头部和底部不响应点击，其余位置减去头部
 	@Override
 	public boolean performItemClick(View view, int position, long id) {
-		// Position 0 and the last row are swallowed; any other position is shifted down by one
-		// before dispatch.
-		if (position == 0 || position == totalItemCount - 1) {
+		// Header and footer rows are swallowed; any other position is shifted down by the header
+		// count before dispatch.
+		if (position < getHeaderViewsCount() || position >= getCount() - getFooterViewsCount()) {
 			return true;
 		} else {
-			return super.performItemClick(view, position - 1, id);
+			return super.performItemClick(view, position - getHeaderViewsCount(), id);
 		}
 	}
 
