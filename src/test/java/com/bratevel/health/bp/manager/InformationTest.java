@@ -131,6 +131,8 @@ public class InformationTest {
 		assertEquals(50, banner.getScrollX());
 		banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_CANCEL, 150, 100, 0));
 		Flow.idle(700);
+		// a frame drawn after the snap's 500 ms
+		banner.computeScroll();
 		assertEquals(0, banner.getScrollX());
 		entries.getView(2, null, list(activity)).performClick();
 		assertEquals("diet", started(activity, InformationTopicActivity.class).getStringExtra("id"));
