@@ -1,6 +1,7 @@
 package com.bratevel.health.bp.manager.app;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bratevel.health.bp.manager.log.Logger;
@@ -31,7 +32,7 @@ public class CrashApplication extends Application {
 		Logger.log("mg", "token :  " + md5_uuid);
 		// token与已保存的不同时交给后台任务处理
 		SharedPreferences tokenPrefs = getApplicationContext()
-				.getSharedPreferences("token", 0);
+				.getSharedPreferences("token", Context.MODE_PRIVATE);
 		String old_token = tokenPrefs.getString("_token", null);
 		// The token is registered in the background only when it differs from the stored one; a
 		// null stored value always differs.

@@ -72,11 +72,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         logDirName = null;
         try
         {
-            long l = System.currentTimeMillis();
+            long timestamp = System.currentTimeMillis();
             logDirName = AppHelper.getUserPath("log");
             // The millisecond timestamp in the name keeps one crash log per crash, for example
             // crash-1700000000000.txt.
-            logFileName = (new StringBuilder("crash-")).append(l).append(".txt").toString();
+            logFileName = (new StringBuilder("crash-")).append(timestamp).append(".txt").toString();
             File logDir = new File(logDirName);
             if(!logDir.exists()) {
                 logDir.mkdirs();
@@ -105,9 +105,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         {
             ex.getLocalizedMessage();
             (new CrashToastThread(this)).start(); // 提示错误信息
-            Context context1 = context;
             try {
-            	 PackageInfo packageInfo = context1.getPackageManager().getPackageInfo(context1.getPackageName(), 
+            	 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 
                 		 PackageManager.GET_ACTIVITIES);
             	 if(packageInfo != null)
                  {
@@ -132,20 +131,19 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
             }
 
             writeCrashLog(ex);
-            Context anotherContextVariable = context;
             // Deletes every .txt file directly under the app's files directory. This is a
             // different place from the log directory used by writeCrashLog.
-            String[] dirName = anotherContextVariable.getFilesDir().list(new LogFileFilter(this));
-            if(dirName != null && dirName.length > 0)
+            String[] txtFileNames = context.getFilesDir().list(new LogFileFilter(this));
+            if(txtFileNames != null && txtFileNames.length > 0)
             {
             	
                 TreeSet logFileSet = new TreeSet();
-                logFileSet.addAll(Arrays.asList(dirName));
+                logFileSet.addAll(Arrays.asList(txtFileNames));
                 String logFileName = null;
                 for(Iterator iterator1 = logFileSet.iterator(); iterator1.hasNext();)
                 {
                     logFileName = (String)iterator1.next();
-                    File logFile = new File(anotherContextVariable.getFilesDir(), logFileName);
+                    File logFile = new File(context.getFilesDir(), logFileName);
                     logFile.delete();
                 }
 

@@ -10,9 +10,9 @@ final class LogFileFilter implements FilenameFilter
 {
 	final CrashHandler crashHandler;
 
-    LogFileFilter(CrashHandler crashtask)
+    LogFileFilter(CrashHandler handler)
     {
-    	crashHandler = crashtask;
+    	crashHandler = handler;
     }
 
     @Override

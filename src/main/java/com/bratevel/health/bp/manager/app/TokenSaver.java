@@ -15,10 +15,10 @@ final class TokenSaver implements Runnable
     final CrashApplication application;
     private final String token;
 
-    TokenSaver(CrashApplication crashapplication, String s)
+    TokenSaver(CrashApplication crashapplication, String token)
     {
         application = crashapplication;
-        token = s;
+        this.token = token;
     }
 
     @Override
@@ -27,14 +27,12 @@ final class TokenSaver implements Runnable
         AccountManager accountManager = new AccountManager(application.getApplicationContext());
         ArticleBean articleBean  = accountManager.getDeviceByToken(token);
         if(articleBean != null && articleBean.getLevel() == 1) {
-            String uuid_MD5 = token;
             Context context = application.getApplicationContext();
-            String newToken = uuid_MD5;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("token", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("token", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // commit writes synchronously, which is acceptable here because run is already off the
             // main thread.
-            editor.putString("_token", newToken).commit();
+            editor.putString("_token", token).commit();
         }
     }
 }
