@@ -17,10 +17,9 @@ public final class AlarmScheduler {
 	private AlarmManager am;
 	private DataManager repository;
 
-	public AlarmScheduler(Context c) {
-		this.context = c;
-		// "alarm" is the value of Context.ALARM_SERVICE.
-		this.am = (AlarmManager) this.context.getSystemService("alarm");
+	public AlarmScheduler(Context context) {
+		this.context = context;
+		this.am = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
 		this.repository = DataManager
 				.getInstance(this.context.getApplicationContext());
 	}
@@ -31,7 +30,7 @@ public final class AlarmScheduler {
 	public final void rescheduleAll() {
 		ArrayList<ClockBean> clockList = repository.getBeanList();
 		for (int i = 0; i < clockList.size(); i++) {
-			ClockBean bean = (ClockBean) clockList.get(i);
+			ClockBean bean = clockList.get(i);
 			if (bean.getMinute() == 0) {
 				bean.setTimestamp(DateUtil.nextAlarmTime(bean
 						.getTimestamp()));
@@ -43,40 +42,40 @@ public final class AlarmScheduler {
 	/**
 	 * 增加闹钟
 	 * 
-	 * @param D
+	 * @param bean
 	 */
-	public final void addAlarm(ClockBean D) {
+	public final void addAlarm(ClockBean bean) {
 		// saveClock's return value becomes both the "_id" extra and the PendingIntent request
 		// code, so each alarm keeps its own slot.
-		int i = this.repository.saveClock(D);
+		int id = this.repository.saveClock(bean);
 		Intent intent = new Intent();
-		intent.putExtra("_id", i);
+		intent.putExtra("_id", id);
 		intent.setClass(context, CallAlarm.class);
 		// FLAG_UPDATE_CURRENT replaces the extras of a pending alarm with the same request code
 		// rather than adding a second one.
-		PendingIntent pi = PendingIntent.getBroadcast(context, i, intent,
+		PendingIntent pi = PendingIntent.getBroadcast(context, id, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-			// Type 0 is RTC_WAKEUP, so the time is wall-clock millis and the device wakes.
-			this.am.set(0, D.getTimestamp(), pi);
+			// RTC_WAKEUP: the time is wall-clock millis and the device wakes.
+			this.am.set(AlarmManager.RTC_WAKEUP, bean.getTimestamp(), pi);
 	}
 
 	/**
 	 * 更新闹钟
 	 * 
-	 * @param d
+	 * @param bean
 	 */
-	public final void updateAlarm(ClockBean d) {
-		this.repository.updateClock(d);
+	public final void updateAlarm(ClockBean bean) {
+		this.repository.updateClock(bean);
 		// The row is always saved, but only enabled alarms are re-armed.
-		if (d.getMinute() == 0) {
+		if (bean.getMinute() == 0) {
 			Intent intent = new Intent();
 			// From here on getHour() is the key used as id and request code, matching what
 			// CallAlarm reads from "_id".
-			intent.putExtra("_id", d.getHour());
+			intent.putExtra("_id", bean.getHour());
 			intent.setClass(context, CallAlarm.class);
 			PendingIntent pi = PendingIntent.getBroadcast(context,
-					d.getHour(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				this.am.set(0, d.getTimestamp(), pi);
+					bean.getHour(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				this.am.set(AlarmManager.RTC_WAKEUP, bean.getTimestamp(), pi);
 		}
 	}
 
@@ -96,17 +95,17 @@ public final class AlarmScheduler {
 	/**
 	 * 取消闹钟
 	 * 
-	 * @param d
+	 * @param bean
 	 */
-	public final void disableAlarm(ClockBean d) {
+	public final void disableAlarm(ClockBean bean) {
 		Intent intent = new Intent();
-		intent.putExtra("_id", d.getHour());
+		intent.putExtra("_id", bean.getHour());
 		intent.setClass(context, CallAlarm.class);
 		PendingIntent pi = PendingIntent
-				.getBroadcast(context, d.getHour(), intent, 0);
+				.getBroadcast(context, bean.getHour(), intent, 0);
 		this.am.cancel(pi);
-		d.setMinute(1);
-		this.repository.updateClock(d);
+		bean.setMinute(1);
+		this.repository.updateClock(bean);
 	}
 
 	/**
