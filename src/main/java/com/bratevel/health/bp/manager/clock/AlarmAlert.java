@@ -43,9 +43,9 @@ public class AlarmAlert extends Activity {
 		super.onCreate(b);
 		setContentView(R.layout.activity_clock_alert);
 		Bundle extras = getIntent().getExtras();
-		String ss = null;
+		String content = null;
 		if (extras != null) {
-			ss = extras.getString("content");
+			content = extras.getString("content");
 		}
 		// create() returns a prepared player, so onResume can start it with no prepare call.
 		this.mediaPlayer = MediaPlayer.create(this.getApplicationContext(),
@@ -55,12 +55,12 @@ public class AlarmAlert extends Activity {
 		dialog = new Dialog(this, R.style.commondialog);
 		LayoutInflater inflater = dialog.getLayoutInflater();
 		View view = inflater.inflate(R.layout.dialog_clock_time_remind, null);
-		TextView tv = (TextView) view
+		TextView contentText = (TextView) view
 				.findViewById(R.id.dialog_clock_remind_content_tv);
-		if(ss==null||ss.trim().length()==0){
-			tv.setVisibility(View.GONE);
+		if(content==null||content.trim().length()==0){
+			contentText.setVisibility(View.GONE);
 		}else{
-			tv.setText(ss);
+			contentText.setText(content);
 		}
 		TextView ok = (TextView) view
 				.findViewById(R.id.dialog_clock_remind_ok_btn);

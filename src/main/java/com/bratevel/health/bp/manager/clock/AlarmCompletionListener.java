@@ -13,7 +13,7 @@ final class AlarmCompletionListener implements MediaPlayer.OnCompletionListener 
 	}
 
 	@Override
-	public final void onCompletion(MediaPlayer m) {
-		m.release();
+	public final void onCompletion(MediaPlayer player) {
+		player.release();
 	}
 }

@@ -15,13 +15,13 @@ public class CallAlarm extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Bundle extras = intent.getExtras();
 		// The id is the request code and database key the scheduler used for this alarm.
-		int i = extras.getInt("_id");
+		int id = extras.getInt("_id");
 		if (SchedulerHolder.scheduler == null) {
 			SchedulerHolder.scheduler = new AlarmScheduler(context);
 		}
 		DataManager repository = DataManager
 				.getInstance(context);
-		ClockBean clockBean = repository.getClock(i);
+		ClockBean clockBean = repository.getClock(id);
 		if(clockBean!=null){
 			// Every delivery re-arms the alarm a day later, even when today is not a chosen
 			// weekday.
@@ -29,24 +29,24 @@ public class CallAlarm extends BroadcastReceiver {
 			String name = clockBean.getName();
 			// A name ending in "-1" never rings, though it is still rescheduled.
 			if(!name.endsWith("-1")){
-				String[] split = name.split(",");
+				String[] repeatDays = name.split(",");
 				long currentTimeMillis = System.currentTimeMillis();
-				Calendar instance = Calendar.getInstance();
-				instance.setTimeInMillis(currentTimeMillis);
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTimeInMillis(currentTimeMillis);
 				// DAY_OF_WEEK runs 1 for Sunday to 7 for Saturday, the same numbers the repeat
 				// string stores.
-				int i2 = instance.get(Calendar.DAY_OF_WEEK);
-				String day = new StringBuilder(String.valueOf(i2)).toString();
-				boolean isClick = false;
-				for (int j = 0; j < split.length; j++) {
+				int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+				String day = String.valueOf(dayOfWeek);
+				boolean ringsToday = false;
+				for (int j = 0; j < repeatDays.length; j++) {
 					// endsWith on a one-digit day acts as equality for entries "1" to "7"; an
 					// empty entry after a trailing comma also matches, since every string ends
 					// with "".
-					if(day.endsWith(split[j])){
-						isClick=true;
+					if(day.endsWith(repeatDays[j])){
+						ringsToday=true;
 					}
 				}
-				if(isClick){
+				if(ringsToday){
 					intent.setClass(context, AlarmAlert.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("content", clockBean.getRemark());

@@ -48,18 +48,18 @@ public class ClockAddActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * The seven weekday checkboxes in order, Sunday first, so index i stands for day i+1.
 	 */
-	ArrayList arraylist;
+	ArrayList weekdayBoxes;
 	/**
 	 * Comma-separated weekday numbers 1 to 7 with a trailing comma, e.g. "2,4,"; null means no day
 	 * chosen.
 	 */
 	String repeat=null;
 
-	private void finishWithResult(ClockBean bean, int i) {
+	private void finishWithResult(ClockBean bean, int flag) {
 		if (bean != null) {
 			Intent intent = new Intent();
 			intent.putExtra("bean", bean);
-			intent.putExtra("flag", i);
+			intent.putExtra("flag", flag);
 			this.setResult(RESULT_OK, intent);
 		}
 		finish();
@@ -82,39 +82,39 @@ public class ClockAddActivity extends BaseActivity implements View.OnClickListen
 		StringBuffer buf = new StringBuffer();
 		buf.append(getResources().getString(R.string.at_clock_warn_weekly));
 		for (int i = 0; i < split.length; i++) {
-			String string = split[i];
+			String day = split[i];
 			// Skips empty pieces; split already drops trailing empty strings, so "1,2," yields two
 			// pieces.
-			if(string.equals("")){
+			if(day.equals("")){
 				continue;
 			}
-			String r = "";
+			String dayName = "";
 			// A number outside 1 to 7 appends an empty name, and a non-number throws
 			// NumberFormatException.
-			switch(Integer.valueOf(string)){
+			switch(Integer.valueOf(day)){
 			case 1:
-				r = getResources().getString(R.string.at_clock_warn_sunday);
+				dayName = getResources().getString(R.string.at_clock_warn_sunday);
 				break;
 			case 2:
-				r = getResources().getString(R.string.at_clock_warn_monday);
+				dayName = getResources().getString(R.string.at_clock_warn_monday);
 				break;
 			case 3:
-				r = getResources().getString(R.string.at_clock_warn_tuesday);
+				dayName = getResources().getString(R.string.at_clock_warn_tuesday);
 				break;
 			case 4:
-				r = getResources().getString(R.string.at_clock_warn_wendnesday);
+				dayName = getResources().getString(R.string.at_clock_warn_wendnesday);
 				break;
 			case 5:
-				r = getResources().getString(R.string.at_clock_warn_thursday);
+				dayName = getResources().getString(R.string.at_clock_warn_thursday);
 				break;
 			case 6:
-				r = getResources().getString(R.string.at_clock_warn_friday);
+				dayName = getResources().getString(R.string.at_clock_warn_friday);
 				break;
 			case 7:
-				r = getResources().getString(R.string.at_clock_warn_saturday);
+				dayName = getResources().getString(R.string.at_clock_warn_saturday);
 				break;
 			}
-			buf.append(r);
+			buf.append(dayName);
 			if(i!=split.length-1){
 				buf.append(",");
 			}
@@ -164,9 +164,9 @@ public class ClockAddActivity extends BaseActivity implements View.OnClickListen
 			if(timeDialog==null){
 				timeDialog = new TimePicker(this);
 				timeDialog.setListener(new TimeSetListener(this));
-				NumberRange nr = new NumberRange(0, 23);
-				NumberRange nr2 = new NumberRange(0, 59);
-				timeDialog.setTimeValues(nr,nr2);
+				NumberRange hourRange = new NumberRange(0, 23);
+				NumberRange minuteRange = new NumberRange(0, 59);
+				timeDialog.setTimeValues(hourRange,minuteRange);
 				timeDialog.setTitleAndResult(getResources().getString(R.string.ft_time),timeView);	
 				// The picker is built only once, so its start time comes from the bean or the
 				// current time on first open only.
@@ -183,34 +183,34 @@ public class ClockAddActivity extends BaseActivity implements View.OnClickListen
 		case R.id.clock_add_layout_set_repet:
 			if(weekDialog==null){
 				weekDialog = new ClockTitlePicker(this);
-				final View v2 = weekDialog.getView();
-				CheckBox sunday =(CheckBox) v2.findViewById(R.id.week_date_change_sunday_cb);
-				CheckBox monday =(CheckBox) v2.findViewById(R.id.week_date_change_monday_cb);
-				CheckBox tuesday =(CheckBox) v2.findViewById(R.id.week_date_change_tuesday_cb);
-				CheckBox wendnesday =(CheckBox) v2.findViewById(R.id.week_date_change_wendnesday_cb);
-				CheckBox thursday =(CheckBox) v2.findViewById(R.id.week_date_change_thursday_cb);
-				CheckBox friday =(CheckBox) v2.findViewById(R.id.week_date_change_friday_cb);
-				CheckBox saturday =(CheckBox) v2.findViewById(R.id.week_date_change_saturday_cb);
-				arraylist = new ArrayList();
-				arraylist.add(sunday);
-				arraylist.add(monday);
-				arraylist.add(tuesday);
-				arraylist.add(wendnesday);
-				arraylist.add(thursday);
-				arraylist.add(friday);
-				arraylist.add(saturday);
+				final View weekView = weekDialog.getView();
+				CheckBox sunday =(CheckBox) weekView.findViewById(R.id.week_date_change_sunday_cb);
+				CheckBox monday =(CheckBox) weekView.findViewById(R.id.week_date_change_monday_cb);
+				CheckBox tuesday =(CheckBox) weekView.findViewById(R.id.week_date_change_tuesday_cb);
+				CheckBox wendnesday =(CheckBox) weekView.findViewById(R.id.week_date_change_wendnesday_cb);
+				CheckBox thursday =(CheckBox) weekView.findViewById(R.id.week_date_change_thursday_cb);
+				CheckBox friday =(CheckBox) weekView.findViewById(R.id.week_date_change_friday_cb);
+				CheckBox saturday =(CheckBox) weekView.findViewById(R.id.week_date_change_saturday_cb);
+				weekdayBoxes = new ArrayList();
+				weekdayBoxes.add(sunday);
+				weekdayBoxes.add(monday);
+				weekdayBoxes.add(tuesday);
+				weekdayBoxes.add(wendnesday);
+				weekdayBoxes.add(thursday);
+				weekdayBoxes.add(friday);
+				weekdayBoxes.add(saturday);
 				weekDialog.setListener(new WeekRepeatListener(this));
 			}
 			// Clears every box, then checks the stored days; an index is the day number minus one,
 			// so a value outside 1 to 7 throws.
 			if(repeat!=null){
-				String []sd = repeat.split(",");
-				for (int i = 0; i < arraylist.size(); i++) {
-					((CheckBox)arraylist.get(i)).setChecked(false);
+				String []days = repeat.split(",");
+				for (int i = 0; i < weekdayBoxes.size(); i++) {
+					((CheckBox)weekdayBoxes.get(i)).setChecked(false);
 				}
-				for (int i = 0; i < sd.length; i++) {
-					if(!sd[i].equals("")){
-						((CheckBox)arraylist.get(Integer.valueOf(sd[i])-1)).setChecked(true);
+				for (int i = 0; i < days.length; i++) {
+					if(!days[i].equals("")){
+						((CheckBox)weekdayBoxes.get(Integer.valueOf(days[i])-1)).setChecked(true);
 					}
 				}
 			}
@@ -293,17 +293,17 @@ public class ClockAddActivity extends BaseActivity implements View.OnClickListen
 					.getSerializable("bean");
 		if (clockBean != null) {
 			contentEdit.setText(clockBean.getRemark());
-			ringSwitch.setChecked(clockBean.getRepeat()==0 ? true : false);
+			ringSwitch.setChecked(clockBean.getRepeat()==0);
 			repeat = clockBean.getName();
 			repeatView.setText(formatRepeat(repeat));
 			rightButton.setVisibility(View.VISIBLE);
-			Calendar instance = Calendar.getInstance();
-			instance.setTimeInMillis(clockBean.getTimestamp());
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTimeInMillis(clockBean.getTimestamp());
 			// 保存时未重新选择时间则沿用原有时间
 			cal.setTimeInMillis(clockBean.getTimestamp());
 			StringBuffer buf = new StringBuffer();
-			int hour = instance.get(Calendar.HOUR_OF_DAY);
-			int minute = instance.get(Calendar.MINUTE);
+			int hour = calendar.get(Calendar.HOUR_OF_DAY);
+			int minute = calendar.get(Calendar.MINUTE);
 			// Pads to two digits, e.g. 7:05 becomes "07:05".
 			buf.append(hour>=10?String.valueOf(hour):"0"+hour);
 			buf.append(":");

@@ -18,8 +18,8 @@ final class WeekRepeatListener implements PopupCallback {
 	public void onHidden() {
 		// Rebuilds the repeat string from the checked boxes, e.g. Monday and Friday give "2,6,".
 		StringBuffer buffer = new StringBuffer();
-		for (int i = 0; i < activity.arraylist.size(); i++) {
-			if(((CheckBox)activity.arraylist.get(i)).isChecked()){
+		for (int i = 0; i < activity.weekdayBoxes.size(); i++) {
+			if(((CheckBox)activity.weekdayBoxes.get(i)).isChecked()){
 				buffer.append(i+1);
 				buffer.append(",");
 			}
