@@ -7,16 +7,16 @@ import android.view.View;
  */
 final class DismissClickListener implements View.OnClickListener {
 	
-	private final UpdateDialog dialog;
+	private final UpdateDialog updateDialog;
 	
-	DismissClickListener(UpdateDialog dialog) {
-		this.dialog = dialog;
+	DismissClickListener(UpdateDialog updateDialog) {
+		this.updateDialog = updateDialog;
 	}
 	
 	@Override
 	public final void onClick(View view) {
-		if (dialog.dialog != null) {
-			dialog.dialog.dismiss();
+		if (updateDialog.dialog != null) {
+			updateDialog.dialog.dismiss();
 		}
 	}
 }

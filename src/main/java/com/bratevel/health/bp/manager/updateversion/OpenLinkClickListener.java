@@ -9,24 +9,24 @@ import android.view.View;
  */
 final class OpenLinkClickListener implements View.OnClickListener {
 	
-    	private final UpdateDialog dialog;
+    	private final UpdateDialog updateDialog;
     	private final String url;
 	
-	OpenLinkClickListener(UpdateDialog dialog, String url) {
-		this.dialog = dialog;
+	OpenLinkClickListener(UpdateDialog updateDialog, String url) {
+		this.updateDialog = updateDialog;
 		this.url = url;
 	}
 	
 	@Override
 	public final void onClick(View view) {
-		if (null != dialog.dialog) {
+		if (null != updateDialog.dialog) {
 			// Null or empty links skip the launch but still dismiss.
 			if (url != null && !"".equals(url)) {
 				Intent intent = new Intent("android.intent.action.VIEW");
 				intent.setDataAndType(Uri.parse(url), "text/html");
-				dialog.context.startActivity(intent);
+				updateDialog.context.startActivity(intent);
 			}
 		}
-		dialog.dialog.dismiss();
+		updateDialog.dialog.dismiss();
 	}
 }
