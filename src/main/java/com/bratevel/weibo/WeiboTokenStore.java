@@ -8,8 +8,8 @@ import com.weibo.sdk.android.Oauth2AccessToken;
 public final class WeiboTokenStore {
 
     public static void saveToken(Context context, Oauth2AccessToken token, String uid) {
-        // Mode 32768 is Context.MODE_APPEND; the three values share one preferences file.
-        SharedPreferences.Editor sp = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
+        // The three values share one preferences file.
+        SharedPreferences.Editor sp = context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
         sp.putString("token", token.getToken());
         sp.putLong("expiresTime", token.getExpiresTime());
         sp.putString("uid", uid);
