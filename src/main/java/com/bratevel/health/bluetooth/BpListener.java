@@ -4,7 +4,7 @@ package com.bratevel.health.bluetooth;
  * Callbacks are made from whatever thread calls parsePacket.
  */
 public interface BpListener {
-	void onBpRecord(DeviceInfo bpRecord);
+	void onDeviceInfo(DeviceInfo deviceInfo);
 
 	void onPulseData(IntTriple data);
 
@@ -21,7 +21,7 @@ public interface BpListener {
 	/**
 	 * Receives the readable error text for measurement error codes.
 	 */
-	void onError2(String error);
+	void onMeasureError(String error);
 	
 	void onProgress(int value);
 	

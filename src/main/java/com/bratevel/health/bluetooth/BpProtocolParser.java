@@ -28,7 +28,7 @@ public final class BpProtocolParser {
 	/**
 	 * A bp device record status.
 	 */
-	private DeviceInfo bpRecord;
+	private DeviceInfo deviceInfo;
 	/**
 	 * A bp battery status.
 	 */
@@ -70,15 +70,15 @@ public final class BpProtocolParser {
 				String vertime = Integer.toString(packet[7]+2000)+"-"+Integer.toString(packet[8])+"-"+Integer.toString(packet[9]);
 				String id = bytesToHex(packet, 10, 8);
 				
-				bpRecord = new DeviceInfo();
-				bpRecord.setId(id);
-				bpRecord.setType(deviceType);
-				bpRecord.setHwVersion(hwVer);
-				bpRecord.setTime(vertime);
-				bpRecord.setSwVersion(swVer);
-				bpRecord.setVendor(vendor);
+				deviceInfo = new DeviceInfo();
+				deviceInfo.setId(id);
+				deviceInfo.setType(deviceType);
+				deviceInfo.setHwVersion(hwVer);
+				deviceInfo.setTime(vertime);
+				deviceInfo.setSwVersion(swVer);
+				deviceInfo.setVendor(vendor);
 				if (null != listener) {
-					listener.onBpRecord(bpRecord);
+					listener.onDeviceInfo(deviceInfo);
 				}
 			}
 			break;
@@ -232,7 +232,7 @@ public final class BpProtocolParser {
 						break;
 					}
 					if(listener != null){
-						listener.onError2(errorText);
+						listener.onMeasureError(errorText);
 					}
 					break;
 				}

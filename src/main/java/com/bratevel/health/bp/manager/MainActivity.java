@@ -484,7 +484,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onError2(final String msg) {
+	public final void onMeasureError(final String msg) {
 		runOnUiThread(new ShowToastRunnable(this,msg));
 	}
 
@@ -606,7 +606,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onBpRecord(DeviceInfo deviceInfor) {
+	public final void onDeviceInfo(DeviceInfo deviceInfor) {
 		deviceInfo = deviceInfor;
 		// Only ids starting with "0280" take the check path; any other id is reported as a device.
 		if (deviceInfor.getId().startsWith("0280"))

@@ -123,7 +123,7 @@ public class SettingsTest {
 		MainActivity a = settings();
 		DeviceInfo cuff = new DeviceInfo();
 		cuff.setId("1234567890ABCDEF");
-		a.onBpRecord(cuff);
+		a.onDeviceInfo(cuff);
 		Flow.idle(200);
 		a.findViewById(R.id.at_main_member_iv).performClick();
 		Flow.idle(300);
