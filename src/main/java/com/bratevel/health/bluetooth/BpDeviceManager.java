@@ -17,7 +17,7 @@ public final class BpDeviceManager {
      */
     private SimChecker featureChecker;
 
-    private boolean bluetoothSupported = false;
+    private boolean bleSupported = false;
 
     private BleConnectionManager bleManager;
 
@@ -39,7 +39,7 @@ public final class BpDeviceManager {
                 BluetoothManager bluetoothManager = (BluetoothManager) activity
                         .getSystemService(Context.BLUETOOTH_SERVICE);
                 bluetoothManager.getAdapter();
-                bluetoothSupported = true;
+                bleSupported = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,7 +47,7 @@ public final class BpDeviceManager {
             e.printStackTrace();
         }
         // The choice is fixed for this object's lifetime; every method branches on it.
-        if (bluetoothSupported) {
+        if (bleSupported) {
             bleManager = new BleConnectionManager();
             bleManager.initialize(activity, listener);
         } else {
@@ -58,28 +58,28 @@ public final class BpDeviceManager {
     }
 
     /**
-     * Send mode command.
+     * Send start command.
      */
-    public boolean sendModeCommand() {
+    public boolean sendStartCommand() {
         boolean result = true;
-        if (bluetoothSupported) {
+        if (bleSupported) {
             // Classic sends return nothing, so result stays true on that path.
-            result = bleManager.sendBytes(buildModeCommand());
+            result = bleManager.sendBytes(buildStartCommand());
         } else {
-            classicManager.sendData(buildModeCommand(), 5);
+            classicManager.sendData(buildStartCommand(), 5);
         }
         return result;
     }
 
     /**
-     * Send calibrate command.
+     * Send stop command.
      */
-    public boolean sendCalibrateCommand() {
+    public boolean sendStopCommand() {
         boolean result = true;
-        if (bluetoothSupported) {
-            result = bleManager.sendBytes(buildCalibrateCommand());
+        if (bleSupported) {
+            result = bleManager.sendBytes(buildStopCommand());
         } else {
-            classicManager.sendData(buildCalibrateCommand(), 5);
+            classicManager.sendData(buildStopCommand(), 5);
         }
         return result;
     }
@@ -88,7 +88,7 @@ public final class BpDeviceManager {
      * Send query result command.
      */
     public void requestResult() {
-        if (bluetoothSupported) {
+        if (bleSupported) {
             bleManager.sendCommand(buildQueryResultCommand());
         } else {
             classicManager.sendData(buildQueryResultCommand(), 4);
@@ -99,7 +99,7 @@ public final class BpDeviceManager {
      * Send query status command.
      */
     public void requestStatus() {
-        if (bluetoothSupported) {
+        if (bleSupported) {
             bleManager.sendCommand(buildQueryStatusCommand());
         } else {
             classicManager.sendData(buildQueryStatusCommand(), 4);
@@ -110,7 +110,7 @@ public final class BpDeviceManager {
      * Send query info command.
      */
     public void requestDeviceInfo() {
-        if (bluetoothSupported) {
+        if (bleSupported) {
             bleManager.sendCommand(buildQueryInfoCommand());
         } else {
             classicManager.sendData(buildQueryInfoCommand(), 4);
@@ -130,11 +130,11 @@ public final class BpDeviceManager {
         command[5] = (byte) pressure;
         // Check byte is the negated byte sum of command-related values plus 1; pressure 0 gives
         // 0xff.
-        command[6] = (byte) (command[2] + (byte) 1 + command[3] + command[4]
+        command[6] = (byte) (command[2] + 1 + command[3] + command[4]
                 + command[5]);
         // Equal to negating the sum, since -1 + 1 cancels.
         command[6] = (byte) (-1 - command[6] + 1);
-        if (bluetoothSupported) {
+        if (bleSupported) {
             bleManager.sendCommand(command);
         } else {
             classicManager.sendData(command, 8);
@@ -143,7 +143,7 @@ public final class BpDeviceManager {
 
 
     public void requestSerialNumber() {
-        if (bluetoothSupported) {
+        if (bleSupported) {
             bleManager.sendCommand(buildSerialCommand());
         } else {
             classicManager.sendData(buildSerialCommand(), 4);
@@ -154,7 +154,7 @@ public final class BpDeviceManager {
      * Stop measure.
      */
     public void stopConnection() {
-        if (bluetoothSupported) {
+        if (bleSupported) {
             bleManager.stopLeService();
         } else {
             classicManager.stopMeasure();
@@ -166,7 +166,7 @@ public final class BpDeviceManager {
      * Start scan.
      */
     public void startScan() {
-        if (bluetoothSupported) {
+        if (bleSupported) {
             bleManager.startScan(true);
         } else {
             classicManager.startScan();
@@ -177,7 +177,7 @@ public final class BpDeviceManager {
      * Register receivers.
      */
     public void registerReceivers() {
-        if (!bluetoothSupported) {
+        if (!bleSupported) {
             classicManager.registerReceiver();
         } else {
             bleManager.registerReceiver();
@@ -188,7 +188,7 @@ public final class BpDeviceManager {
      * Unregister receivers.
      */
     public void unregisterReceivers() {
-        if (!bluetoothSupported) {
+        if (!bleSupported) {
             classicManager.unregisterReceiver();
         } else {
             bleManager.unregisterReceiver();
@@ -199,7 +199,7 @@ public final class BpDeviceManager {
      * Disconnect bluetooth service.
      */
     public void disconnectService() {
-        if (bluetoothSupported) {
+        if (bleSupported) {
             bleManager.unbindService();
         }
     }
@@ -208,7 +208,7 @@ public final class BpDeviceManager {
      * Release.
      */
     public void release() {
-        if (bluetoothSupported) {
+        if (bleSupported) {
             bleManager.release();
         } else {
             classicManager.release();
@@ -221,12 +221,12 @@ public final class BpDeviceManager {
     }
 
     /**
-     * Build mode command.
+     * Build start command.
      *
      * @return command.
      */
-    private static byte[] buildModeCommand() {
-        // Byte 2 stays 0, unlike calibrate which sets it to 1.
+    private static byte[] buildStartCommand() {
+        // Byte 2 stays 0, unlike stop which sets it to 1.
         byte[] command = new byte[5];
         command[0] = (byte) 0xfa;
         command[1] = 0x20;
@@ -236,11 +236,11 @@ public final class BpDeviceManager {
     }
 
     /**
-     * Build calibrate command.
+     * Build stop command.
      *
      * @return command.
      */
-    private static byte[] buildCalibrateCommand() {
+    private static byte[] buildStopCommand() {
         byte[] command = new byte[5];
         command[0] = (byte) 0xfa;
         command[1] = 0x20;

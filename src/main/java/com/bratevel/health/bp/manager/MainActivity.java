@@ -292,7 +292,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	/**
-	 * The order is measure timer and calibrate command, then search timer, then the connection.
+	 * The order is measure timer and stop command, then search timer, then the connection.
 	 */
 	final void releaseDevices() {
 		disconnectDevices();
@@ -333,7 +333,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	final void disconnectDevices() {
 		cancelMeasureTimer();
-		deviceManager.sendCalibrateCommand();
+		deviceManager.sendStopCommand();
 	}
 
 	public final void refreshChart() {
@@ -791,7 +791,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	@Override
 	public final void onPauseRequested() {
-		Logger.debug("mg", "stop" + deviceManager.sendCalibrateCommand());
+		Logger.debug("mg", "stop" + deviceManager.sendStopCommand());
 	}
 
 	private ArrayList members;

@@ -18,7 +18,7 @@ final class ShowConnectedRunnable implements Runnable {
     	  // Set before starting so a second runnable posted meanwhile sees the pending start and
     	  // does nothing.
     	  activity.pendingReload = true;
-    	  activity.deviceManager.sendModeCommand();
+    	  activity.deviceManager.sendStartCommand();
     	  if (activity.measureMode) {
     		  activity.measureFragment.setMeasuring(true);
     	  }
