@@ -19,7 +19,7 @@ final class BleStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())
-				&& intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0x80000000) == BluetoothAdapter.STATE_ON) {
+				&& intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
 			manager.startScan(true);
 		}
 	}

@@ -43,9 +43,9 @@ final class BluetoothScanReceiver extends BroadcastReceiver {
 					host.connectAttempts = 0;
 				}
 			} else if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
-				// The default 0x80000000 matches none of the adapter states, so a missing extra
+				// The default BluetoothAdapter.ERROR matches none of the adapter states, so a missing extra
 				// falls through both branches.
-				int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0x80000000);
+				int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
 				if (state == BluetoothAdapter.STATE_ON) {
 					// When the adapter comes on, the manager is reset and discovery starts, unless
 					// discovery is already running.
@@ -73,24 +73,24 @@ final class BluetoothScanReceiver extends BroadcastReceiver {
 				}
 			} else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 				BluetoothDevice btd = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				String model = btd.getName();
-				String name = btd.getAddress();
-				Logger.log("mg", "ACTION_FOUND:  " + model);
+				String name = btd.getName();
+				String address = btd.getAddress();
+				Logger.log("mg", "ACTION_FOUND:  " + name);
 				// Found devices are ignored while state is 1. A device is paired if its name
 				// starts with "MUMU-BP" or its address matches one of the prefixes below.
 				if (host.state != 1) {
-					if (model != null && model.startsWith("MUMU-BP")) {
-						host.pairBlootooth(btd);
-					} else if (name != null && name.startsWith("98:77:70")) {
-						host.pairBlootooth(btd);
-					} else if ((model == null && name != null && name.startsWith("00:0E:EA"))
-							|| (model != null && name != null && model.equals(name) && name
+					if (name != null && name.startsWith("MUMU-BP")) {
+						host.connectDevice(btd);
+					} else if (address != null && address.startsWith("98:77:70")) {
+						host.connectDevice(btd);
+					} else if ((name == null && address != null && address.startsWith("00:0E:EA"))
+							|| (name != null && address != null && name.equals(address) && address
 									.startsWith("00:0E:EA"))) {
-						host.pairBlootooth(btd);
-					} else if ((model == null && name != null && name.startsWith("98:D3:31"))
-							|| (model != null && name != null && model.equals(name) && name
+						host.connectDevice(btd);
+					} else if ((name == null && address != null && address.startsWith("98:D3:31"))
+							|| (name != null && address != null && name.equals(address) && address
 									.startsWith("98:D3:31"))) {
-						host.pairBlootooth(btd);
+						host.connectDevice(btd);
 					}
 				}
 

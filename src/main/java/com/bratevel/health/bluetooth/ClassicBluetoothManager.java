@@ -41,7 +41,7 @@ public final class ClassicBluetoothManager {
 	 * @param device
 	 *            Found device.
 	 */
-	void pairBlootooth(BluetoothDevice device) {
+	void connectDevice(BluetoothDevice device) {
 		// State 0 means idle; a connection in progress ignores later devices.
 		if (state == 0) {
 			this.device = device;
@@ -124,7 +124,7 @@ public final class ClassicBluetoothManager {
 		if (adapter != null && adapter.isDiscovering()) {
 			adapter.cancelDiscovery();
 		}
-		if (scanning && adapter != null) {
+		if (adapterEnabled && adapter != null) {
 			adapter.disable();
 		}
 		adapter = null;
@@ -138,9 +138,8 @@ public final class ClassicBluetoothManager {
 			// When Bluetooth was off it is only switched on; discovery starts on a later call.
 			if(adapter.getState() == BluetoothAdapter.STATE_OFF){
 				adapter.enable();
-				// Despite its name, this records that the app enabled the adapter, used by
-				// release().
-				scanning = true;
+				// Records that the app enabled the adapter, used by release().
+				adapterEnabled = true;
 			}else if (state == 0) {
 				if (!adapter.isDiscovering()) {
 					adapter.startDiscovery();
@@ -157,7 +156,7 @@ public final class ClassicBluetoothManager {
 	/** Bluetoothadapter. */
 	BluetoothAdapter adapter = null;
 	/** Is a adapter enabled by app. */
-	private boolean scanning = false;
+	private boolean adapterEnabled = false;
 	/** Bp measurer. */
 	BpMeasurer measurer = null;
 	/** Bluetooth device. */
