@@ -55,9 +55,8 @@ public final class BpProtocolParser {
 			// id 10-17.
 			boolean valid = (packet != null && packet.length >= 18);
 			if (valid) {
-				String deviceType = null;
 				String vendor = bytesToHex(packet, 2, 2);
-				deviceType = bytesToHex(packet, 4, 1);
+				String deviceType = bytesToHex(packet, 4, 1);
 				// Hex type is turned into decimal text, e.g. "0A" becomes "10".
 				deviceType = Integer.valueOf(deviceType,16).toString();
 				
@@ -92,11 +91,11 @@ public final class BpProtocolParser {
 				batteryStatus.charging = true;
 			}
 			// A 7-bit value can reach 127, so it is capped at 100.
-			byte battery_level = (byte) (flag & 0x7f);//取得电池容量
-			if(battery_level > 100){
-				battery_level = 100;
+			byte batteryLevel = (byte) (flag & 0x7f);//取得电池容量
+			if(batteryLevel > 100){
+				batteryLevel = 100;
 			}
-			batteryStatus.batteryLevel = battery_level;
+			batteryStatus.batteryLevel = batteryLevel;
 			if (null != listener) {
 				listener.onBatteryStatus(batteryStatus);
 			}
@@ -117,8 +116,8 @@ public final class BpProtocolParser {
 			}
 			break;
 		case 0x07:
-			boolean vaildChangeData = (packet != null && packet.length >= 4);
-			if(vaildChangeData){
+			boolean validChangeData = (packet != null && packet.length >= 4);
+			if(validChangeData){
 				logBytes(packet);
 				// A zero byte is reported as success.
 				int produceMode = (packet[2] & 0xff);
@@ -147,35 +146,35 @@ public final class BpProtocolParser {
 			break;
 		case 0x21:
 			byte data = packet[2];
-			boolean ismeasuring = getBit(data, 7); //得到第7位二进制数判断是否正在测量
+			boolean isMeasuring = getBit(data, 7); //得到第7位二进制数判断是否正在测量
 			// Only used when not measuring: set means the packet carries systolic, diastolic and
 			// pulse values.
-			boolean hba = getBit(data, 6); //得到第6位二进制数判断是否为高低压与脉搏,为1时为高低压与脉搏;0时为值
-			if(ismeasuring){
+			boolean hasResult = getBit(data, 6); //得到第6位二进制数判断是否为高低压与脉搏,为1时为高低压与脉搏;0时为值
+			if(isMeasuring){
 				// Bytes 3-4 big-endian, e.g. 01 2C gives 300.
 				int value = packet[3] & 0xff;
 				value = (value<<8) + (packet[4] & 0xff);
 				if (null != listener) {
 					listener.onMeasureValue(value);
 				}
-			}else if (!ismeasuring){
+			}else if (!isMeasuring){
 				// Low six bits hold the error code; 0 means no error.
 				byte errorNumber = (byte)(data & 0x3f);
 				// Three big-endian pairs at bytes 5-6, 7-8 and 9-10.
-				int h = packet[5] & 0xff;
-				h = (h<<8) + (packet[6] & 0xff);
-				int b = packet[7] & 0xff;
-				b = (b<<8) + (packet[8] & 0xff);
-				int p = packet[9] & 0xff;
-				p = (p<<8) + (packet[10] & 0xff);
+				int systolic = packet[5] & 0xff;
+				systolic = (systolic<<8) + (packet[6] & 0xff);
+				int diastolic = packet[7] & 0xff;
+				diastolic = (diastolic<<8) + (packet[8] & 0xff);
+				int pulse = packet[9] & 0xff;
+				pulse = (pulse<<8) + (packet[10] & 0xff);
 				switch (errorNumber) {
 				case 0x00:
-					if(hba){
+					if(hasResult){
 						// A new triple per result, so listeners may keep earlier ones.
 						pulseData = new IntTriple();
-						pulseData.first = h;
-						pulseData.second = b;
-						pulseData.third = p;
+						pulseData.first = systolic;
+						pulseData.second = diastolic;
+						pulseData.third = pulse;
 						if (null != listener) {
 							listener.onPulseData(pulseData);
 						}
@@ -246,12 +245,12 @@ public final class BpProtocolParser {
 	/**
 	 * Upper-case hex, two digits per byte, e.g. {0x0a, 0xff} gives "0AFF".
 	 */
-	private static String bytesToHex(byte[] inData, int offeset, int byteCount) {
+	private static String bytesToHex(byte[] inData, int offset, int byteCount) {
         StringBuffer sb = new StringBuffer(byteCount * 2 + 2);
         int i = 0;
         while (i < byteCount) {
             //bt 转 short ，0x00ff 就是获得最低8位。
-            String tmpStr = Integer.toHexString(0x00ff & (short) inData[i + offeset]);
+            String tmpStr = Integer.toHexString(0x00ff & (short) inData[i + offset]);
             if (tmpStr.length() < 2) {
                 // Pads single-digit values such as "a" to "0a".
                 sb.append(0);
