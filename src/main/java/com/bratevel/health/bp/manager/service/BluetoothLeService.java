@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -18,7 +19,7 @@ import com.bratevel.health.bp.manager.log.Logger;
 import java.util.UUID;
 
 /**
- * Bound service holding one BLE GATT connection. Received values go to dataHandler, which also
+ * Bound service holding one BLE GATT connection. Received values go to parser, which also
  * gets progress codes.
  */
 public class BluetoothLeService extends Service {
@@ -38,13 +39,13 @@ public class BluetoothLeService extends Service {
 	private static final int STATE_CONNECTING = 2;
 	static final int STATE_CONNECTED = 3;
 
-	BpProtocolParser dataHandler = new BpProtocolParser();
+	BpProtocolParser parser = new BpProtocolParser();
 
 	/**
 	 * Synchronized so progress reports from GATT callback threads reach the parser one at a time.
 	 */
-	synchronized void updateState(int i) {
-		this.dataHandler.notifyProgress(i);
+	synchronized void updateState(int progress) {
+		this.parser.notifyProgress(progress);
 	}
 
 	private final BluetoothGattCallback gattCallback = new LeGattCallback(this);
@@ -72,8 +73,7 @@ public class BluetoothLeService extends Service {
 
 	public final boolean initialize() {
 		if (this.bluetoothManager == null) {
-			// "bluetooth" is the value of Context.BLUETOOTH_SERVICE.
-			this.bluetoothManager = ((BluetoothManager) getSystemService("bluetooth"));
+			this.bluetoothManager = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE));
 			if (this.bluetoothManager == null) {
 				Logger.debug(TAG, "Unable to initialize BluetoothManager.");
 				return false;
@@ -88,39 +88,39 @@ public class BluetoothLeService extends Service {
 		return true;
 	}
 
-	public final boolean connect(String paramString,BpListener listener) {
-		if ((this.bluetoothAdapter == null) || (paramString == null)) {
+	public final boolean connect(String address,BpListener listener) {
+		if ((this.bluetoothAdapter == null) || (address == null)) {
 			Logger.warn(TAG, "BluetoothAdapter not initialized or unspecified address.");
 			return false;
 		}
 		// The listener is replaced before connecting, so callbacks from this connection reach the
 		// new listener.
-		dataHandler.setListener(null);
-		dataHandler.setListener(listener);
-		BluetoothDevice localBluetoothDevice = this.bluetoothAdapter.getRemoteDevice(paramString);
-		if (localBluetoothDevice == null) {
+		parser.setListener(null);
+		parser.setListener(listener);
+		BluetoothDevice device = this.bluetoothAdapter.getRemoteDevice(address);
+		if (device == null) {
 			Logger.warn(TAG, "Device not found.  Unable to connect.");
 			return false;
 		}
 		// A previous client is closed first, so that it does not keep its slot.
 		close();
-		this.gatt = localBluetoothDevice.connectGatt(this, false,this.gattCallback);
+		this.gatt = device.connectGatt(this, false,this.gattCallback);
 		Logger.verbose(TAG, "Trying to create a new connection.");
-		this.deviceAddress = paramString;
+		this.deviceAddress = address;
 		this.connectionState = STATE_CONNECTING;
 		return true;
 	}
 
-	public final boolean writeData(byte[] paramArrayOfByte) {
+	public final boolean writeData(byte[] data) {
 		// Requires a prior connect(), since gatt is dereferenced. Returns false while the service
 		// or write characteristic has not been found.
 		discoverCharacteristics();
-		boolean bRet = false;
+		boolean written = false;
 		if ((this.gattService != null) && (this.writeCharacteristic != null)) {
-			this.writeCharacteristic.setValue(paramArrayOfByte);
-			bRet = this.gatt.writeCharacteristic(this.writeCharacteristic);
+			this.writeCharacteristic.setValue(data);
+			written = this.gatt.writeCharacteristic(this.writeCharacteristic);
 		}
-		return bRet;
+		return written;
 	}
 
 	public final void disconnect() {
@@ -144,8 +144,8 @@ public class BluetoothLeService extends Service {
 		// connections. A miss leaves it null, so the next call tries again.
 		if (this.gattService == null) {
 			// UUIDs here use the 16-bit form within the Bluetooth base UUID.
-			UUID wUUID = UUID.fromString("00001810-0000-1000-8000-00805f9b34fb");
-			this.gattService = this.gatt.getService(wUUID);
+			UUID serviceUuid = UUID.fromString("00001810-0000-1000-8000-00805f9b34fb");
+			this.gattService = this.gatt.getService(serviceUuid);
 			Logger.debug("mg", "service:  " + this.gattService);
 			if (this.gattService != null) {
 				this.readCharacteristic = this.gattService

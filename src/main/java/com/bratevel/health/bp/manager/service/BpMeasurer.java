@@ -20,7 +20,7 @@ public final class BpMeasurer {
 	 * The standard Serial Port Profile UUID.
 	 */
 	static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-	BpProtocolParser dataHandler = new BpProtocolParser();
+	BpProtocolParser parser = new BpProtocolParser();
 	/**
 	 * new Handler() binds to the constructing thread's Looper, so the constructor must run on a
 	 * thread that has one.
@@ -35,7 +35,7 @@ public final class BpMeasurer {
 	boolean fallbackToInsecure = false;
 	
 	synchronized void setState(int state) {
-		dataHandler.notifyProgress(state);
+		parser.notifyProgress(state);
 		this.state = state;
 		// Progress 4 follows state 3 after 200 ms.
 		if (state == 3) {
@@ -43,20 +43,20 @@ public final class BpMeasurer {
 		}
 	}
 	
-	final synchronized void restart() {
+	final synchronized void connectionFailed() {
 		setState(1);
 	}
 
 	public BpMeasurer(BpListener listener) {
 		this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		dataHandler.setListener(listener);
+		parser.setListener(listener);
 	}
 
 	public final synchronized int getState() {
 		return this.state;
 	}
 
-	public final synchronized void connect(BluetoothDevice paramBluetoothDevice) {
+	public final synchronized void connect(BluetoothDevice device) {
 		if (this.connectThread != null) {
 			this.connectThread.cancel();
 			this.connectThread = null;
@@ -69,12 +69,12 @@ public final class BpMeasurer {
 		// keeps the current fallback choice and count.
 		this.fallbackToInsecure = false;
 		this.reconnectCount = 0;
-		this.connectThread = new ConnectThread(this, paramBluetoothDevice);
+		this.connectThread = new ConnectThread(this, device);
 		this.connectThread.start();
 		setState(2);
 	}
 
-	public final synchronized void connected(BluetoothSocket paramBluetoothSocket) {
+	public final synchronized void connected(BluetoothSocket socket) {
 		if (this.connectThread != null) {
 			this.connectThread.cancel();
 			this.connectThread = null;
@@ -83,7 +83,7 @@ public final class BpMeasurer {
 			this.connectedThread.cancel();
 			this.connectedThread = null;
 		}
-		this.connectedThread = new ConnectedThread(this, paramBluetoothSocket);
+		this.connectedThread = new ConnectedThread(this, socket);
 		this.connectedThread.start();
 
 		Logger.debug("mg", "blu....  conected...");
@@ -93,22 +93,22 @@ public final class BpMeasurer {
 		setState(3);
 	}
 	
-	public final void setSecure (boolean b) {
-		this.secure = b;
+	public final void setSecure (boolean secure) {
+		this.secure = secure;
 		// Insecure mode starts the retry counter at its limit of 100.
-		this.reconnectCount = b ? 0 : 100;
+		this.reconnectCount = secure ? 0 : 100;
 	}
 
-	public final void write(byte[] paramArrayOfByte, int paramInt) {
-		ConnectedThread localConnectedThread;
+	public final void write(byte[] data, int length) {
+		ConnectedThread thread;
 		// The thread reference is taken under the lock, but the write happens outside it so a slow
 		// write does not block state changes. Data is dropped unless the state is 3.
 		synchronized (this) {
 			if (this.state != 3)
 				return;
-			localConnectedThread = this.connectedThread;
+			thread = this.connectedThread;
 		}
-		localConnectedThread.write(paramArrayOfByte, paramInt);
+		thread.write(data, length);
 	}
 
 	public final synchronized void stop() {
@@ -123,7 +123,7 @@ public final class BpMeasurer {
 		setState(0);
 	}
 
-	public final synchronized void reconnect(BluetoothDevice paramBluetoothDevice) {
+	public final synchronized void reconnect(BluetoothDevice device) {
 		if (this.connectThread != null) {
 			this.connectThread.cancel();
 			this.connectThread = null;
@@ -132,7 +132,7 @@ public final class BpMeasurer {
 			this.connectedThread.cancel();
 			this.connectedThread = null;
 		}
-		this.connectThread = new ConnectThread(this, paramBluetoothDevice);
+		this.connectThread = new ConnectThread(this, device);
 		this.connectThread.start();
 		setState(2);
 	}

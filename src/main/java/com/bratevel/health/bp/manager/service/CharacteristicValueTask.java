@@ -7,14 +7,14 @@ final class CharacteristicValueTask implements Runnable
 	final LeGattCallback callback;
 	private final BluetoothGattCharacteristic characteristic;
 	
-	CharacteristicValueTask(LeGattCallback callback, BluetoothGattCharacteristic paramBluetoothGattCharacteristic) {
+	CharacteristicValueTask(LeGattCallback callback, BluetoothGattCharacteristic characteristic) {
 		this.callback = callback;
-		this.characteristic = paramBluetoothGattCharacteristic;
+		this.characteristic = characteristic;
 	}
 
 	public final void run()
 	{
 		// The value is fetched when the task runs, not when it was queued.
-		this.callback.service.dataHandler.parsePacket(this.characteristic.getValue());
+		this.callback.service.parser.parsePacket(this.characteristic.getValue());
 	}
 }

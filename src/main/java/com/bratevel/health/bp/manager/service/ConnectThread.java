@@ -15,38 +15,38 @@ final class ConnectThread extends Thread {
 	/** Set by cancel(), so that this attempt then neither reports a failure nor tries again. */
 	private volatile boolean cancelled = false;
 
-	public ConnectThread(BpMeasurer paramManager,
-			BluetoothDevice paramDevice) {
-		this.manager = paramManager;
-		this.device = paramDevice;
-		BluetoothSocket localBluetoothSocket = null;
+	public ConnectThread(BpMeasurer manager,
+			BluetoothDevice device) {
+		this.manager = manager;
+		this.device = device;
+		BluetoothSocket socket = null;
 		// Tries a secure socket unless fallbackToInsecure is already set. If no secure socket is
 		// created, the flag is set so this attempt uses an insecure one.
-		if (!paramManager.fallbackToInsecure) {
+		if (!manager.fallbackToInsecure) {
 			try {
-				localBluetoothSocket = paramDevice
+				socket = device
 						.createRfcommSocketToServiceRecord(BpMeasurer.SPP_UUID);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logger.error("BluetoothChatService",
 						"createRfcommSocketToServiceRecord() failed", e);
 			}
-			if (localBluetoothSocket == null) {
-				paramManager.fallbackToInsecure = true;
+			if (socket == null) {
+				manager.fallbackToInsecure = true;
 			}
 		}
-		if (paramManager.fallbackToInsecure
-				&& (localBluetoothSocket == null)) {
+		if (manager.fallbackToInsecure
+				&& (socket == null)) {
 			try {
-				localBluetoothSocket = paramDevice
+				socket = device
 						.createInsecureRfcommSocketToServiceRecord(BpMeasurer.SPP_UUID);
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 				Logger.error("BluetoothChatService",
 						"createInsecureRfcommSocketToServiceRecord() failed",
-						localIOException);
+						e);
 			}
 		}
-		this.socket = localBluetoothSocket;
+		this.socket = socket;
 	}
 
 	public final void cancel() {
@@ -54,9 +54,9 @@ final class ConnectThread extends Thread {
 		if (this.socket != null) {
 			try {
 				this.socket.close();
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 				Logger.error("BluetoothChatService",
-						"close() of connect socket failed", localIOException);
+						"close() of connect socket failed", e);
 			}
 			this.socket = null;
 		}
@@ -76,24 +76,24 @@ final class ConnectThread extends Thread {
 		}
 		try {
 			this.socket.connect();
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 			Logger.error("BluetoothChatService", "connect failed",
-					localException1);
+					e);
 			if (this.cancelled) {
 				return;
 			}
 			try {
 				this.socket.close();
 				this.socket = null;
-			} catch (Exception localException2) {
+			} catch (Exception closeError) {
 				Logger.error("BluetoothChatService",
 						"unable to close() socket during connection failure",
-						localException2);
+						closeError);
 			}
 			this.manager.reconnectCount++;
 			
 			if (!this.manager.secure) {
-				this.manager.restart();
+				this.manager.connectionFailed();
 				return;
 			}
 			// In secure mode, up to 100 counted failures each retry after 100 ms through
@@ -107,14 +107,14 @@ final class ConnectThread extends Thread {
 					this.manager.reconnect(this.device);
 					Logger.debug("BluetoothChatService", "reConn:  " + this.manager.reconnectCount);
 					return;
-				} catch (InterruptedException localException3) {
-					localException3.printStackTrace();
+				} catch (InterruptedException interrupted) {
+					interrupted.printStackTrace();
 					return;
 				}
 			}
 			// Retries exhausted: give up if already insecure, else retry with an insecure socket
 			if (this.manager.fallbackToInsecure) {
-				this.manager.restart();
+				this.manager.connectionFailed();
 			} else {
 				this.manager.reconnectCount = 0;
 				this.manager.fallbackToInsecure = true;

@@ -18,31 +18,29 @@ final class ConnectedThread extends Thread {
 	 * Frames longer than 50 stored bytes are abandoned.
 	 */
 	private final int maxPacketSize = 50;
-	private byte[] packetBuffer = new byte[50];
+	private byte[] packetBuffer = new byte[maxPacketSize];
 	private OutputStream outStream;
 	private BluetoothSocket socket;
 	private InputStream inStream;
 
-	public ConnectedThread(BpMeasurer paramManager,
-			BluetoothSocket paramBluetoothSocket) {
-		this.manager = paramManager;
+	public ConnectedThread(BpMeasurer manager,
+			BluetoothSocket socket) {
+		this.manager = manager;
 		Logger.verbose("BluetoothChatService", "create ConnectedThread");
-		this.socket = paramBluetoothSocket;
-		InputStream localInputStream1 = null;
-		OutputStream localOutputStream1 = null;
-		if (paramBluetoothSocket != null) {
-			localInputStream1 = null;
-			localOutputStream1 = null;
+		this.socket = socket;
+		InputStream in = null;
+		OutputStream out = null;
+		if (socket != null) {
 			try {
-				localInputStream1 = paramBluetoothSocket.getInputStream();
-				localOutputStream1 = paramBluetoothSocket.getOutputStream();
-			} catch (IOException localIOException) {
+				in = socket.getInputStream();
+				out = socket.getOutputStream();
+			} catch (IOException e) {
 				Logger.error("BluetoothChatService",
-						"temp sockets not created", localIOException);
+						"temp sockets not created", e);
 			}
 		}
-		this.inStream = localInputStream1;
-		this.outStream = localOutputStream1;
+		this.inStream = in;
+		this.outStream = out;
 	}
 
 	public final void cancel() {
@@ -52,9 +50,9 @@ final class ConnectedThread extends Thread {
 				this.socket.close();
 				this.outStream.close();
 				this.inStream.close();
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 				Logger.error("BluetoothChatService",
-						"close() of connect socket failed", localIOException);
+						"close() of connect socket failed", e);
 			}
 			this.socket = null;
 			this.inStream = null;
@@ -62,12 +60,12 @@ final class ConnectedThread extends Thread {
 		}
 	}
 
-	public final void write(byte[] paramArrayOfByte, int paramInt) {
+	public final void write(byte[] data, int length) {
 		try {
-			this.outStream.write(paramArrayOfByte, 0, paramInt);
-		} catch (IOException localIOException1) {
+			this.outStream.write(data, 0, length);
+		} catch (IOException e) {
 			Logger.error("BluetoothChatService", "Exception during write",
-					localIOException1);
+					e);
 			Logger.verbose("msg", "connectionLost");
 			// A failed write or flush is reported as state 1.
 			this.manager.setState(1);
@@ -75,9 +73,9 @@ final class ConnectedThread extends Thread {
 		}
 		try {
 			this.outStream.flush();
-		} catch (IOException localIOException2) {
+		} catch (IOException e) {
 			Logger.error("BluetoothChatService", "Exception during flush",
-					localIOException2);
+					e);
 			Logger.verbose("msg", "connectionLost");
 			this.manager.setState(1);
 			return;
@@ -87,16 +85,16 @@ final class ConnectedThread extends Thread {
 	// Frames are delimited by 0xFA; 0xFB escapes the next byte (0xFC -> 0xFA, 0xFD -> 0xFB)
 	public final void run() {
 		Logger.info("BluetoothChatService", "BEGIN mConnectedThread");
-		byte[] arrayOfByte = new byte[200];
+		byte[] buffer = new byte[200];
 		while (this.socket != null) {
 			try {
-				int i = this.inStream.read(arrayOfByte);
-				for (int k = 0; k < i; k++) {
-					if (arrayOfByte[k] == -6) {
+				int count = this.inStream.read(buffer);
+				for (int k = 0; k < count; k++) {
+					if (buffer[k] == -6) {
 						// A 0xFA with more than the opening byte stored ends the frame. The parser
 						// gets the whole 50-byte buffer, starting with 0xFA, and no length.
 						if (this.packetLength > 1) {
-							this.manager.dataHandler
+							this.manager.parser
 									.parsePacket(this.packetBuffer);
 							this.inPacket = false;
 							this.packetLength = 0;
@@ -106,30 +104,30 @@ final class ConnectedThread extends Thread {
 							// FA stores FA 01 FA 02.
 							this.inPacket = true;
 							this.packetLength = 0;
-							this.packetBuffer[this.packetLength] = arrayOfByte[k];
+							this.packetBuffer[this.packetLength] = buffer[k];
 							this.packetLength = (1 + this.packetLength);
 						}
 					} else if (this.inPacket) {
-						if (arrayOfByte[k] == -5) {
+						if (buffer[k] == -5) {
 							this.escapeNext = true;
 						} else {
 							if (this.escapeNext) {
 								this.escapeNext = false;
-								if (arrayOfByte[k] == -4) {
-									arrayOfByte[k] = -6;
+								if (buffer[k] == -4) {
+									buffer[k] = -6;
 								} else {
 									// An escape followed by anything other than 0xFC or 0xFD drops
 									// the frame.
-									if (arrayOfByte[k] != -3) {
+									if (buffer[k] != -3) {
 										this.inPacket = false;
 										this.packetLength = 0;
 										continue;
 									}
-									arrayOfByte[k] = -5;
+									buffer[k] = -5;
 								}
 							}
 							if (this.packetLength < this.maxPacketSize) {
-								this.packetBuffer[this.packetLength] = arrayOfByte[k];
+								this.packetBuffer[this.packetLength] = buffer[k];
 								this.packetLength = (1 + this.packetLength);
 							} else {
 								this.inPacket = false;
@@ -138,9 +136,9 @@ final class ConnectedThread extends Thread {
 						}
 					}
 				}
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 				Logger.error("BluetoothChatService", "disconnected",
-						localIOException);
+						e);
 				Logger.verbose("msg", "connectionLost");
 				this.manager.setState(1);
 				break;

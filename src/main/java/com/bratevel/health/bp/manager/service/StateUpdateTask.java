@@ -6,11 +6,11 @@ package com.bratevel.health.bp.manager.service;
 final class StateUpdateTask implements Runnable {
 	final BpMeasurer manager;
 
-	StateUpdateTask(BpMeasurer m) {
-		this.manager = m;
+	StateUpdateTask(BpMeasurer manager) {
+		this.manager = manager;
 	}
 
 	public final void run() {
-		this.manager.dataHandler.notifyProgress(4);
+		this.manager.parser.notifyProgress(4);
 	}
 }
