@@ -70,7 +70,7 @@ public final class BleConnectionManager {
 	 */
 	public void registerReceiver() {
 		// Register and unregister must be paired; unregistering twice throws.
-		activity.registerReceiver(receiver, makeGattUpdateIntentFilter());
+		activity.registerReceiver(receiver, makeScanIntentFilter());
 		Logger.log("mg", "===>registerReceiver");
 	}
 
@@ -162,7 +162,7 @@ public final class BleConnectionManager {
 	 * 
 	 * @return Intent fliter.
 	 */
-	private IntentFilter makeGattUpdateIntentFilter() {
+	private IntentFilter makeScanIntentFilter() {
 		// Built once and reused across registrations.
 		if(null != scanFilter){
 			return scanFilter;

@@ -11,33 +11,33 @@ import com.bratevel.health.bp.manager.service.BluetoothLeService;
  */
 final class DeviceFoundTask implements Runnable {
 
-	final BleScanCallback outer;
+	final BleScanCallback scanCallback;
 
 	private final BluetoothDevice device;
 
-	DeviceFoundTask(BleScanCallback outer, BluetoothDevice device) {
-		this.outer = outer;
+	DeviceFoundTask(BleScanCallback scanCallback, BluetoothDevice device) {
+		this.scanCallback = scanCallback;
 		this.device = device;
 	}
 
 	@Override
 	public void run() {
 		// Scan stops first so the first matching device wins.
-		outer.manager.startScan(false);
-		outer.manager.deviceAddress = device.getAddress();
+		scanCallback.manager.startScan(false);
+		scanCallback.manager.deviceAddress = device.getAddress();
 		// Connects directly if already bound, otherwise binds and connects in onServiceConnected.
-		if (outer.manager.leService != null) {
-			outer.manager.leService.connect(outer.manager.deviceAddress,
-					outer.manager.listener);
+		if (scanCallback.manager.leService != null) {
+			scanCallback.manager.leService.connect(scanCallback.manager.deviceAddress,
+					scanCallback.manager.listener);
 		}
-		else if (outer.manager.leService == null) {
-			Intent gattServiceIntent = new Intent(outer.manager.activity,
+		else if (scanCallback.manager.leService == null) {
+			Intent gattServiceIntent = new Intent(scanCallback.manager.activity,
 					BluetoothLeService.class);
-			outer.manager.activity.bindService(gattServiceIntent,
-					outer.manager.serviceConnection, Context.BIND_AUTO_CREATE);
-			outer.manager.serviceBound = true;
+			scanCallback.manager.activity.bindService(gattServiceIntent,
+					scanCallback.manager.serviceConnection, Context.BIND_AUTO_CREATE);
+			scanCallback.manager.serviceBound = true;
 		}
 		// Marks a device found so the scan timeout does not report failure.
-		outer.manager.connectState = 1;
+		scanCallback.manager.connectState = 1;
 	}
 }
