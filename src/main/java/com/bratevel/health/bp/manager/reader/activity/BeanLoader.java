@@ -17,11 +17,11 @@ final class BeanLoader implements Runnable {
 	@Override
 	public final void run() {
 		String subId = activity.bean.getSubtitle();
-		InfoEntryBean myBean = activity.dataManager.fetchInfoEntry(subId);
+		InfoEntryBean batch = activity.dataManager.fetchInfoEntry(subId);
 		Message handlerMsg = activity.beanHandler.obtainMessage();
-		if(myBean != null){
+		if(batch != null){
 			handlerMsg.what = 9;
-			handlerMsg.obj = myBean;
+			handlerMsg.obj = batch;
 		} else {
 			handlerMsg.what = 16;
 		}

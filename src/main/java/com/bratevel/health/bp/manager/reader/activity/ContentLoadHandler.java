@@ -32,7 +32,7 @@ final class ContentLoadHandler extends Handler {
 				// Images are cached only for pages next to the current one, so far-off preloads do
 				// not download images.
 				if(!result.imageMap.isEmpty() && activity.isNearCurrent(position)){
-					activity.postFavStates(position, result.imageMap);
+					activity.cacheImages(position, result.imageMap);
 				}
 			} else {
 				activity.contentGroup.showLoadFailed(position);
@@ -46,7 +46,7 @@ final class ContentLoadHandler extends Handler {
 			if(result.html != null){//缓存成功
 				activity.contentGroup.loadContent(position, result.html, key);
 				if(!result.imageMap.isEmpty() && activity.isNearCurrent(position)){
-					activity.postFavStates(position, result.imageMap);
+					activity.cacheImages(position, result.imageMap);
 				}
 			} else {
 				activity.contentGroup.showLoadFailed(position);

@@ -27,20 +27,20 @@ final class ContentPageHandler extends Handler {
 			activity.hasMoreData = false;
 			break;
 		case 9:
-			InfoEntryBean myBean = (InfoEntryBean) msg.obj;
+			InfoEntryBean batch = (InfoEntryBean) msg.obj;
 			boolean moreData = false;
 			// 已是最新一期
-			if(myBean.getTipList().isEmpty()){
-				activity.bean.setSubtitle((String) null);
+			if(batch.getTipList().isEmpty()){
+				activity.bean.setSubtitle(null);
 			} else {
-				activity.bean = activity.dataManager.mergeInfoEntry(myBean, activity.bean);
-				if(myBean.getNoteList() != null){
-					activity.items.addAll(myBean.getNoteList());
+				activity.bean = activity.dataManager.mergeInfoEntry(batch, activity.bean);
+				if(batch.getNoteList() != null){
+					activity.items.addAll(batch.getNoteList());
 				}
-				int id = activity.contentGroup.getCurrentIndex();
+				int current = activity.contentGroup.getCurrentIndex();
 				activity.itemCount = activity.items.size();
 				activity.contentGroup.updateData(activity.itemCount, activity.items);
-				activity.onPreload(id + 1);
+				activity.onPreload(current + 1);
 			}
 			// More data remains only while the merged bean has a non-empty subtitle, which
 			// BeanLoader uses as the next id.
@@ -49,8 +49,8 @@ final class ContentPageHandler extends Handler {
 				activity.contentGroup.setHasMoreData(false);
 				activity.hasMoreData = false;
 			}
-			if(myBean.getNoteList() != null && !myBean.getNoteList().isEmpty()) {
-				activity.loadItemStates(myBean.getNoteList());
+			if(batch.getNoteList() != null && !batch.getNoteList().isEmpty()) {
+				activity.loadFavStates(batch.getNoteList());
 			}
 			break;
 		default:

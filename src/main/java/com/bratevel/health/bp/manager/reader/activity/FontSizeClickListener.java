@@ -10,13 +10,13 @@ import com.bratevel.health.bp.manager.R;
 final class FontSizeClickListener implements View.OnClickListener {
 	final ReadPushArticleActivity activity;
 
-	FontSizeClickListener(ReadPushArticleActivity paramReadArticleActivity) {
-		this.activity = paramReadArticleActivity;
+	FontSizeClickListener(ReadPushArticleActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View v) {
+		switch (v.getId()) {
 		default:
 			return;
 		case R.id.push_font_small_iv:
@@ -25,12 +25,12 @@ final class FontSizeClickListener implements View.OnClickListener {
 				return;
 			// Seek bar progress is the font size minus 12, so progress 5 gives size 16 here and
 			// progress 4.
-			int i1 = activity.fontSeekBar.getProgress() + 12 - 1;
-			activity.fontSeekBar.setProgress(i1 - 12);
+			int smallerSize = activity.fontSeekBar.getProgress() + 12 - 1;
+			activity.fontSeekBar.setProgress(smallerSize - 12);
 			// 保存当前字体尺寸
-			com.bratevel.health.bp.manager.util.UserStore.saveFontSize(activity, i1);
+			com.bratevel.health.bp.manager.util.UserStore.saveFontSize(activity, smallerSize);
 			// 设置新的字体尺寸
-			this.activity.refreshView.setFontSize(i1);
+			this.activity.refreshView.setFontSize(smallerSize);
 			return;
 		case R.id.push_font_big_iv:
 			// 已是最大字体尺寸时不处理
@@ -38,12 +38,12 @@ final class FontSizeClickListener implements View.OnClickListener {
 				return;
 			// Progress 5 gives size 18 here and progress 6; the size, not the progress, is saved
 			// and loaded.
-			int i = activity.fontSeekBar.getProgress() + 12 + 1;
-			activity.fontSeekBar.setProgress(i - 12);
+			int largerSize = activity.fontSeekBar.getProgress() + 12 + 1;
+			activity.fontSeekBar.setProgress(largerSize - 12);
 			// 保存当前字体尺寸
-			com.bratevel.health.bp.manager.util.UserStore.saveFontSize(activity, i);
+			com.bratevel.health.bp.manager.util.UserStore.saveFontSize(activity, largerSize);
 			// 设置新的字体尺寸
-			this.activity.refreshView.setFontSize(i);
+			this.activity.refreshView.setFontSize(largerSize);
 		}
 	}
 }

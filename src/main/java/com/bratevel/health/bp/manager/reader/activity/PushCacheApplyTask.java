@@ -1,7 +1,5 @@
 package com.bratevel.health.bp.manager.reader.activity;
 
-import com.bratevel.health.bp.manager.util.CacheManager;
-
 import java.util.Map;
 import java.util.Set;
 
@@ -10,25 +8,24 @@ import java.util.Set;
  */
 final class PushCacheApplyTask implements Runnable {
 	final ReadPushArticleActivity activity;
-	private final Map favMap;
+	private final Map imageMap;
 	private final int position;
 	
-	PushCacheApplyTask(ReadPushArticleActivity activity, Map favMap) {
+	PushCacheApplyTask(ReadPushArticleActivity activity, Map imageMap) {
 		this.activity = activity;
-		this.favMap = favMap;
+		this.imageMap = imageMap;
 		position = 0;
 	}
 
 	@Override
 	public final void run() {
-		for(Map.Entry entry : (Set<Map.Entry>) favMap.entrySet()){
-			String key = (String) entry.getKey();
-			CacheManager cacheManager = activity.favStore;
+		for(Map.Entry entry : (Set<Map.Entry>) imageMap.entrySet()){
+			String url = (String) entry.getKey();
 			
-			String value = cacheManager.downloadImage(key, (String) entry.getValue());
+			String path = activity.cacheManager.downloadImage(url, (String) entry.getValue());
 			// Only images that cached successfully are applied to the page.
-			if(null != value){
-				activity.uiHandler.post(new ArticleSaveTask(this, entry, position));
+			if(null != path){
+				activity.uiHandler.post(new PushImageApplyTask(this, entry, position));
 			}
 		}
 	}

@@ -38,12 +38,12 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 	ArrayList items;
 	InfoEntryBean bean = null;
 	private int position;
-	private boolean isFav = false;
+	private boolean fromFavList = false;
 	int itemCount;
-	private Map favMap;
+	private Map readFlags;
 	Map favStates;
 	ApiManager dataManager;
-	CacheManager favStore;
+	CacheManager cacheManager;
 	boolean isLocal = false;
 	boolean hasMoreData = false;
 	ConnectionHelper loadingIndicator;
@@ -65,9 +65,9 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 	/**
 	 * Favourite states are only fetched when not opened from the favourites list.
 	 */
-	void loadItemStates(ArrayList list){
-		if(!isFav){
-			TaskExecutor.execute(new ListLoadTask(this, list));
+	void loadFavStates(ArrayList list){
+		if(!fromFavList){
+			TaskExecutor.execute(new FavStatesLoadTask(this, list));
 		}
 	}
 	
@@ -77,7 +77,7 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 	 */
 	private void finishWithResult(){
 		if(!isLocal){
-			favStore.saveMap(favMap, AppHelper.getReadFlagPath());
+			cacheManager.saveMap(readFlags, AppHelper.getReadFlagPath());
 		}
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
@@ -117,8 +117,8 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 	 * Caches the article's images in the background; each cached image is swapped into the page at
 	 * this position.
 	 */
-	public final void postFavStates(int position, Map map){
-		TaskExecutor.execute(new FavMapPoster(this, map, position));
+	public final void cacheImages(int position, Map imageMap){
+		TaskExecutor.execute(new ImageCacheTask(this, imageMap, position));
 	}
 
 	@Override
@@ -128,11 +128,11 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 	
 	@Override
 	public final void updateFavIcon(int index){
-		InfoEntrySubBean bean = getItem(index);
-		if(!isFav && null != favStates && favButton.getVisibility() != View.GONE){
-			Integer value = (Integer) favStates.get(bean.getId());
-			bean.setFavState(value == null? 0 : value.intValue());
-			if(bean.getFavState() == 1){
+		InfoEntrySubBean item = getItem(index);
+		if(!fromFavList && null != favStates && favButton.getVisibility() != View.GONE){
+			Integer value = (Integer) favStates.get(item.getId());
+			item.setFavState(value == null? 0 : value.intValue());
+			if(item.getFavState() == 1){
 				favButton.setImageResource(R.drawable.iv_fav_select);
 			} else {
 				favButton.setImageResource(R.drawable.iv_fav_normal);
@@ -179,7 +179,7 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 		// list. A local open leaves bean null.
 		isLocal = bundle.getBoolean("isreadLocal",false);
 		position = bundle.getInt("position", 0);
-		isFav = bundle.getBoolean("isFav");
+		fromFavList = bundle.getBoolean("isFav");
 		if(isLocal){
 			items = bundle.getParcelableArrayList("listItems");
 		} else {
@@ -217,9 +217,9 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 			
 			loadingIndicator = new ConnectionHelper(getApplicationContext());
 			dataManager = ApiManager.getInstance(getApplicationContext());
-			favStore = dataManager.getCacheManager();
+			cacheManager = dataManager.getCacheManager();
 			String favFile = AppHelper.getReadFlagPath();
-			favMap = favStore.loadMap(favFile);
+			readFlags = cacheManager.loadMap(favFile);
 			favStates = new HashMap();
 			// Near the end of a list that can grow (the last two items), the next batch is fetched
 			// instead of preloading position+1.
@@ -232,7 +232,7 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 			// loadArticle then skips.
 			loadArticle(getItem(position), position, 19);
 			loadArticle(getItem(position - 1), position - 1, 19);
-			loadItemStates(items);
+			loadFavStates(items);
 			updateFavIcon(position);
 			
 		} else {

@@ -31,7 +31,7 @@ public class ReadPushArticleActivity extends Activity implements View.OnClickLis
 	PullToRefreshView refreshView;
 
 	ApiManager dataManager;
-	CacheManager favStore;
+	CacheManager cacheManager;
 	
 	Handler uiHandler = new Handler();
 	
@@ -109,7 +109,7 @@ public class ReadPushArticleActivity extends Activity implements View.OnClickLis
 		smallFontView.setOnClickListener(fontListener);
 		
 		dataManager = ApiManager.getInstance(getApplicationContext());
-		favStore = dataManager.getCacheManager();
+		cacheManager = dataManager.getCacheManager();
 		loadArticle(articleId);
 	}
 	

@@ -9,22 +9,22 @@ import java.util.Map;
  * Loads favourite states for a list of entries and posts them as code 2. A null map is ignored by
  * the handler.
  */
-final class ListLoadTask implements Runnable {
+final class FavStatesLoadTask implements Runnable {
 	final ReadContentActivity activity;
 	private final ArrayList items;
 	
-	ListLoadTask(ReadContentActivity activity, ArrayList items) {
+	FavStatesLoadTask(ReadContentActivity activity, ArrayList items) {
 		this.activity = activity;
 		this.items = items;
 	}
 
 	@Override
 	public final void run() {
-		Map favList = activity.dataManager
+		Map favStates = activity.dataManager
 				.getFavoriteDetails(items);
 		Message handlerMsg = activity.favHandler.obtainMessage();
 		handlerMsg.what = 2;
-		handlerMsg.obj = favList;
+		handlerMsg.obj = favStates;
 		handlerMsg.sendToTarget();
 	}
 }
