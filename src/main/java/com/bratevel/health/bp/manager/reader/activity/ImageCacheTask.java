@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Caches each image (key to url) and, for each that succeeds, posts code 0 with the url.
+ * Caches each image (url to path) and, for each that succeeds, posts code 0 with the path.
  */
 final class ImageCacheTask implements Runnable {
 	final ReadContentActivity activity;
@@ -28,7 +28,7 @@ final class ImageCacheTask implements Runnable {
 			if(null != path && activity.favHandler != null){
 				Message favMsg = activity.favHandler.obtainMessage();
 				favMsg.arg1 = position;
-				favMsg.obj = (String)entry.getValue();
+				favMsg.obj = entry.getValue();
 				favMsg.what = 0;
 				// The 1.5 s delay gives the page time to render before its image is replaced.
 				activity.favHandler.sendMessageDelayed(favMsg, 1500);

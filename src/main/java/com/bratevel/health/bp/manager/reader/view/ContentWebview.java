@@ -12,15 +12,15 @@ import android.webkit.WebView;
 public class ContentWebview extends WebView {
 	private int pageIndex = 0;
 
-	public ContentWebview(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		WebSettings localWebSettings = getSettings();
-		localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		localWebSettings.setJavaScriptEnabled(true);
+	public ContentWebview(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		WebSettings settings = getSettings();
+		settings.setJavaScriptCanOpenWindowsAutomatically(true);
+		settings.setJavaScriptEnabled(true);
 	}
 
-	public final void loadContent(int paramInt) {
-		this.pageIndex = paramInt;
+	public final void loadContent(int pageIndex) {
+		this.pageIndex = pageIndex;
 		// Loads empty HTML against the sdcard base URL; pageIndex is stored but this call does not
 		// use it.
 		loadDataWithBaseURL("file:///sdcard/", null, "text/html", "UTF-8", "");

@@ -37,37 +37,37 @@ public class MyViewGroup extends ViewGroup implements PullActionListener {
 	private Map pageViews = new HashMap();
 	public Handler handler = new PageScrollHandler(this);
 
-	public MyViewGroup(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		scroller = new Scroller(paramContext);
+	public MyViewGroup(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		scroller = new Scroller(context);
 	}
 
 	/**
 	 * 取得某一页页面
 	 * 
-	 * @param paramInt
+	 * @param index
 	 * @return
 	 */
-	private PullToRefreshWebView getPage(int paramInt) {
+	private PullToRefreshWebView getPage(int index) {
 		// Page views are reused modulo 3, so -1 maps to 2 and 3 maps to 0; any index from -3 up is
 		// accepted.
-		return (PullToRefreshWebView) this.pageViews.get((paramInt + 3) % 3);
+		return (PullToRefreshWebView) this.pageViews.get((index + 3) % 3);
 	}
 
 	// 供页面滚动处理器取得某一页页面
-	static PullToRefreshWebView getPageOf(MyViewGroup group, int paramInt) {
-		return group.getPage(paramInt);
+	static PullToRefreshWebView getPageOf(MyViewGroup group, int index) {
+		return group.getPage(index);
 	}
 
 	/**
 	 * 消息提示
 	 * 
-	 * @param paramString
+	 * @param text
 	 */
-	private void showToast(String paramString) {
+	private void showToast(String text) {
 		// 相邻两次提示间隔必须大于2秒，防止连续多次弹出提示
 		if (System.currentTimeMillis() - this.lastToastTime > 2000L) {
-			ToastUtils.makeToast(getContext(), paramString).show();
+			ToastUtils.makeToast(getContext(), text).show();
 			this.lastToastTime = System.currentTimeMillis();
 		}
 	}
@@ -75,15 +75,15 @@ public class MyViewGroup extends ViewGroup implements PullActionListener {
 	/**
 	 * 滚动至某一个页面
 	 * 
-	 * @param paramInt
+	 * @param page
 	 */
-	private void scrollToPage(int paramInt) {
-		int i = getScrollX();
+	private void scrollToPage(int page) {
+		int scrollX = getScrollX();
 		// At a width of 1080, page 2 targets scrollX 2160; the scroll is started only if the view
 		// is not already there.
-		if (i != paramInt * getWidth()) {
-			int j = paramInt * getWidth() - getScrollX();
-			this.scroller.startScroll(getScrollX(), 0, j, 0, 500);
+		if (scrollX != page * getWidth()) {
+			int delta = page * getWidth() - getScrollX();
+			this.scroller.startScroll(getScrollX(), 0, delta, 0, 500);
 
 			// Redraw is requested so that computeScroll advances the Scroller frame by frame.
 			postInvalidate();
@@ -92,16 +92,10 @@ public class MyViewGroup extends ViewGroup implements PullActionListener {
 
 	@Override
 	public final void onRefresh() {
-		if (this.pageListener != null) {
-			PageChangeListener localPageChangeListener = this.pageListener;
-		}
 	}
 
 	@Override
 	public final void onTap() {
-		if (this.pageListener != null) {
-			PageChangeListener localPageChangeListener = this.pageListener;
-		}
 	}
 
 	/**
@@ -119,29 +113,28 @@ public class MyViewGroup extends ViewGroup implements PullActionListener {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// 通过pageViews将所有页面放到一个集合里面
-		int k = getChildCount();
-		for (int j = 0; j < k; j++) {
-			View localView = getChildAt(j);
-			if (localView instanceof PullToRefreshWebView) {
+		int childCount = getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			View child = getChildAt(i);
+			if (child instanceof PullToRefreshWebView) {
 				// Keys are child positions, so getPage only finds pages that sit at child indexes
 				// 0 to 2.
-				this.pageViews.put(j,
-						(PullToRefreshWebView) localView);
+				this.pageViews.put(i, child);
 			}
 		}
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		boolean slideHorizontal = true;
 		// 事件拦截处理
 		// 记录当前页面的事件坐标
-		int action = paramMotionEvent.getAction();
-		float rawX = paramMotionEvent.getRawX();
-		float rawY = paramMotionEvent.getRawY();
+		int action = ev.getAction();
+		float rawX = ev.getRawX();
+		float rawY = ev.getRawY();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			this.downX = (this.lastX = (int) paramMotionEvent.getX());
+			this.downX = (this.lastX = (int) ev.getX());
 			this.downRawX = rawX;
 			this.downRawY = rawY;
 			// A new touch stops any page animation that is still running, so the drag starts from
@@ -164,23 +157,23 @@ public class MyViewGroup extends ViewGroup implements PullActionListener {
 			break;
 		}
 		// 正常操作
-		return super.onInterceptTouchEvent(paramMotionEvent);
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int l, int i1, int i2,
-			int i3) {
+	protected void onLayout(boolean changed, int l, int t, int r,
+			int b) {
 		// 布局每一页
-		int i = getChildCount();
+		int childCount = getChildCount();
 		// 横坐标原点
-		int j = 0;
-		for (int k = 0; k < i; k++) {
-			View localView = getChildAt(k);
-			if (localView.getVisibility() == View.GONE)
+		int childLeft = 0;
+		for (int i = 0; i < childCount; i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() == View.GONE)
 				continue;
-			int m = localView.getMeasuredWidth();
-			localView.layout(j, 0, j + m, localView.getMeasuredHeight());
-			j += m;
+			int childWidth = child.getMeasuredWidth();
+			child.layout(childLeft, 0, childLeft + childWidth, child.getMeasuredHeight());
+			childLeft += childWidth;
 		}
 		// The current page and its two neighbours are repositioned to one screen width each, which
 		// overrides the sequential layout above it.
@@ -195,29 +188,29 @@ public class MyViewGroup extends ViewGroup implements PullActionListener {
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// 依次测量每个子View的宽高
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			getChildAt(i).measure(paramInt1, paramInt2);
+			getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		// 获取滑动检测器
 		if (velocityTracker == null)
 			velocityTracker = VelocityTracker.obtain();
-		velocityTracker.addMovement(paramMotionEvent);
-		switch (paramMotionEvent.getAction()) {
+		velocityTracker.addMovement(event);
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			velocityTracker.computeCurrentVelocity(1000);
 			// 简单计算位移速度
-			int i = (int) velocityTracker.getXVelocity();
+			int velocityX = (int) velocityTracker.getXVelocity();
 			// 将位移速度与阈值比较判断是否滑动距离足够
-			if ((i > velocityThreshold)
-					&& (paramMotionEvent.getX() - this.downX > 30.0F)) {
+			if ((velocityX > velocityThreshold)
+					&& (event.getX() - this.downX > 30.0F)) {
 				// 足够则将当前页面索引值减一
 				if (this.currentPage <= 0)
 					showToast("前面没有了");
@@ -226,27 +219,19 @@ public class MyViewGroup extends ViewGroup implements PullActionListener {
 					// Message 1 makes the handler load and place the page before the new current
 					// page.
 					handler.sendEmptyMessage(1);
-					if (this.pageListener != null) {
-						PageChangeListener localPageChangeListener = this.pageListener;
-						int m = this.currentPage;
-					}
 				}
 				// Runs even at the first page, so a short drag springs back into place.
 				scrollToPage(this.currentPage);
 			} else {
 				// 下面是同理
-				if ((i < -velocityThreshold)
-						&& (this.downX - paramMotionEvent.getX() > 30.0F)) {
+				if ((velocityX < -velocityThreshold)
+						&& (this.downX - event.getX() > 30.0F)) {
 					if (this.currentPage >= this.pageCount - 1)
 						showToast("后面没有了");
 					else {
 						this.currentPage += 1;
 						// Message 0 makes the handler prepare the page after the new current page.
 						handler.sendEmptyMessage(0);
-						if (this.pageListener != null) {
-							PageChangeListener localPageChangeListener2 = this.pageListener;
-							int k = this.currentPage;
-						}
 					}
 					// 切换页面
 					scrollToPage(this.currentPage);
@@ -260,10 +245,10 @@ public class MyViewGroup extends ViewGroup implements PullActionListener {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// 根据当前位置与原位置的差距滚动视图
-			int j = ((int) (this.lastX - paramMotionEvent.getX()));
+			int dx = ((int) (this.lastX - event.getX()));
 			// Follows the finger directly; scrollTo keeps the offset within the page range.
-			scrollBy(j, 0);
-			this.lastX = ((int) paramMotionEvent.getX());
+			scrollBy(dx, 0);
+			this.lastX = ((int) event.getX());
 			break;
 		}
 		// Always consumes the event so that later move and up events arrive here.
@@ -271,11 +256,11 @@ public class MyViewGroup extends ViewGroup implements PullActionListener {
 	}
 
 	@Override
-	public void scrollTo(int paramInt1, int paramInt2) {
+	public void scrollTo(int x, int y) {
 		// Clamps scrollX to between 0 and (pageCount - 1) * width; with 3 pages at 1080 px that is
 		// 0 to 2160.
 		super.scrollTo(Math.max(0, Math.min(
-				(this.pageCount - 1) * getWidth(), paramInt1)), paramInt2);
+				(this.pageCount - 1) * getWidth(), x)), y);
 	}
 
 }

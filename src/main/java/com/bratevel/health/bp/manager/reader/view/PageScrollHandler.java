@@ -13,12 +13,12 @@ final class PageScrollHandler extends Handler {
 	 */
 	final MyViewGroup group;
 
-	PageScrollHandler(MyViewGroup paramMyViewGroup) {
-		this.group = paramMyViewGroup;
+	PageScrollHandler(MyViewGroup group) {
+		this.group = group;
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		default:
 			return;
 		case 0:
@@ -28,24 +28,12 @@ final class PageScrollHandler extends Handler {
 			// shows it in place.
 			MyViewGroup.getPageOf(group, group.currentPage + 1).layout(group.getWidth() * (group.currentPage + 1), 0,
 					group.getWidth() * (group.currentPage + 2), group.getHeight());
-			if (group.circular && group.pageListener != null && group.currentPage == group.pageCount - 2) {
-				PageChangeListener localPageChangeListener1 = group.pageListener;
-				break;
-			}
-			if (group.pageListener != null) {
-				PageChangeListener localPageChangeListener2 = group.pageListener;
-				int k = group.currentPage;
-			}
 			break;
 		case 1:
 			//将当前页面的前一个页面加载和位置设置
 			MyViewGroup.getPageOf(group, group.currentPage - 1).loadPage(group.currentPage - 1);
 			MyViewGroup.getPageOf(group, group.currentPage - 1).layout(group.getWidth() * (group.currentPage - 1), 0,
 					group.getWidth() * group.currentPage, group.getHeight());
-			if (group.pageListener != null) {
-				PageChangeListener localPageChangeListener3 = group.pageListener;
-				int j = group.currentPage;
-			}
 			break;
 		}
 	}

@@ -35,8 +35,8 @@ public class PullToRefreshWebView extends LinearLayout implements
 	private PullActionListener listener;
 	private PullStateListener pullListener;
 	
-	public PullToRefreshWebView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PullToRefreshWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		setOrientation(LinearLayout.VERTICAL);
 		scroller = new Scroller(getContext());
 		inflater = LayoutInflater.from(getContext());
@@ -47,11 +47,11 @@ public class PullToRefreshWebView extends LinearLayout implements
 		measureView(headerView);
 		// The header is measured before layout so its height is known for the hidden margin.
 		this.headerHeight = headerView.getMeasuredHeight();
-		LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, headerHeight);
 		// A negative margin keeps the header just above the visible area until a pull begins.
-		l.topMargin = -headerHeight;
-		addView(headerView, l);
+		params.topMargin = -headerHeight;
+		addView(headerView, params);
 		// 加载足部footerView
 		footerView = inflater.inflate(
 				R.layout.pullview_refresh_head_textview, this, false);
@@ -63,49 +63,49 @@ public class PullToRefreshWebView extends LinearLayout implements
 				ViewGroup.LayoutParams.MATCH_PARENT, this.footerHeight));
 	}
 
-	private static void measureView(View paramView) {
-		ViewGroup.LayoutParams localLayoutParams1 = paramView.getLayoutParams();
-		if (localLayoutParams1 == null) {
-			localLayoutParams1 = new ViewGroup.LayoutParams(
+	private static void measureView(View child) {
+		ViewGroup.LayoutParams params = child.getLayoutParams();
+		if (params == null) {
+			params = new ViewGroup.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		}
 		// The width is measured with an unspecified parent size of 0; the height is exact only for
 		// a positive layout height.
-		int j = getChildMeasureSpec(0, 0, localLayoutParams1.width);
-		int i = localLayoutParams1.height;
-		if (i > 0) {
-			i = MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY);
+		int widthSpec = getChildMeasureSpec(0, 0, params.width);
+		int heightSpec = params.height;
+		if (heightSpec > 0) {
+			heightSpec = MeasureSpec.makeMeasureSpec(heightSpec, MeasureSpec.EXACTLY);
 		} else {
-			i = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+			heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		}
 
-		paramView.measure(j, i);
+		child.measure(widthSpec, heightSpec);
 	}
 
-	private int updateHeaderMargin(int paramInt) {
-		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) headerView
+	private int updateHeaderMargin(int deltaY) {
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerView
 				.getLayoutParams();
 		// The margin moves by only 35% of the finger travel; a 100 px drag moves it by 35 px.
-		localLayoutParams.topMargin = ((int) (localLayoutParams.topMargin + paramInt * 0.35F));
-		headerView.setLayoutParams(localLayoutParams);
+		params.topMargin = ((int) (params.topMargin + deltaY * 0.35F));
+		headerView.setLayoutParams(params);
 		invalidate();
-		return localLayoutParams.topMargin;
+		return params.topMargin;
 	}
 
-	private void setHeaderTopMargin(int paramInt) {
+	private void setHeaderTopMargin(int topMargin) {
 		// Only takes effect in pull mode (1), so a Scroller step in close mode does not move the
 		// header.
-		if (this.mode == 1) {
-			LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.headerView
+		if (this.mode == MODE_PULL_TO_OPEN) {
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.headerView
 					.getLayoutParams();
-			localLayoutParams.topMargin = paramInt;
-			this.headerView.setLayoutParams(localLayoutParams);
+			params.topMargin = topMargin;
+			this.headerView.setLayoutParams(params);
 			invalidate();
 		}
 	}
 
-	public final void loadPage(int paramInt) {
-		this.page = paramInt;
+	public final void loadPage(int page) {
+		this.page = page;
 		this.url = null;
 		webView.loadContent(this.page);
 		errorView.setVisibility(View.INVISIBLE);
@@ -137,18 +137,18 @@ public class PullToRefreshWebView extends LinearLayout implements
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		int m = getChildCount();
-		for (int k = 0; k < m; k++) {
-			View localView = getChildAt(k);
+		int childCount = getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			View child = getChildAt(i);
 			// WebView is checked on its own and is not excluded from the TextView and LinearLayout
 			// checks.
-			if ((localView instanceof WebView)) {
-				webView = (ContentWebview) localView;
+			if ((child instanceof WebView)) {
+				webView = (ContentWebview) child;
 			}
-			if ((localView instanceof TextView)) {
-				this.errorView = ((TextView) localView);
-			} else if (localView instanceof LinearLayout) {
-				contentLayout = (LinearLayout) localView;
+			if ((child instanceof TextView)) {
+				this.errorView = ((TextView) child);
+			} else if (child instanceof LinearLayout) {
+				contentLayout = (LinearLayout) child;
 			}
 		}
 		// The exception is thrown only when all three are absent; a single missing child still
@@ -159,9 +159,9 @@ public class PullToRefreshWebView extends LinearLayout implements
 					"must contain a webview or textview or linearlayout in this layout!");
 		}
 
-		WebSettings localWebSettings = this.webView.getSettings();
-		localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		localWebSettings.setJavaScriptEnabled(true);
+		WebSettings settings = this.webView.getSettings();
+		settings.setJavaScriptCanOpenWindowsAutomatically(true);
+		settings.setJavaScriptEnabled(true);
 		this.errorView.setOnClickListener(this);
 		this.errorView.setVisibility(View.GONE);
 	}
@@ -180,17 +180,17 @@ public class PullToRefreshWebView extends LinearLayout implements
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int deltaY = (int) ev.getRawY() - this.downY;
-			boolean b = true;
+			boolean intercept = true;
 			// A downward pull is taken only when the page is scrolled to the top and no refresh is
 			// running; this also sets pull mode.
-			if (deltaY>0 && state != this.STATE_REFRESHING && webView!= null && webView.getScrollY()==0) {
-				b = true;
-				this.mode =  this.MODE_PULL_TO_OPEN;
+			if (deltaY>0 && state != STATE_REFRESHING && webView!= null && webView.getScrollY()==0) {
+				intercept = true;
+				this.mode =  MODE_PULL_TO_OPEN;
 			} else {
-				b = false;
+				intercept = false;
 			}
-			if (b)
-				return b;
+			if (intercept)
+				return intercept;
 			break;
 		}
 		return false;
@@ -221,7 +221,7 @@ public class PullToRefreshWebView extends LinearLayout implements
 		case MotionEvent.ACTION_MOVE:
 			int deltaY = y - downY;
 
-			if (mode == this.MODE_PULL_TO_OPEN) {
+			if (mode == MODE_PULL_TO_OPEN) {
 				// 下拉刷新
 				int margin = updateHeaderMargin(deltaY);
 				// A margin of zero or more means the header is fully shown, so release will
@@ -235,7 +235,7 @@ public class PullToRefreshWebView extends LinearLayout implements
 					headerText.setText(R.string.pull_to_close_pull_label);
 					this.state = STATE_PULL_TO_REFRESH;
 				}
-			} else if (mode == this.MODE_CLOSE) {
+			} else if (mode == MODE_CLOSE) {
 				int margin = updateHeaderMargin(deltaY);
 				if (Math.abs(margin) >= headerHeight + footerHeight 
 						&& footerState!=STATE_RELEASE_TO_REFRESH) {
@@ -251,10 +251,10 @@ public class PullToRefreshWebView extends LinearLayout implements
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.headerView
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.headerView
 					.getLayoutParams();
-			int margin = localLayoutParams.topMargin;
-			if (this.mode == 1) {
+			int margin = params.topMargin;
+			if (this.mode == MODE_PULL_TO_OPEN) {
 				// 下拉刷新事件处理
 				if (margin >= 0) {
 					this.state = STATE_REFRESHING;
@@ -268,16 +268,13 @@ public class PullToRefreshWebView extends LinearLayout implements
 					scroller.startScroll(0, updateHeaderMargin(0), 0, -headerHeight - updateHeaderMargin(0), 500);
 					postInvalidate();
 				}
-			} else if (this.mode == 0) {
+			} else if (this.mode == MODE_CLOSE) {
 				// Close mode needs a pull of at least the header and footer heights together.
 				if (Math.abs(margin) >= headerHeight + footerHeight) {
 					// 显示正在刷新
 					this.footerState = STATE_REFRESHING;
 					// 回弹
 					setHeaderTopMargin(-(headerHeight + footerHeight));
-					if (this.pullListener != null) {
-						PullStateListener localPullStateListener = this.pullListener;
-					}
 				} else {
 					// 没有达到刷新的距离，回弹隐藏
 					scroller.startScroll(0, updateHeaderMargin(0), 0, -headerHeight - updateHeaderMargin(0), 500);
