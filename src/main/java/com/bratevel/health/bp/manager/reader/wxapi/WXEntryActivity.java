@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -51,64 +53,63 @@ public class WXEntryActivity extends Activity implements TextWatcher,
 		return messageEdit.getText().toString().trim();
 	}
 
-	private void setInputText(String paramString) {
-		messageEdit.setText(paramString);
+	private void setInputText(String text) {
+		messageEdit.setText(text);
 		// Remaining characters are 120 minus the length, e.g. 100 characters shows "20".
-		// paramString must not be null, because its length is read.
-		int i = 120 - paramString.length();
+		// text must not be null, because its length is read.
+		int remaining = maxLength - text.length();
 		// Puts the cursor after the last character.
-		messageEdit.setSelection(paramString.length());
-		countText.setText(i + "");
+		messageEdit.setSelection(text.length());
+		countText.setText(remaining + "");
 	}
 
 	// Draws the top-left square of the bitmap scaled to an 80x80 JPEG thumbnail
-	private static byte[] createThumbnail(Bitmap paramBitmap) {
-		Bitmap localBitmap = Bitmap.createBitmap(80, 80,
+	private static byte[] createThumbnail(Bitmap bitmap) {
+		Bitmap thumb = Bitmap.createBitmap(80, 80,
 				Bitmap.Config.RGB_565);
-		Canvas localCanvas = new Canvas(localBitmap);
-		int j;
-		int i;
+		Canvas canvas = new Canvas(thumb);
+		int srcWidth;
+		int srcHeight;
 		// The source rectangle is a top-left square with a side of min(width, height). For
 		// example, 300x200 takes the left 200x200 area and scales it to 80x80.
-		if (paramBitmap.getHeight() > paramBitmap.getWidth()) {
-			j = paramBitmap.getWidth();
-			i = paramBitmap.getWidth();
+		if (bitmap.getHeight() > bitmap.getWidth()) {
+			srcWidth = bitmap.getWidth();
+			srcHeight = bitmap.getWidth();
 		} else {
-			j = paramBitmap.getHeight();
-			i = paramBitmap.getHeight();
+			srcWidth = bitmap.getHeight();
+			srcHeight = bitmap.getHeight();
 		}
 		while (true) {
-			localCanvas.drawBitmap(paramBitmap, new Rect(0, 0, j, i),
+			canvas.drawBitmap(bitmap, new Rect(0, 0, srcWidth, srcHeight),
 					new Rect(0, 0, 80, 80), null);
-			ByteArrayOutputStream localObject = new ByteArrayOutputStream();
-			localBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-					localObject);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			thumb.compress(Bitmap.CompressFormat.JPEG, 100,
+					out);
 			// The 80x80 bitmap is recycled once compressed. The caller's bitmap is not recycled.
-			localBitmap.recycle();
-			byte[] arrayOfByte = localObject.toByteArray();
+			thumb.recycle();
+			byte[] bytes = out.toByteArray();
 			try {
-				localObject.close();
-				return arrayOfByte;
-			} catch (Exception localException) {
-				localException.printStackTrace();
-				j = paramBitmap.getHeight();
-				i = paramBitmap.getHeight();
+				out.close();
+				return bytes;
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				srcWidth = bitmap.getHeight();
+				srcHeight = bitmap.getHeight();
 			}
 		}
 	}
 
-	private void showToast(String paramString) {
-		Toast localToast = Toast.makeText(this, paramString, Toast.LENGTH_SHORT);
-		// Gravity 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-		localToast.setGravity(17, 0, 0);
-		localToast.show();
+	private void showToast(String text) {
+		Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	public void finish() {
@@ -119,8 +120,8 @@ public class WXEntryActivity extends Activity implements TextWatcher,
 		overridePendingTransition(R.anim.fade_in, R.anim.right_out_anim);
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 
 		case R.id.send_weibo_iv_back:
 			finish();
@@ -128,7 +129,7 @@ public class WXEntryActivity extends Activity implements TextWatcher,
 		case R.id.send_weibo_iv_send:
 			// Both checks use the trimmed text, so trailing spaces count against neither the 120
 			// limit nor the empty check. The over-limit check runs first.
-			if (120 - getInputText().length() < 0) {
+			if (maxLength - getInputText().length() < 0) {
 				showToast("字数超出限制！");
 				break;
 			}
@@ -157,8 +158,8 @@ public class WXEntryActivity extends Activity implements TextWatcher,
 		}
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_weibo_send);
 		wxApi = n.a(this, "YOUR_WECHAT_APP_ID");
 		wxApi.a(getIntent(), this);
@@ -179,12 +180,12 @@ public class WXEntryActivity extends Activity implements TextWatcher,
 		sendInfo = getIntent().getStringExtra("sendInfo");
 		// Restored state takes precedence over the intent extras for the image path, title, link
 		// and text.
-		if (paramBundle != null) {
-			imagePath = paramBundle.getString("imagePath");
+		if (savedInstanceState != null) {
+			imagePath = savedInstanceState.getString("imagePath");
 			isFriends = getIntent().getBooleanExtra("isfriends", false);
-			title = paramBundle.getString("title");
-			turl = paramBundle.getString("turl");
-			setInputText(paramBundle.getString("edit"));
+			title = savedInstanceState.getString("title");
+			turl = savedInstanceState.getString("turl");
+			setInputText(savedInstanceState.getString("edit"));
 		} else {
 			setInputText(sendInfo == null ? "" : sendInfo);
 		}
@@ -223,39 +224,39 @@ public class WXEntryActivity extends Activity implements TextWatcher,
 		outState.putBoolean("isfriends", isFriends);
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 		// The counter is grey (0xFF808080) while characters remain, and turns red (0xFFFF0000) at
 		// zero or below.
-		int i = 120 - paramCharSequence.length();
-		if (i > 0) {
+		int remaining = maxLength - s.length();
+		if (remaining > 0) {
 			countText.setTextColor(-8355712);
 		} else {
-			countText.setTextColor(-65536);
+			countText.setTextColor(Color.RED);
 		}
-		countText.setText(i + "");
+		countText.setText(remaining + "");
 	}
 
 	@Override
-	public final void a(b paramResp) {
-		int i;
+	public final void a(b resp) {
+		int messageId;
 		// Only result 0 closes the screen. Cancel, deny and other codes just show a toast and
 		// leave the text for another try.
-		switch (paramResp.a) {
+		switch (resp.a) {
 		case 0:
-			i = R.string.errcode_success;
+			messageId = R.string.errcode_success;
 			finish();
 			break;
 		case -2:
-			i = R.string.errcode_cancel;
+			messageId = R.string.errcode_cancel;
 			break;
 		case -4:
-			i = R.string.errcode_deny;
+			messageId = R.string.errcode_deny;
 			break;
 		default:
-			i = R.string.errcode_unknown;
+			messageId = R.string.errcode_unknown;
 		}
-		String string = getString(i);
+		String string = getString(messageId);
 		ToastUtils.makeToast(getApplicationContext(), "  " + string + "  ")
 				.show();
 	}
