@@ -12,6 +12,6 @@ final class PushArticleFailTask implements Runnable {
 
 	@Override
 	public final void run() {
-		loader.activity.refreshView.showWebView();
+		loader.activity.refreshView.showLoadFailed();
 	}
 }

@@ -23,7 +23,7 @@ final class PushArticleUiTask implements Runnable {
 				TaskExecutor.execute(new PushCacheApplyTask(loader.activity, result.imageMap));
 			}
 		} else {
-			loader.activity.refreshView.showWebView();
+			loader.activity.refreshView.showLoadFailed();
 		}
 	}
 }

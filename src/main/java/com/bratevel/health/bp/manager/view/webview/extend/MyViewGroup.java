@@ -119,8 +119,8 @@ public class MyViewGroup extends ViewGroup implements NextPageListener, Previous
 		onLayout(true, 0, 0, getWidth(), getTop());
 	}
 
-	public final void replaceImage(int len, String szgeImg, String szgeId) {
-		getPage(len).setImage(szgeImg, szgeId, len);
+	public final void replaceImage(int index, String fileName, String filePath) {
+		getPage(index).setImage(fileName, filePath, index);
 	}
 
 	public final void updateData(int newCount, List newBeans) {
@@ -129,8 +129,8 @@ public class MyViewGroup extends ViewGroup implements NextPageListener, Previous
 		updateLabels(currentIndex + 1);
 	}
 
-	public final void setHasMoreData(boolean simpleArticle) {
-		loadMoreEnabled = simpleArticle;
+	public final void setHasMoreData(boolean hasMoreData) {
+		loadMoreEnabled = hasMoreData;
 	}
 
 	public final int getCurrentIndex() {
@@ -140,12 +140,12 @@ public class MyViewGroup extends ViewGroup implements NextPageListener, Previous
 
 	public final void showLoadFailed(int pageId) {
 		if (pageId == getPageId(pageId))
-			getPage(pageId).showWebView();
+			getPage(pageId).showLoadFailed();
 	}
 
-	public final void loadContent(int pageId, String responseText, String szgeId) {
+	public final void loadContent(int pageId, String html, String entryId) {
 		if (pageId == getPageId(pageId)) {
-			getPage(pageId).setContent(responseText, szgeId, pageId);
+			getPage(pageId).setContent(html, entryId, pageId);
 			Logger.log("mg", "data:..." + pageId + "==>" + currentIndex);
 		}
 	}
@@ -222,7 +222,7 @@ public class MyViewGroup extends ViewGroup implements NextPageListener, Previous
 		int count = getChildCount();
 		int offset = 0;
 		for (int i = 0; i < count; i++) {
-			View child = (View) getChildAt(i);
+			View child = getChildAt(i);
 			if (child.getVisibility() != View.GONE) {
 				int height = child.getMeasuredHeight();
 				child.layout(0, offset, getMeasuredWidth(), offset + height);
@@ -242,7 +242,7 @@ public class MyViewGroup extends ViewGroup implements NextPageListener, Previous
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
-			View child = (View) getChildAt(i);
+			View child = getChildAt(i);
 			child.measure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}

@@ -3,8 +3,8 @@ package com.bratevel.health.bp.manager.view.webview.extend;
 final class PullToRefreshCallback implements WebViewCallback {
 	final PullToRefreshView view;
 	
-	PullToRefreshCallback(PullToRefreshView tv) {
-		this.view = tv;
+	PullToRefreshCallback(PullToRefreshView view) {
+		this.view = view;
 	}
 
 	@Override

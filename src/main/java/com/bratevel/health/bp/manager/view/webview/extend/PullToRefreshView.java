@@ -57,7 +57,7 @@ public class PullToRefreshView extends LinearLayout implements
 
 	private int pageId;
 	private int lastY;
-	private String currentURL;
+	private String entryId;
 	private int headerState;
 	private int footerState;
 
@@ -80,10 +80,10 @@ public class PullToRefreshView extends LinearLayout implements
 		measureView(headerView);
 
 		headerHeight = headerView.getMeasuredHeight();
-		LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
 				headerHeight);
-		params1.topMargin = -headerHeight;
-		addView(headerView, params1);
+		params.topMargin = -headerHeight;
+		addView(headerView, params);
 
 		GestureAdapter adapter = new GestureAdapter();
 		adapter.callback = new PullToRefreshCallback(this);
@@ -219,16 +219,16 @@ public class PullToRefreshView extends LinearLayout implements
 		webView.loadUrl("javascript:setFont('" + fontSize + "px');");
 	}
 
-	public final void setNextListener(NextPageListener x) {
-		nextListener = x;
+	public final void setNextListener(NextPageListener listener) {
+		nextListener = listener;
 	}
 
-	public final void setPreviousListener(PreviousPageListener y) {
-		previousListener = y;
+	public final void setPreviousListener(PreviousPageListener listener) {
+		previousListener = listener;
 	}
 
-	public final void setRefreshListener(PullRefreshListener z) {
-		refreshListener = z;
+	public final void setRefreshListener(PullRefreshListener listener) {
+		refreshListener = listener;
 	}
 
 	public final void setInfo(String pre, String next) {
@@ -236,9 +236,9 @@ public class PullToRefreshView extends LinearLayout implements
 		footerInfo.setText(next);
 	}
 
-	public final void setImage(String path, String szgeId, int id) {
+	public final void setImage(String fileName, String filePath, int id) {
 		if (id == pageId) {
-			webView.loadUrl("javascript:setImgUrl('" + path + "','" + szgeId + "')");
+			webView.loadUrl("javascript:setImgUrl('" + fileName + "','" + filePath + "')");
 		}
 	}
 
@@ -261,9 +261,9 @@ public class PullToRefreshView extends LinearLayout implements
 		webView.scrollTo(0, 0);
 	}
 
-	public final void setContent(String content, String coverImage, int pageId) {
+	public final void setContent(String content, String entryId, int pageId) {
 		this.pageId = pageId;
-		this.currentURL = coverImage;
+		this.entryId = entryId;
 
 		loadHtml(content);
 		tipText.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class PullToRefreshView extends LinearLayout implements
 		footerState = 2;
 	}
 
-	public final void showWebView() {
+	public final void showLoadFailed() {
 		loadHtml(null);
 		progressBar.setVisibility(View.GONE);
 		tipText.setVisibility(View.VISIBLE);
@@ -323,9 +323,9 @@ public class PullToRefreshView extends LinearLayout implements
 		measureView(footerView);
 
 		footerHeight = footerView.getMeasuredHeight();
-		LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
 				footerHeight);
-		addView(footerView, params2);
+		addView(footerView, params);
 
 		findViews();
 		WebSettings setting = webView.getSettings();

@@ -8,6 +8,6 @@ public interface ReadListener {
 
 	public abstract void onPreviousPage();
 
-	public abstract void updateFavIcon(int len);
+	public abstract void updateFavIcon(int index);
 
 }

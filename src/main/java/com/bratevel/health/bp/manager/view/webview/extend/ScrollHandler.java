@@ -6,12 +6,12 @@ import android.os.Message;
 final class ScrollHandler extends Handler {
 	final MyViewGroup viewGroup;
 
-	ScrollHandler(MyViewGroup nextPageAsyncTask) {
-		this.viewGroup = nextPageAsyncTask;
+	ScrollHandler(MyViewGroup group) {
+		this.viewGroup = group;
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
 			viewGroup.resetPage(viewGroup.currentIndex + 1);
 			viewGroup.layoutPage(viewGroup.currentIndex + 1);
