@@ -8,14 +8,14 @@ import com.bratevel.health.bp.manager.util.CacheManager;
  **/
 final class BannerLoadTask implements Runnable {
 	private final InfoEntrySubBean bean;
-	private final String key;
+	private final String path;
 	private final int position;
 	final XListViewBanner banner;
 
-	BannerLoadTask(XListViewBanner banner, InfoEntrySubBean bean, String key, int position) {
+	BannerLoadTask(XListViewBanner banner, InfoEntrySubBean bean, String path, int position) {
 		this.banner = banner;
 		this.bean = bean;
-		this.key = key;
+		this.path = path;
 		this.position = position;
 	}
 
@@ -23,9 +23,9 @@ final class BannerLoadTask implements Runnable {
 	public void run() {
 		// The cache fetch blocks, so this runs off the UI thread.
 		CacheManager manager = new CacheManager();
-		String jsonString = manager.downloadImage(bean.getPicUrl(), this.key);
+		String cachedPath = manager.downloadImage(bean.getPicUrl(), this.path);
 		// The result goes straight to sendImageMessage, including a null string when nothing came
 		// back.
-		banner.sendImageMessage(position, jsonString);
+		banner.sendImageMessage(position, cachedPath);
 	}
 }

@@ -19,11 +19,11 @@ final class BannerMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// A null obj is skipped; arg1 holds the banner slot the parsed item is written to.
 		if (msg.obj != null) {
-			String data = msg.obj.toString();
+			String path = msg.obj.toString();
 			int position = msg.arg1;
-			if (data != null) {
+			if (path != null) {
 				// Runs on the handler's thread, so setPageBitmap is kept off the loader thread.
-				this.banner.pager.setPageBitmap(AppHelper.decodeBitmap(data), position);
+				this.banner.pager.setPageBitmap(AppHelper.decodeBitmap(path), position);
 			}
 		}
 	}

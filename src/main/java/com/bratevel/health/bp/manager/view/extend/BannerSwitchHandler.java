@@ -25,7 +25,7 @@ final class BannerSwitchHandler extends Handler {
         switch( msg.what ) {
         
             // next image
-            case 0:
+            case MyBannerViewGroup.SCROLL_LEFT:
                 // clear and lay out the next image    
                 banner.getPageView( banner.currentPage + 1 ).setImageBitmap( null );
                 // Each page sits at width × index, e.g. width 320 and next index 3 gives left 960,
@@ -38,13 +38,12 @@ final class BannerSwitchHandler extends Handler {
                 if( banner.listener != null ) {
                     PageChangeListener listener = banner.listener;
                     int index = banner.currentPage + 1;
-                    banner.getPageView( banner.currentPage + 1 );
                     listener.onPageChanged( index );
                 }
                 break;
                 
             // previous image
-            case 1:
+            case MyBannerViewGroup.SCROLL_RIGHT:
                  // clear and lay out the previous image
                 banner.getPageView( banner.currentPage - 1 ).setImageBitmap( null );
                 // The previous page spans width × (currentPage − 1) up to width × currentPage.
@@ -54,7 +53,6 @@ final class BannerSwitchHandler extends Handler {
                 if( banner.listener != null ) {
                     PageChangeListener listener = banner.listener;
                     int index = banner.currentPage - 1;
-                    banner.getPageView( banner.currentPage - 1 );
                     listener.onPageChanged( index );
                 }
                 break;

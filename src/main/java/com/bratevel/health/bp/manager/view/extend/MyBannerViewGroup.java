@@ -105,7 +105,7 @@ public class MyBannerViewGroup extends ViewGroup {
 		iv.setImageBitmap(bitmap);
 	}
 
-	public final void setScaleType2(ImageView.ScaleType type) {
+	public final void setPageScaleType(ImageView.ScaleType type) {
 		// The bound is 3 because exactly three page views exist.
 		for (int i = 0; i < 3; i++) {
 			ImageView iv = (ImageView) pageViews.get(i);
@@ -288,8 +288,8 @@ public class MyBannerViewGroup extends ViewGroup {
 		return true;
 	}
 
-	private static final int SCROLL_LEFT = 0;
-	private static final int SCROLL_RIGHT = 1;
+	static final int SCROLL_LEFT = 0;
+	static final int SCROLL_RIGHT = 1;
 	public Handler handler = new BannerSwitchHandler(this);
 
 	@Override

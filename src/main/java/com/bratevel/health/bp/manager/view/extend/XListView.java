@@ -80,9 +80,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		header.setVisibleHeight(header.getVisibleHeight() + (int) deltaY);
 		if (this.headerEnabled && !this.loading) {
 			if (header.getVisibleHeight() > refreshThreshold) { // 完全滚动起来
-				header.setState(1);
+				header.setState(XListViewHeader.STATE_READY);
 			} else {
-				header.setState(0);
+				header.setState(XListViewHeader.STATE_NORMAL);
 			}
 		}
 		setSelection(0); // scroll to top each time
@@ -144,9 +144,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private void handleScrollChanged() {
-		if (scrollListener instanceof XListViewScrollListener) {
-			XListViewScrollListener sl = (XListViewScrollListener) scrollListener;
-		}
 	}
 
 	/**
@@ -180,7 +177,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		// The guard ensures onRefresh fires once per refresh, until loading is cleared.
 		if (!this.loading) {
 			this.loading = true;
-			header.setState(2);
+			header.setState(XListViewHeader.STATE_REFRESHING);
 			if (this.refreshListener != null) {
 				this.refreshListener.onRefresh();
 			}

@@ -57,20 +57,20 @@ public class XListViewBanner extends LinearLayout implements PageChangeListener{
 	}
 	
 	private void init(Context context){
-		LayoutParams params1 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		rootView = LayoutInflater.from(context).inflate(R.layout.xlistview_banner, null);
-		this.addView(rootView,params1);
+		this.addView(rootView,params);
 		
 		//banner mybannergroup
 		pager = (MyBannerViewGroup) rootView.findViewById(R.id.xlistview_banner_mybannergroup);
 		titleView = (TextView) rootView.findViewById(R.id.xlistview_banner_tv_subject);
 		pointView = (MyPointView) rootView.findViewById(R.id.xlistview_banner_pointview);
-		View ll = rootView.findViewById(R.id.xlistview_banner_ll_bg);
+		View infoBackground = rootView.findViewById(R.id.xlistview_banner_ll_bg);
 		infoView = (TextView) rootView.findViewById(R.id.xlistview_banner_tv_info);
-		ll.getBackground().setAlpha(150);
+		infoBackground.getBackground().setAlpha(150);
 		
 		pager.listener = this;
-		pager.setScaleType2(ImageView.ScaleType.CENTER_CROP);
+		pager.setPageScaleType(ImageView.ScaleType.CENTER_CROP);
 		// The banner stays hidden until setBannerVisible(true) is called.
 		rootView.setVisibility(View.GONE);
 	}
@@ -87,21 +87,21 @@ public class XListViewBanner extends LinearLayout implements PageChangeListener{
 	@Override
 	public final void onPageChanged(int index) {
 		
-		InfoEntrySubBean ib = getBean(index);
-		if(ib == null){
+		InfoEntrySubBean bean = getBean(index);
+		if(bean == null){
 			return;
 		}
 		
 		// A cached file is shown at once. Otherwise BannerLoadTask fetches it into the same path
 		// in the background.
-		String path = AppHelper.getImagePath(ib.getPicUrl());
+		String path = AppHelper.getImagePath(bean.getPicUrl());
 		File imgFile = new File(path);
 		if(imgFile.exists()){//文件存在，刷新
 			sendImageMessage(index,path);
 		}else{
 			
 			//不存在文件，执行异步load task
-			TaskExecutor.execute(new BannerLoadTask(this,ib, path, index));
+			TaskExecutor.execute(new BannerLoadTask(this,bean, path, index));
 		}
 	}
 	
@@ -119,12 +119,9 @@ public class XListViewBanner extends LinearLayout implements PageChangeListener{
 		// because getBean returns null.
 		if(size>1){
 			this.pointView.setVisibility(View.VISIBLE);
-			ImageView iv0 = this.pager.getPageView(0);
 			this.onPageChanged(0);
-			ImageView iv1 = this.pager.getPageView(1);
 			this.onPageChanged(1);
 		}else {
-			ImageView iv0 = this.pager.getPageView(0);
 			this.onPageChanged(0);
 			this.pointView.setVisibility(View.INVISIBLE);
 		}
@@ -141,16 +138,16 @@ public class XListViewBanner extends LinearLayout implements PageChangeListener{
 	//使哪一页变更可视
 	@Override
 	public final void onPageRequested(int index) {
-		InfoEntrySubBean ib = getBean(index);
-		if(ib != null){
+		InfoEntrySubBean bean = getBean(index);
+		if(bean != null){
 			// The title is shown only for entries of type 1.
-			if(ib.getIsTopic() == 1){
+			if(bean.getIsTopic() == 1){
 				titleView.setVisibility(View.VISIBLE);
 			}else {
 				titleView.setVisibility(View.GONE);
 			}
 			pointView.setSelectedIndex(index);
-			String desc = ib.getTitle();
+			String desc = bean.getTitle();
 			infoView.setText(desc);
 		}
 	}
