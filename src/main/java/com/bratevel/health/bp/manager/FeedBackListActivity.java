@@ -71,7 +71,7 @@ public class FeedBackListActivity extends Activity implements
 	}
 	
 	@Override
-	public final void bindListView(XListView listView) {
+	public final void loadMore(XListView listView) {
 	}
 
 	@Override
@@ -127,8 +127,8 @@ public class FeedBackListActivity extends Activity implements
 	}
 
 	@Override
-	public final void onLoadMore() {
-		// Loading more closes the screen rather than fetching another page.
+	public final void onSwipeRight() {
+		// A right swipe closes the screen rather than fetching another page.
 		closeActivity();
 	}
 

@@ -122,7 +122,7 @@ public class InformationFragment extends Fragment implements XListViewListener,I
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void onSwipeRight() {
 		if(listener!=null){
 			listener.onRefresh();
 		}
@@ -145,7 +145,7 @@ public class InformationFragment extends Fragment implements XListViewListener,I
 	}
 
 	@Override
-	public final void bindListView(XListView listView) {
+	public final void loadMore(XListView listView) {
 		// The subtitle serves as the key for the next page. When it is null, loading stops.
 		String category = infoEntry.getSubtitle();
 		if(category!=null){

@@ -85,7 +85,7 @@ public class KnowLedgeFragment extends Fragment implements XListViewListener,Pag
 	}
 	
 	@Override
-	public final void onLoadMore() {
+	public final void onSwipeRight() {
 		if(listener!=null){
 			listener.onLoaded();
 		}
@@ -100,7 +100,7 @@ public class KnowLedgeFragment extends Fragment implements XListViewListener,Pag
 	}
 	
 	@Override
-	public final void bindListView(XListView listView) {
+	public final void loadMore(XListView listView) {
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private void init(Context context) {
 		GestureAdapter adapter = new GestureAdapter();
-		adapter.callback = new XListViewLoadCallback(this);
+		adapter.callback = new XListViewSwipeCallback(this);
 		this.gestureDetector = new GestureDetector(this.getContext(), adapter);
 		this.scroller = new Scroller(context, new DecelerateInterpolator());
 
@@ -193,7 +193,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			this.loading = true;
 			footer.setState(XListViewFooter.STATE_LOADING);
 			if (this.refreshListener != null) {
-				this.refreshListener.bindListView(this);
+				this.refreshListener.loadMore(this);
 			}
 		}
 	}

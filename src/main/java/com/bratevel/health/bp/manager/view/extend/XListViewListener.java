@@ -1,14 +1,15 @@
 package com.bratevel.health.bp.manager.view.extend;
 
 /**
- * onRefresh serves pull to refresh and onLoadMore serves the footer.
+ * onRefresh serves pull to refresh, loadMore serves the footer and onSwipeRight a right swipe
+ * over the list.
  */
 public interface XListViewListener {
 		/**下拉刷新方法**/
 	 public void onRefresh();
-	 /**加载更多方法**/
-	 public void onLoadMore();
+	 /**右滑方法**/
+	 public void onSwipeRight();
 	 
-	 /**绑定ListView对象**/
-	 public void bindListView(XListView xlistView);
+	 /**加载更多方法**/
+	 public void loadMore(XListView xlistView);
 	}

@@ -5,18 +5,18 @@ import com.bratevel.health.bp.manager.view.webview.extend.WebViewCallback;
 /**
  * Adapts WebViewCallback events to the list's XListViewListener.
  */
-final class XListViewLoadCallback implements WebViewCallback {
+final class XListViewSwipeCallback implements WebViewCallback {
 	final XListView listView;
 
-	XListViewLoadCallback(XListView listView) {
+	XListViewSwipeCallback(XListView listView) {
 		this.listView = listView;
 	}
 
 	@Override
 	public void onSwipeRight() {
-		// No listener means load-more requests are dropped silently.
+		// No listener means right swipes are dropped silently.
 		if (listView.refreshListener != null) {
-			listView.refreshListener.onLoadMore();
+			listView.refreshListener.onSwipeRight();
 		}
 	}
 
