@@ -26,12 +26,12 @@ final class ImageCacheTask implements Runnable {
 
 			String path = activity.cacheManager.downloadImage(url, (String) entry.getValue());
 			if(null != path && activity.favHandler != null){
-				Message favMsg = activity.favHandler.obtainMessage();
-				favMsg.arg1 = position;
-				favMsg.obj = entry.getValue();
-				favMsg.what = 0;
+				Message imageMsg = activity.favHandler.obtainMessage();
+				imageMsg.arg1 = position;
+				imageMsg.obj = entry.getValue();
+				imageMsg.what = 0;
 				// The 1.5 s delay gives the page time to render before its image is replaced.
-				activity.favHandler.sendMessageDelayed(favMsg, 1500);
+				activity.favHandler.sendMessageDelayed(imageMsg, 1500);
 			}
 		}
 	}

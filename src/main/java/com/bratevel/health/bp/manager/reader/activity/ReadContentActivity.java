@@ -218,8 +218,8 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 			loadingIndicator = new ConnectionHelper(getApplicationContext());
 			dataManager = ApiManager.getInstance(getApplicationContext());
 			cacheManager = dataManager.getCacheManager();
-			String favFile = AppHelper.getReadFlagPath();
-			readFlags = cacheManager.loadMap(favFile);
+			String readFlagPath = AppHelper.getReadFlagPath();
+			readFlags = cacheManager.loadMap(readFlagPath);
 			favStates = new HashMap();
 			// Near the end of a list that can grow (the last two items), the next batch is fetched
 			// instead of preloading position+1.

@@ -63,9 +63,9 @@ public class MyPointView extends View {
 			return;
 		}
 
-		// For example, width 200, count 3, radius 5 and no padding give cpWidth 30 and space 42.5.
-		float cpWidth = count * radius * 2 + getPaddingLeft() + getPaddingRight();
-		float space = (getWidth() - cpWidth) / (count + 1);
+		// For example, width 200, count 3, radius 5 and no padding give dotsWidth 30 and space 42.5.
+		float dotsWidth = count * radius * 2 + getPaddingLeft() + getPaddingRight();
+		float space = (getWidth() - dotsWidth) / (count + 1);
 		float x = space + getPaddingLeft();
 		for (int i = 0; i < count; i++) {
 			if (i == selectedIndex) {
