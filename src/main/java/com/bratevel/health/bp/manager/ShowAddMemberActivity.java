@@ -142,7 +142,7 @@ public class ShowAddMemberActivity extends Activity implements
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onTakePhoto() {
 		cameraPhotoPath = new File(AppHelper.getSdCardPath(), "mumu.jpg")
 				.getAbsolutePath();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -154,7 +154,7 @@ public class ShowAddMemberActivity extends Activity implements
 	}
 
 	@Override
-	public void onShow() {
+	public void onPickPicture() {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
@@ -191,7 +191,7 @@ public class ShowAddMemberActivity extends Activity implements
 	}
 
 	@Override
-	public void onHide() {
+	public void onDelete() {
 		// 隐藏之后直接返回上层
 		if (null != member)
 			manageData.deleteMember(member.getName());

@@ -154,7 +154,7 @@ public class MemberTest {
 		ResultTest.turn(R.id.pw_input_brith_day, "05");
 		ResultTest.turn(R.id.pw_input_brith_month, zh ? "四月" : "Apr");
 		assertEquals("1975/4/05", text(form, R.id.custom_add_member_brith_tv));
-		form.onHide();
+		form.onDelete();
 		assertTrue(form.isFinishing());
 	}
 

@@ -7,9 +7,9 @@ import com.bratevel.health.bp.manager.bean.MemberBean;
  */
 public interface AddMemberCallback {
 	
-	public void onShow();
-	public void onHide();
-	public void onDismiss();
+	public void onPickPicture();
+	public void onDelete();
+	public void onTakePhoto();
 	public void onCancel();
 	public void onSave(MemberBean bean);
 	

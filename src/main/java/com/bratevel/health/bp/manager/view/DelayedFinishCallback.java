@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager.view;
 import com.bratevel.health.bp.dialog.AddMemberCallback;
 
 /**
- * On confirm, waits 500ms and then asks the layout's listener to hide.
+ * On confirm, waits 500ms and then asks the layout's listener to delete the member.
  */
 final class DelayedFinishCallback implements AddMemberCallback {
   

@@ -1,7 +1,7 @@
 package com.bratevel.health.bp.manager.view;
 
 /**
- * Runs the delayed hide for DelayedFinishCallback.
+ * Runs the delayed delete for DelayedFinishCallback.
  */
 final class DelayedFinishRunnable implements Runnable {
 	   final DelayedFinishCallback parent;
@@ -14,7 +14,7 @@ final class DelayedFinishRunnable implements Runnable {
 		  AddMemberLayout addMemberLayout = this.parent.layout;
 		  // The listener is read when this runs, so one cleared in the meantime is skipped.
 		  if (addMemberLayout.listener != null) {
-			  this.parent.layout.listener.onHide();
+			  this.parent.layout.listener.onDelete();
 		  } 
 	  }
 

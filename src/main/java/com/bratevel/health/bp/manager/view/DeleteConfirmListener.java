@@ -16,7 +16,7 @@ final class DeleteConfirmListener implements AddMemberCallback {
 	@Override
 	public final void onConfirm() {
 		if(null != layout.listener) {
-			layout.listener.onHide();
+			layout.listener.onDelete();
 		}
 	}
 }

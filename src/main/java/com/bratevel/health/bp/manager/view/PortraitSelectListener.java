@@ -13,14 +13,14 @@ final class PortraitSelectListener implements PicSelectCallback {
 	@Override
 	public final void onPickPic() {
 		if(null != layout.listener) {
-			layout.listener.onShow();
+			layout.listener.onPickPicture();
 		}
 	}
 	
 	@Override
 	public final void onTakeCamera() {
 		if(null != layout.listener) {
-			layout.listener.onDismiss();
+			layout.listener.onTakePhoto();
 		}
 	}
 	
