@@ -14,7 +14,7 @@ final class AddMemberClickListener implements View.OnClickListener {
 	
 	final AddMemberLayout layout;
 	
-	private AddMemberClickListener(AddMemberLayout layout) {
+	AddMemberClickListener(AddMemberLayout layout) {
 		this.layout = layout;
 	}
 	
@@ -70,13 +70,5 @@ final class AddMemberClickListener implements View.OnClickListener {
 			default:
 			break;
 		}
-	}
-	
-	/**
-	 * Package-level entry point that forwards to the private constructor; the byte argument is
-	 * ignored.
-	 */
-	AddMemberClickListener(AddMemberLayout layout, byte b) {
-		this(layout);
 	}
 }

@@ -48,12 +48,12 @@ public class AddMemberLayout extends LinearLayout {
 	int counter;
 	int moveY;
 	// view components
-	AddMemberPopup deletePicker;
+	AddMemberPopup deletePopup;
 	SexSelectPopup sexPopup;
 	PicSelectPopup portraitPopup;
 	InputDataPopup heightPopup, weightPopup;
 	BirthdayPicker birthPopup;
-	RelativeLayout mailLayout;
+	RelativeLayout mainLayout;
 	private ImageView leftIcon, rightIcon;
 	private TextView manText, womanText;
 	TextView birthText, heightText, weightText;
@@ -78,7 +78,7 @@ public class AddMemberLayout extends LinearLayout {
 	String birthDate = "1975/06/16";
 	String heightValue = "160";
 	String weightValue = "45";
-	boolean defaultSex = true;
+	boolean isChinese = true;
 
 	public AddMemberLayout(Context context, AttributeSet attributes) {
 		super(context, attributes);
@@ -137,7 +137,7 @@ public class AddMemberLayout extends LinearLayout {
 		View addMemberView = LayoutInflater.from(context).inflate(
 				R.layout.custom_add_member_view, null);
 		addView(addMemberView);
-		mailLayout = (RelativeLayout) addMemberView
+		mainLayout = (RelativeLayout) addMemberView
 				.findViewById(R.id.custom_add_member_mail_rl);
 		leftIcon = (ImageView) addMemberView
 				.findViewById(R.id.custom_add_member_left_iv);
@@ -172,7 +172,7 @@ public class AddMemberLayout extends LinearLayout {
 		weightLayout = (RelativeLayout) addMemberView
 				.findViewById(R.id.custom_add_member_weight_rl);
 		AddMemberClickListener addMemberClickListener = new AddMemberClickListener(
-				this, (byte) 0);
+				this);
 		leftIcon.setOnClickListener(addMemberClickListener);
 		rightIcon.setOnClickListener(addMemberClickListener);
 		nameEdit.setOnClickListener(addMemberClickListener);
@@ -182,9 +182,8 @@ public class AddMemberLayout extends LinearLayout {
 		weightLayout.setOnClickListener(addMemberClickListener);
 		saveText.setOnClickListener(addMemberClickListener);
 		portrait.setOnClickListener(addMemberClickListener);
-		// defaultSex holds the language check and is later passed to StringRange, not used as a
-		// gender.
-		defaultSex = AppHelper.isChineseLanguage(getContext());
+		// Passed to StringRange, which then names the months in Chinese or English.
+		isChinese = AppHelper.isChineseLanguage(getContext());
 	}
 
 	static void selectSex(AddMemberLayout layout, boolean male) {
@@ -211,13 +210,13 @@ public class AddMemberLayout extends LinearLayout {
 	 * changes later.
 	 */
 	static void showDeletePopup(AddMemberLayout layout) {
-		if (layout.deletePicker == null) {
-			layout.deletePicker = new AddMemberPopup(layout.getContext());
-			layout.deletePicker.setCallback(new DeleteConfirmListener(layout));
-			layout.deletePicker.setInfo(layout.getResources().getString(
+		if (layout.deletePopup == null) {
+			layout.deletePopup = new AddMemberPopup(layout.getContext());
+			layout.deletePopup.setCallback(new DeleteConfirmListener(layout));
+			layout.deletePopup.setInfo(layout.getResources().getString(
 					R.string.pw_delete_info, layout.member.getGender()));
 		}
-		layout.deletePicker.show();
+		layout.deletePopup.show();
 	}
 
 	static void showSexPopup(AddMemberLayout layout) {
@@ -235,7 +234,7 @@ public class AddMemberLayout extends LinearLayout {
 			// Years cover the last 100 years up to the current one.
 			NumberRange years = new NumberRange(DateUtil.getCurrentYear() - 100,
 					DateUtil.getCurrentYear());
-			NumberRange months = new StringRange(layout.defaultSex);
+			NumberRange months = new StringRange(layout.isChinese);
 			// The day range is fixed when the picker is first built and does not follow the chosen
 			// month.
 			NumberRange days = new NumberRange(1, DateUtil.getDaysInMonth());
@@ -412,8 +411,7 @@ public class AddMemberLayout extends LinearLayout {
 			result.setIdCard(weightStr);
 			result.setPhone(heightStr);
 			result.setEmail(DateUtil.parseBirthday(birthdayStr));
-			int male = this.male ? 1 : 0;
-			result.setAge(male);
+			result.setAge(this.male ? 1 : 0);
 			result.setNickname(DateUtil.getCurrentDate());
 			result.setEmergencyContact(DateUtil.getCurrentDate());
 			result.setGender(nameStr);

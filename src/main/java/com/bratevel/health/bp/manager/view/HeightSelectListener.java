@@ -15,14 +15,14 @@ final class HeightSelectListener implements PopupCallback {
 	
 	@Override
 	public final void onShowStart() {
-		Animation animation = layout.slideAnimation(0, -layout.moveY);
-		layout.mailLayout.startAnimation(animation);
+		Animation animation = AddMemberLayout.slideAnimation(0, -layout.moveY);
+		layout.mainLayout.startAnimation(animation);
 	}
 	
 	@Override
 	public final void onHideStart() {
-		Animation animation = layout.slideAnimation(-layout.moveY, 0);
-		layout.mailLayout.startAnimation(animation);
+		Animation animation = AddMemberLayout.slideAnimation(-layout.moveY, 0);
+		layout.mainLayout.startAnimation(animation);
 	}
 	
 	@Override
