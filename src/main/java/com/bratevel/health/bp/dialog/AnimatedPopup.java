@@ -51,14 +51,14 @@ public final class AnimatedPopup {
 	}
 
 	/**
-	 * With localisable true, taps on the mask or outside the window start the hide animation. With
+	 * With cancelable true, taps on the mask or outside the window start the hide animation. With
 	 * false, only explicit hide calls close it.
 	 */
-	private void setup(View root, View mask, View panel, boolean localisable) {
+	private void setup(View root, View mask, View panel, boolean cancelable) {
 		contentView = root;
 		maskView = mask;
 		panelView = panel;
-		if (localisable) {
+		if (cancelable) {
 			maskView.setOnClickListener(new HideClickListener(this));
 		}
 		// Swallows clicks on the panel so they do not reach the mask underneath.
@@ -66,8 +66,8 @@ public final class AnimatedPopup {
 
 		if (window == null) {
 			window = new PopupWindowEx(contentView);
-			window.setOutsideTouchable(localisable);
-			if (localisable) {
+			window.setOutsideTouchable(cancelable);
+			if (cancelable) {
 				Drawable bg = new BitmapDrawable(root.getResources());
 				// PopupWindow needs a background drawable before outside touches can dismiss it.
 				window.setBackgroundDrawable(bg);
@@ -96,12 +96,10 @@ public final class AnimatedPopup {
 		// Guard: a panel that is not visible has nothing to animate out, so repeated hide calls
 		// are ignored.
 		if (panelView.getVisibility() == View.VISIBLE) {
-			View panel = panelView;
-			View mask = maskView;
 			Animation a = createSlideAnimation(0, contentView.getMeasuredHeight());
-			panel.startAnimation(a);
+			panelView.startAnimation(a);
 			a = createAlphaAnimation(0.85f, 0f);
-			mask.startAnimation(a);
+			maskView.startAnimation(a);
 			// Only the mask fade carries the listener, so closing happens once when the 400 ms
 			// fade ends, after the 300 ms slide.
 			a.setAnimationListener(new HideAnimationListener(this));

@@ -29,9 +29,9 @@ public final class BaiduPayDialog {
 		TextView tvCancel = (TextView) rootView.findViewById(R.id.pw_baidu_cancel_tv);
 
 		// One listener serves both buttons and tells them apart by view id.
-		BaiduClickListener dismissListener = new BaiduClickListener(this);
-		tvConfirm.setOnClickListener(dismissListener);
-		tvCancel.setOnClickListener(dismissListener);
+		BaiduClickListener clickListener = new BaiduClickListener(this);
+		tvConfirm.setOnClickListener(clickListener);
+		tvCancel.setOnClickListener(clickListener);
 
 		// The byte-marker constructor gives a popup that outside taps and the mask cannot close.
 		popup = new AnimatedPopup(rootView, maskView, panelView, (byte) 0);

@@ -93,27 +93,27 @@ public final class BirthdayPicker implements WheelChangeListener {
 
 	@Override
 	public final void onWheelChanged(MyWheelView wheel) {
-		String resultTime = null;
+		String resultDate = null;
 		switch (wheel.getId()) {
 		case R.id.pw_input_brith_year:
 			// Year and month changes recompute the days in the month, such as 29 for a leap-year
 			// February, before formatting.
 			int days = DateUtil.getDaysInMonth(yearWheel.getCurrentValue(), monthWheel.getCurrentNumber());
 			updateDayRange(new NumberRange(1, days));
-			resultTime = formatTime();
+			resultDate = formatDate();
 			break;
 		case R.id.pw_input_brith_month:
 			days = DateUtil.getDaysInMonth(yearWheel.getCurrentValue(), monthWheel.getCurrentNumber());
 			updateDayRange(new NumberRange(1, days));
-			resultTime = formatTime();
+			resultDate = formatDate();
 			break;
 		case R.id.pw_input_brith_day:
-			resultTime = formatTime();
+			resultDate = formatDate();
 			break;
 		}
 		// Text is written only after setTitleAndResult has supplied a target view.
-		if (resultTime != null && resultView != null) {
-			resultView.setText(resultTime);
+		if (resultDate != null && resultView != null) {
+			resultView.setText(resultDate);
 		}
 	}
 
@@ -129,7 +129,7 @@ public final class BirthdayPicker implements WheelChangeListener {
 	/**
 	 * Builds "year/month/day" without zero padding, for example "1990/3/7".
 	 */
-	private String formatTime() {
+	private String formatDate() {
 		StringBuffer b = new StringBuffer();
 		b.append(yearWheel.getCurrentValue()).append("/").append(monthWheel.getCurrentNumber()).append("/").append(dayWheel.getCurrentValue());
 		return b.toString();
