@@ -2,6 +2,7 @@ package com.bratevel.health.bp.manager.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.text.Layout;
@@ -76,15 +77,13 @@ public class MyWheelView
   }
   
   /**
-   * 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. This also builds the
-   * paints and layouts, so drawing depends on it having run.
+   * This also builds the paints and layouts, so drawing depends on it having run.
    */
   private int measureWidth(int width, int widthMode)
   {
     if (this.normalPaint == null)
     {
-      // Flag 1 is anti-alias; 5 adds dithering for the selected text.
-      this.normalPaint = new TextPaint(1);
+      this.normalPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       this.normalPaint.density = getResources().getDisplayMetrics().density;
       this.normalPaint.setTextSize(fontSize);
       this.normalPaint.setFakeBoldText(true);
@@ -92,7 +91,7 @@ public class MyWheelView
     }
     if (this.selectedPaint == null)
     {
-      this.selectedPaint = new TextPaint(5);
+      this.selectedPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
       this.selectedPaint.density = getResources().getDisplayMetrics().density;
       this.selectedPaint.setTextSize(fontSize);
       this.selectedPaint.setFakeBoldText(true);
@@ -124,7 +123,7 @@ public class MyWheelView
       this.unitWidth = ((int)FloatMath.ceil(Layout.getDesiredWidth(this.unitText, this.selectedPaint)));
     }
     boolean fitToWidth;
-    if (widthMode == 1073741824)
+    if (widthMode == View.MeasureSpec.EXACTLY)
     {
       fitToWidth = true;
     }
@@ -135,7 +134,7 @@ public class MyWheelView
       int minWidth = Math.max(this.unitWidth > 0 ? desiredWidth + 8 : desiredWidth, getSuggestedMinimumWidth());
       // Only an AT_MOST bound narrower than minWidth forces fitting. Otherwise minWidth is
       // reported even if more room was offered.
-      if ((widthMode == Integer.MIN_VALUE) && (width < minWidth))
+      if ((widthMode == View.MeasureSpec.AT_MOST) && (width < minWidth))
       {
         fitToWidth = true;
       }
@@ -547,7 +546,7 @@ public class MyWheelView
     if (this.normalLayout == null)
     {
       if (this.maxItemWidth == 0) {
-        measureWidth(getWidth(), 1073741824);
+        measureWidth(getWidth(), View.MeasureSpec.EXACTLY);
       } else {
         createLayouts(this.maxItemWidth, this.unitWidth);
       }
@@ -603,7 +602,7 @@ public class MyWheelView
     int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
     int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
     int measuredWidth = measureWidth(widthSize, widthMode);
-    if (heightMode != 1073741824)
+    if (heightMode != View.MeasureSpec.EXACTLY)
     {
       int desiredHeight;
       if (this.normalLayout == null) {
@@ -613,7 +612,7 @@ public class MyWheelView
         // height is 0 before layouts exist.
         desiredHeight = Math.max(getItemHeight() * this.visibleItems - textOffsetY * 2 - itemSpacing, getSuggestedMinimumHeight());
       }
-      if (heightMode == Integer.MIN_VALUE) {
+      if (heightMode == View.MeasureSpec.AT_MOST) {
         heightSize = Math.min(desiredHeight, heightSize);
       } else {
         heightSize = desiredHeight;
@@ -625,9 +624,9 @@ public class MyWheelView
   @Override
   public boolean onTouchEvent(MotionEvent event)
   {
-    // Action 1 is ACTION_UP. Snapping runs only when the detector did not consume the up.
+    // Snapping runs only when the detector did not consume the up.
     // Returning true keeps the rest of the gesture coming here.
-    if ((this.adapter != null) && (!this.gestureDetector.onTouchEvent(event)) && (event.getAction() == 1)) {
+    if ((this.adapter != null) && (!this.gestureDetector.onTouchEvent(event)) && (event.getAction() == MotionEvent.ACTION_UP)) {
       finishScroll();
     }
     return true;

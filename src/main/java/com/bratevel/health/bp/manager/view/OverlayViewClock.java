@@ -32,31 +32,30 @@ public class OverlayViewClock extends LinearLayout {
   }
 
   /**
-   * Null hides the view (8 is GONE) but leaves existing rows in place. Any other list is shown (0
-   * is VISIBLE) and rebuilt; an empty list leaves it empty. Elements must be ClockBean, or the
-   * cast throws.
+   * Null hides the view but leaves existing rows in place. Any other list is shown and rebuilt;
+   * an empty list leaves it empty. Elements must be ClockBean, or the cast throws.
    */
   public final void setClocks(ArrayList list) {
 	  clocks = list;
-	  setOrientation(1);
+	  setOrientation(LinearLayout.VERTICAL);
 	  if (clocks == null) {
-		  setVisibility(8);
+		  setVisibility(View.GONE);
 	  } else {
-		  setVisibility(0);
+		  setVisibility(View.VISIBLE);
 		  removeAllViews();
 		  for (int i = 0; i < clocks.size(); i++) {
 			  View view = inflater.inflate(R.layout.item_clock_main, null);
 			  TextView tv_time = (TextView) view.findViewById(R.id.item_clock_main_tv_time);
 			  TextView tv_beizhu = (TextView) view.findViewById(R.id.item_clock_main_tv_content);
-			  ClockBean clockBean = (ClockBean) clocks.get(i);
+			  ClockBean clockBean = clocks.get(i);
 			  // The timestamp is passed to Date as milliseconds.
 			  String timeText = DateUtil.formatTime(new Date(clockBean.getTimestamp()));
 			  tv_time.setText(timeText);
 
-			  String remark = ((ClockBean)clocks.get(i)).getRemark();
+			  String remark = clocks.get(i).getRemark();
 			  tv_beizhu.setText(remark);
 			  ToggleButton tb_switch = (ToggleButton) view.findViewById(R.id.item_clock_main_tb_switch);
-			  int state = ((ClockBean)clocks.get(i)).getMinute();
+			  int state = clocks.get(i).getMinute();
 			  // A getMinute() of 0 shows the switch on.
 			  boolean checked = state == 0;
 			  tb_switch.setChecked(checked);
@@ -64,8 +63,7 @@ public class OverlayViewClock extends LinearLayout {
 			  tb_switch.setOnCheckedChangeListener(clockSwitchListener);
 			  ClockClickListener clockClickListener = new ClockClickListener(this, i);
 			  view.setOnClickListener(clockClickListener);
-			  // -2 is WRAP_CONTENT.
-			  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+			  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			  addView(view, layoutParams);
 
 		  }

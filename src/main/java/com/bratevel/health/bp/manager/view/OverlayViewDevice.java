@@ -33,12 +33,12 @@ public class OverlayViewDevice extends LinearLayout {
    * be Strings. The listener gets the name and position.
    */
   public final void setDevices(ArrayList devices) {
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     removeAllViews();
     if (devices == null) {
-      setVisibility(8);
+      setVisibility(View.GONE);
     } else {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
       for (int i = 0; i < devices.size(); i++) {
         View view = inflater.inflate(R.layout.item_device_main, null);
         TextView textView = (TextView) view.findViewById(R.id.item_device_id_tv);
@@ -47,7 +47,7 @@ public class OverlayViewDevice extends LinearLayout {
         textView.setText(device);
         DeviceClickListener clickListener = new DeviceClickListener(this, device, i);
         imageView.setOnClickListener(clickListener);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         addView(view, layoutParams);
       }
     } 
