@@ -287,7 +287,7 @@ public class ResultTest {
 		// The diastolic 95 rules over the ideal systolic 118: mild hypertension, level 4.
 		ResultDesBean advice = (ResultDesBean) MainActivity.loadMeasureResults(app).get(3);
 		assertEquals(advice.getResult(), text(screen, R.id.custom_show_result_tv));
-		View arcView = (View) field(screen.findViewById(R.id.custom_show_result_myhvgroup), "ChartArcView");
+		View arcView = (View) field(screen.findViewById(R.id.custom_show_result_myhvgroup), "chartArcView");
 		assertEquals(app.getString(R.string.health_status_weak), field(arcView, "centerText"));
 		assertEquals(175f, (Float) field(arcView, "endDegrees"), 0.01f);
 		assertEquals("118", text(screen, R.id.at_show_result_sbp_tv));

@@ -14,12 +14,12 @@ import android.widget.TextView;
  */
 public class EllipsizeTextView extends TextView {
 
-    private CharSequence ellipsizedText;
+    private CharSequence untruncatedText;
     /**
-     * ellipsisPending true means no manual pass is due; on API 14 and up it stays true so the
+     * ellipsisDone true means no manual pass is due; on API 14 and up it stays true so the
      * platform handles ellipsis.
      */
-    private boolean ellipsisPending = !legacyEllipsis, singleLine;
+    private boolean ellipsisDone = !legacyEllipsis, singleLine;
     private int maxLines, ellipsisWidth;
     
     private static final boolean legacyEllipsis = Integer.parseInt(Build.VERSION.SDK) < 14;
@@ -34,15 +34,15 @@ public class EllipsizeTextView extends TextView {
     @Override
     public CharSequence getText() {
 	// Returns the full untruncated text once a manual cut has been made, not the shown text.
-	return ellipsizedText != null ? ellipsizedText : super.getText();
+	return untruncatedText != null ? untruncatedText : super.getText();
     }
     
     @Override
     protected void onDraw(Canvas canvas) {
-	if (legacyEllipsis && !ellipsisPending) {
+	if (legacyEllipsis && !ellipsisDone) {
 	    // Set first because the setText below triggers onTextChanged; this keeps the cut to one
 	    // pass per change.
-	    ellipsisPending = true;
+	    ellipsisDone = true;
 	    final Layout layout = super.getLayout();
 	    final int lines = maxLines > 0 ? maxLines : 1;
 	    if (layout.getLineCount() > lines) {
@@ -66,7 +66,7 @@ public class EllipsizeTextView extends TextView {
 		}
 		super.setText(fullText.subSequence(0, end) + "\u2026");
 		// Saved after the cut, whose own onTextChanged clears it.
-		ellipsizedText = fullText;
+		untruncatedText = fullText;
 	    }
 	}
 	super.onDraw(canvas);
@@ -74,14 +74,14 @@ public class EllipsizeTextView extends TextView {
     
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-	ellipsisPending = !legacyEllipsis;
+	ellipsisDone = !legacyEllipsis;
 	super.onSizeChanged(w, h, oldw, oldh);
     }
     
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-	ellipsisPending = !legacyEllipsis;
-	ellipsizedText = null;
+	ellipsisDone = !legacyEllipsis;
+	untruncatedText = null;
 	super.onTextChanged(text, start, lengthBefore, lengthAfter);
     }
     
@@ -90,33 +90,33 @@ public class EllipsizeTextView extends TextView {
 	// On old platforms END ellipsis is intercepted and single-line is turned off so the manual
 	// multi-line pass can run.
 	if (legacyEllipsis && ellipsize.equals(TextUtils.TruncateAt.END)) {
-	    ellipsisPending = !legacyEllipsis;
+	    ellipsisDone = !legacyEllipsis;
 	    if (singleLine) {
 		setSingleLine(false);
 	    }
 	} else {
 	    super.setEllipsize(ellipsize);
-	    ellipsisPending = true;
+	    ellipsisDone = true;
 	}
     }
     
     @Override
     public void setLineSpacing(final float add, final float mult) {
-	ellipsisPending = !legacyEllipsis;
+	ellipsisDone = !legacyEllipsis;
 	super.setLineSpacing(add, mult);
     }
     
     @Override
     public void setMaxLines(int maxLines) {
 	this.maxLines = maxLines;
-	ellipsisPending = maxLines <= 1 || !legacyEllipsis;
+	ellipsisDone = maxLines <= 1 || !legacyEllipsis;
 	super.setMaxLines(maxLines);
     }
     
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
 	// Padding changes always schedule a new pass, even on newer platforms.
-	ellipsisPending = false;
+	ellipsisDone = false;
 	super.setPadding(left, top, right, bottom);
     }
     

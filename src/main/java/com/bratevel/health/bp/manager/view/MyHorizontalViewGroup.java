@@ -20,7 +20,7 @@ public class MyHorizontalViewGroup extends ViewGroup {
 	/** 速率检测 */
 	private VelocityTracker velocityTracker;
 	/** 滑动展示的图像View */
-	private MyChartArcView ChartArcView;
+	private MyChartArcView chartArcView;
 	private MyNormalTextView showResultTv;
 	private MyNormalTextView showTitleTv;
 	private Scroller scroller;
@@ -72,7 +72,7 @@ public class MyHorizontalViewGroup extends ViewGroup {
 	public final void setChartValue(float value, String centerText, String resultTxt) {
 		// Fails with a null reference if the layout has no MyChartArcView child or no LinearLayout
 		// with both text views.
-		ChartArcView.setValue(centerText, value);
+		chartArcView.setValue(centerText, value);
 		if (resultTxt == null) {
 			showTitleTv.setVisibility(View.INVISIBLE);
 			showResultTv.setVisibility(View.INVISIBLE);
@@ -97,7 +97,7 @@ public class MyHorizontalViewGroup extends ViewGroup {
 		for (int i = 0, max = getChildCount(); i < max; i++) {
 			View child = getChildAt(i);
 			if (child instanceof MyChartArcView) {
-				ChartArcView = (MyChartArcView) child;
+				chartArcView = (MyChartArcView) child;
 			} else if (child instanceof LinearLayout) {
 				// 获取结果以及标题的textView
 				showResultTv = (MyNormalTextView) child.findViewById(R.id.custom_show_result_tv);

@@ -88,10 +88,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	@Override
 	protected int computeVerticalScrollOffset() {
-		int ofsset = super.computeVerticalScrollOffset();
+		int offset = super.computeVerticalScrollOffset();
 		if(scrollListener!=null && scrollTracking)
-			scrollListener.onProgress(ofsset);
-		return ofsset;
+			scrollListener.onProgress(offset);
+		return offset;
 	}
 
 	@Override

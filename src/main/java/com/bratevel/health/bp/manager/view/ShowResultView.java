@@ -35,9 +35,9 @@ public class ShowResultView extends LinearLayout implements OnIndexChangeListene
 		resultView.setListener(this);
 	}
 	
-	public final void setResult(float value, String text_wenxin,
-			String text_shangji) {
-		resultView.setChartValue(value, text_wenxin, text_shangji);
+	public final void setResult(float value, String centerText,
+			String resultText) {
+		resultView.setChartValue(value, centerText, resultText);
 	}
 
 	@Override
