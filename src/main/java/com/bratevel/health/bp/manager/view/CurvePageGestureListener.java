@@ -15,11 +15,11 @@ public final class CurvePageGestureListener extends GestureDetector.SimpleOnGest
 	public final boolean onSingleTapUp(MotionEvent e) {
 		// The tap x is shifted by the scroll offset so the hit test uses content coordinates, not
 		// screen coordinates.
-		if (page.buttomRect.contains(e.getX() + page.view.getScrollX(), e.getY())) {  
+		if (page.touchRect.contains(e.getX() + page.view.getScrollX(), e.getY())) {  
 			page.view.showPw((int) page.currX, (int) page.currY,
 					page.pageIndex);
 		} else {
-			// Taps outside the bottom rect fall back to the default handling and are not consumed.
+			// Taps outside the touch rect fall back to the default handling and are not consumed.
 			return super.onSingleTapUp(e);
 		} 
 		return true;

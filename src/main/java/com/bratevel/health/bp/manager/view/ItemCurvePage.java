@@ -25,7 +25,7 @@ public class ItemCurvePage implements Parcelable {
 	// GestureDetector代理类
 	private GestureDetector gd;
 	private RectF currRect;
-	private float buttomHeight = 100;
+	private float touchHeight = 100;
 	private Paint mPaint;
 	private Path path;
 	HorrizontalCustomView view;
@@ -50,7 +50,7 @@ public class ItemCurvePage implements Parcelable {
 	private ResultStatus preStatus;
 	private ResultStatus currStatus;
 	private ResultStatus nextStatus;
-	RectF buttomRect;
+	RectF touchRect;
 	/**
 	 * 被选中的圆点颜色
 	 */
@@ -106,7 +106,7 @@ public class ItemCurvePage implements Parcelable {
 			path.lineTo(currX, currY);
 			path.lineTo(endx, endy);
 			path.lineTo(endx, 0);
-			buttomRect.set(startx, currY - buttomHeight / 2, currX + itemWidth / 2, currY + buttomHeight / 2);
+			touchRect.set(startx, currY - touchHeight / 2, currX + itemWidth / 2, currY + touchHeight / 2);
 			isNeedComput = false;
 		}
 	}
@@ -156,7 +156,7 @@ public class ItemCurvePage implements Parcelable {
 
 	private void init() {
 		currRect = new RectF();
-		buttomRect = new RectF();
+		touchRect = new RectF();
 		gd = new GestureDetector(context, new CurvePageGestureListener(this));
 		bottomShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, SHADOWS_COLORS);
 		bounds = new Rect();
@@ -228,7 +228,7 @@ public class ItemCurvePage implements Parcelable {
 	 */
 	private void drawCircle(Canvas c) {
 		circlePaint.setColor(0xff4aad93);
-		drawCircle(c, circlePaint, currX, currY, 5L);
+		drawCircle(c, circlePaint, currX, currY, 5);
 		circlePaint.setColor(selectColor);
 		drawCircle(c, circlePaint, currX, currY, 3);
 	}

@@ -23,7 +23,7 @@ import com.bratevel.health.bp.manager.util.AppHelper;
 public class MyChartGridView extends View {
 	private int viewWidth;
 	private int viewHeight;
-	private float label, gridHeight;
+	private float labelHeight, gridHeight;
 	/** 距离边界的padding */
 	private int curvePadding;
 
@@ -37,7 +37,7 @@ public class MyChartGridView extends View {
 	private float strokeWidth;
 	/** 高亮区域的颜色 */
 	private int highlightColor;
-	private boolean alignFlag = true;
+	private boolean centerLabels = true;
 
 	public MyChartGridView(Context context) {
 		super(context);
@@ -81,11 +81,11 @@ public class MyChartGridView extends View {
 		textPaint.getTextBounds(tmpText, 0, length, fontBounds);
 		// Only one fixed label is measured; its height and width are used to align all six level
 		// labels, so longer translations can overlap.
-		label = fontBounds.height();
+		labelHeight = fontBounds.height();
 		labelW = fontBounds.width();
 		// 不同语言的对齐方式不同
-		alignFlag = AppHelper.isChineseLanguage(getContext());
-		if (!alignFlag) {
+		centerLabels = AppHelper.isChineseLanguage(getContext());
+		if (!centerLabels) {
 			textPaint.setTextAlign(Align.RIGHT);
 		}
 		linePaint.setStrokeWidth(strokeWidth);
@@ -124,7 +124,7 @@ public class MyChartGridView extends View {
 		// change.
 		gridX = gridmarkWidth - linePaint.getStrokeWidth() + 2;
 		float texX;
-		if (alignFlag) {
+		if (centerLabels) {
 			texX = (gridX - labelW) / 2;
 		} else {
 			texX = gridX - 5;
@@ -135,7 +135,7 @@ public class MyChartGridView extends View {
 			float p1 = HealthScoreUtils.getSegmentPosition(i, 0, this.gridHeight) + curvePadding;
 			float p2 = HealthScoreUtils.getSegmentPosition(i+1, 0, this.gridHeight) + curvePadding;
 			// Centers the text baseline vertically between p2 and p1; this assumes p1 is below p2.
-			float texY = p2 + (p1 - p2 + label) / 2;
+			float texY = p2 + (p1 - p2 + labelHeight) / 2;
 			linePaint.setColor(HealthScoreUtils.getStatusColor(i));
 			drawLine(canvas, linePaint, gridX, p1, gridX, p2);
 			canvas.drawText(HealthScoreUtils.getStatusText(getContext(), i), texX, texY, textPaint);

@@ -12,7 +12,7 @@ import com.bratevel.health.bp.manager.manager.HealthScoreUtils;
 public class ItemCurvePage {
 
 	private RectF currRect;
-	private RectF buttomRect;
+	private RectF touchRect;
 	private int itemWidth;
 	private int itemHeight;
 	private Paint mPaint;
@@ -24,9 +24,9 @@ public class ItemCurvePage {
 	private ResultStatus nextStatus;
 	
 	/**
-	 * Height of buttomRect, centred on the point's y.
+	 * Height of touchRect, centred on the point's y.
 	 */
-	private float buttomHeight = 100;
+	private float touchHeight = 100;
 	private float currX = 0;
 	private float currY = 0;
 	
@@ -47,7 +47,7 @@ public class ItemCurvePage {
 	
 	private void init(){
 		currRect = new RectF();
-		buttomRect = new RectF();
+		touchRect = new RectF();
 		mPaint = new Paint();
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setColor(Color.TRANSPARENT);
@@ -98,7 +98,7 @@ public class ItemCurvePage {
 				endy = 0;
 				endx = currX;
 			}
-			buttomRect.set(startx, currY-buttomHeight/2,  currX+getWidth()/2, currY+buttomHeight/2);
+			touchRect.set(startx, currY-touchHeight/2,  currX+getWidth()/2, currY+touchHeight/2);
 			isNeedComput = false;
 		}
 	}

@@ -32,7 +32,7 @@ public class MyChartCurveView extends View {
 	protected Scroller mScroller;
 	private int firstVisiable = 0;
 	private int endVisiable = 0;
-	private int tempWidth = 0;
+	private int itemWidth = 0;
 	private int paddLeft;
 	private ArrayList itembeans;
 
@@ -118,14 +118,14 @@ public class MyChartCurveView extends View {
 	public int getItemWidth() {
 		// The width is computed once and cached; more than 15 items use a fixed dimension,
 		// otherwise seven fit the view, e.g. 700 / 7 = 100.
-		if (tempWidth == 0 && total != 0) {
+		if (itemWidth == 0 && total != 0) {
 			if (total > 15) {
-				this.tempWidth = (int) getResources().getDimension(R.dimen.landscape_item_width);
+				this.itemWidth = (int) getResources().getDimension(R.dimen.landscape_item_width);
 			} else {
-				this.tempWidth = getWidth() / 7;
+				this.itemWidth = getWidth() / 7;
 			}
 		}
-		return tempWidth;
+		return itemWidth;
 	}
 
 	public int getPaddLeft() {
@@ -140,9 +140,9 @@ public class MyChartCurveView extends View {
 		return null;
 	}
 
-	public ResultStatus getTargetResultStatus(ArrayList dates, int index) {
-		if (index >= 0 && index < dates.size()) {
-			ItemChartBean itembean = (ItemChartBean) dates.get(index);
+	public ResultStatus getTargetResultStatus(ArrayList beans, int index) {
+		if (index >= 0 && index < beans.size()) {
+			ItemChartBean itembean = (ItemChartBean) beans.get(index);
 			return itembean.getStatus();
 		}
 		return null;

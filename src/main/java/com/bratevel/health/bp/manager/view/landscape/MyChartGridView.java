@@ -30,7 +30,7 @@ public class MyChartGridView extends View {
 	private float usableHeight;
 	private float textHeight;
 	private float textWidth;
-	private boolean isLeftToRight = true;
+	private boolean centerLabels = true;
 	private float textPadding;
 	private float gridmarkWidth;
 
@@ -76,9 +76,9 @@ public class MyChartGridView extends View {
 
 		// Chinese text is centred left of the tick line, while other languages are right-aligned
 		// to it.
-		isLeftToRight = AppHelper.isChineseLanguage(getContext());
+		centerLabels = AppHelper.isChineseLanguage(getContext());
 
-		if (!isLeftToRight) {
+		if (!centerLabels) {
 			textPaint.setTextAlign(Paint.Align.RIGHT);
 		} 
 		tickPaint.setStrokeWidth(textPadding);
@@ -96,7 +96,7 @@ public class MyChartGridView extends View {
 		tickPaint.setColor(Color.BLACK);
 		tickPaint.setStrokeWidth(textPadding);
 		lineX = gridmarkWidth - tickPaint.getStrokeWidth() + 2;
-		float xpostion = isLeftToRight ? (lineX - textWidth) / 2 : lineX - 5;
+		float xpostion = centerLabels ? (lineX - textWidth) / 2 : lineX - 5;
 		// Draws bands 1 to 6, each running from its own y up to the next status's y.
 		for (int i = 1; i < 7; i++) {
 			float y = HealthScoreUtils.getSegmentPosition(i, 0, usableHeight) + padding;
