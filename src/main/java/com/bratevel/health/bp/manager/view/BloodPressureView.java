@@ -106,14 +106,14 @@ public final class BloodPressureView extends View {
 		}
 		// Kpa mode shows scaled pressures; pulse is always shown as the raw number.
 		if(UserStore.isKpaUnit(getContext())){
-			systolicText = new StringBuilder().append(HealthScoreUtils.toScaledValue(systolic)).toString();
-			diastolicText = new StringBuilder().append(HealthScoreUtils.toScaledValue(diastolic)).toString();
+			systolicText = String.valueOf(HealthScoreUtils.toScaledValue(systolic));
+			diastolicText = String.valueOf(HealthScoreUtils.toScaledValue(diastolic));
 		}else{
-			systolicText = new StringBuilder().append(systolic).toString();
-			diastolicText = new StringBuilder().append(diastolic).toString();
+			systolicText = String.valueOf(systolic);
+			diastolicText = String.valueOf(diastolic);
 		}
 		timeText = time;
-		pulseText = new StringBuilder().append(pulse).toString();
+		pulseText = String.valueOf(pulse);
 		fillPaint.setColor(color);
 		invalidate();
 	}
@@ -165,8 +165,6 @@ public final class BloodPressureView extends View {
 	protected void onDraw(Canvas canvas) {
 		canvas.drawRect(barRect, fillPaint);
 		canvas.drawPath(arrowPath, fillPaint);
-		textY = 0;
-		textX = 0;
 		textX = barRect.left + 10;
 		textY = 10;
 		iconRect.set(textX, barRect.top + textY, textX + textHeight, barRect.top

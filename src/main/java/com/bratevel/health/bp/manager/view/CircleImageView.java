@@ -79,8 +79,7 @@ public class CircleImageView extends View {
      * The old bitmap is not recycled here, unlike setPortrait.
      */
     public final void resetPortrait(){
-    	Bitmap defaultPortrait = BitmapFactory.decodeResource(getResources(),R.drawable.iv_big_default_portrait);
-    	portrait = defaultPortrait;
+    	portrait = BitmapFactory.decodeResource(getResources(),R.drawable.iv_big_default_portrait);
     	invalidate();
     }
     

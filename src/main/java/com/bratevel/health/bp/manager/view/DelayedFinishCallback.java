@@ -17,9 +17,8 @@ final class DelayedFinishCallback implements AddMemberCallback {
   @Override
   public final void onConfirm()
   {
-    AddMemberLayout addMemberLayout = this.layout;
     DelayedFinishRunnable runnable = new DelayedFinishRunnable(this);
     // Posted on the layout's queue, so it runs on the UI thread.
-    addMemberLayout.postDelayed(runnable, 500L);
+    layout.postDelayed(runnable, 500L);
   }
 }

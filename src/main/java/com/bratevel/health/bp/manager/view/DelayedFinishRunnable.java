@@ -11,9 +11,8 @@ final class DelayedFinishRunnable implements Runnable {
 	  
 	  @Override
 	  public final void run() {
-		  AddMemberLayout addMemberLayout = this.parent.layout;
 		  // The listener is read when this runs, so one cleared in the meantime is skipped.
-		  if (addMemberLayout.listener != null) {
+		  if (this.parent.layout.listener != null) {
 			  this.parent.layout.listener.onDelete();
 		  } 
 	  }

@@ -36,7 +36,7 @@ public class HorrizontalCustomView extends View {
 	 * 当前可视view的坐标大写
 	 */
 	private RectF					currRectF	= new RectF();
-	private List					pages		= new ArrayList();
+	private List<ItemCurvePage>		pages		= new ArrayList<ItemCurvePage>();
 	private int						itemHeith	= 0;
 	private int						padding		= 0;
 	/**
@@ -186,7 +186,7 @@ public class HorrizontalCustomView extends View {
 		if (!pages.isEmpty()) {
 			// The old last page had no right neighbour; it is given its new neighbours and told to
 			// recompute so its line joins the first appended page.
-			ItemCurvePage itemCurvePage = (ItemCurvePage) pages.get(total - 1);
+			ItemCurvePage itemCurvePage = pages.get(total - 1);
 			itemCurvePage.setAllResultStatus(getTargetResultStatus(this.itembeans, total - 1 - 1), getTargetResultStatus(
 					this.itembeans, total - 1), getTargetResultStatus(this.itembeans, total));
 			itemCurvePage.setNeedComput();
@@ -262,7 +262,7 @@ public class HorrizontalCustomView extends View {
 	 */
 	public ItemCurvePage getTargetItemCurvePage(int position) {
 		if (position >= 0 && position < pages.size()) {
-			ItemCurvePage itemCurvePage = (ItemCurvePage) pages.get(position);
+			ItemCurvePage itemCurvePage = pages.get(position);
 			return itemCurvePage;
 		}
 		return null;
@@ -285,7 +285,7 @@ public class HorrizontalCustomView extends View {
 	private void ondrawItemRect(Canvas canvas) {
 
 		for (int i = firstVisiable; i < endVisiable; i++) {
-			ItemCurvePage itemCurvePage = (ItemCurvePage) pages.get(i);
+			ItemCurvePage itemCurvePage = pages.get(i);
 			itemCurvePage.draw(canvas);
 		}
 	}
@@ -299,7 +299,7 @@ public class HorrizontalCustomView extends View {
 		// Visible pages see the event first; if one consumes it (a tap on its point) scrolling is
 		// skipped.
 		for (int i = firstVisiable; i < endVisiable; i++) {
-			ItemCurvePage itemCurvePage = (ItemCurvePage) pages.get(i);
+			ItemCurvePage itemCurvePage = pages.get(i);
 			final boolean touch = itemCurvePage.onTouchEvent(event);
 			if (touch) return true;
 		}

@@ -127,9 +127,8 @@ public class MyChartArcView extends View {
 			if (centerTxt != null) {
 				// 获取text的宽高
 				Rect fontBounds = new Rect();
-				String tmpText = centerTxt;
-				int length = tmpText.length();
-				fillPaint.getTextBounds(tmpText, 0, length, fontBounds);
+				int length = centerTxt.length();
+				fillPaint.getTextBounds(centerTxt, 0, length, fontBounds);
 				textHeight = fontBounds.height();
 				textWidth = fontBounds.width();
 				centerText = centerTxt;

@@ -76,9 +76,8 @@ public class MyChartGridView extends View {
 
 		// 获取text的宽高
 		Rect fontBounds = new Rect();
-		String tmpText = txt;
-		int length = tmpText.length();
-		textPaint.getTextBounds(tmpText, 0, length, fontBounds);
+		int length = txt.length();
+		textPaint.getTextBounds(txt, 0, length, fontBounds);
 		// Only one fixed label is measured; its height and width are used to align all six level
 		// labels, so longer translations can overlap.
 		labelHeight = fontBounds.height();

@@ -70,7 +70,7 @@ public class MyHorizontalScrollView extends ViewGroup {
 	private static int getSdkVersion() {
 		int sdkVersion = 0;
 		try {
-			sdkVersion = Integer.valueOf(Build.VERSION.SDK_INT);
+			sdkVersion = Build.VERSION.SDK_INT;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

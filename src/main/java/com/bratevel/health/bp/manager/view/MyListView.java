@@ -138,7 +138,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private static int getSdkVersion() {
 		int sdkVersion = 0;
 		try {
-			sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+			sdkVersion = android.os.Build.VERSION.SDK_INT;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -24,7 +24,6 @@ final class WheelScrollHandler extends Handler {
 		}
 		// Reaching the final y finishes the scroller at once, avoiding one more empty cycle.
 		if (Math.abs(currY - wheel.scroller.getFinalY()) <= 0) {
-			wheel.scroller.getFinalY();
 			wheel.scroller.forceFinished(true);
 		}
 		if(!wheel.scroller.isFinished()) {

@@ -24,7 +24,7 @@ public class MyChartCurveView extends View {
 	/**
 	 * Holds one ItemCurvePage per bean, with list index equal to page index.
 	 */
-	private List pages = new ArrayList();
+	private List<ItemCurvePage> pages = new ArrayList<ItemCurvePage>();
 	private int total;
 	private int lastX;
 	private int startX;
@@ -74,7 +74,7 @@ public class MyChartCurveView extends View {
 
 	private void ondrawItemRect(Canvas canvas) {
 		for (int index = this.firstVisiable; index < endVisiable; index++) {
-			ItemCurvePage page = (ItemCurvePage) pages.get(index);
+			ItemCurvePage page = pages.get(index);
 			page.draw(canvas);
 		}
 	}
@@ -134,7 +134,7 @@ public class MyChartCurveView extends View {
 
 	public ItemCurvePage getTargetItemCurvePage(int index) {
 		if (index >= 0 && index < pages.size()) {
-			ItemCurvePage page = (ItemCurvePage) pages.get(index);
+			ItemCurvePage page = pages.get(index);
 			return page;
 		}
 		return null;
