@@ -70,12 +70,11 @@ public class SeleteCircleImageView extends View {
 	}
 
 	/**
-	 * The offset is used as the duration in ms; with fill-after the view stays at the scaled-out
-	 * end state.
+	 * The duration is in ms; with fill-after the view stays at the scaled-out end state.
 	 */
-	public final void startScaleOutAnimation(int offset) {
+	public final void startScaleOutAnimation(int duration) {
 		Animation zoomOut = AnimationUtils.loadAnimation(getContext(), R.anim.ok_scale_out);
-		zoomOut.setDuration(offset);
+		zoomOut.setDuration(duration);
 		zoomOut.setFillAfter(true);
 		startAnimation(zoomOut);
 	}

@@ -117,10 +117,8 @@ public final class SeleteMainController implements View.OnClickListener {
 			Animation slideAnim = createSlideAnimation(0, contentView.getMeasuredHeight());
 			Animation fadeAnim = createFadeAnimation(0.8f, 0.0f);
 
-			final View mainView = mainLayout;
-			final View maskLocal = maskView;
-			mainView.startAnimation(slideAnim);
-			maskLocal.startAnimation(fadeAnim);
+			mainLayout.startAnimation(slideAnim);
+			maskView.startAnimation(fadeAnim);
 			fadeAnim.setAnimationListener(new CloseAnimListener(this));
 		}
 	}

@@ -55,11 +55,11 @@ public class SeleteMyLinearLayout extends LinearLayout {
 	 * The parity of firstVisible picks the side: an even index slides the left label in from
 	 * -500px, an odd one slides the right label in from +500px.
 	 */
-	public final void showWithAnimation(int offset, int firstVisible) {
+	public final void showWithAnimation(int duration, int firstVisible) {
 		leftFirst = firstVisible % 2 == 0;
 		Animation scaleAnim = AnimationUtils.loadAnimation(circleView.getContext(), R.anim.ok_scale_in);
 		scaleAnim.setFillAfter(true);
-		scaleAnim.setDuration(offset);
+		scaleAnim.setDuration(duration);
 		circleView.startAnimation(scaleAnim);
 		selected = true;
 
@@ -69,17 +69,17 @@ public class SeleteMyLinearLayout extends LinearLayout {
 		Animation fadeAnim;
 		if (leftFirst) {
 			slideAnim = new TranslateAnimation(-500, 0, 0, 0);
-			slideAnim.setDuration(offset);
+			slideAnim.setDuration(duration);
 			slideAnim.setAnimationListener(new LeftShowListener(this));
 			leftText.startAnimation(slideAnim);
 		} else {
 			slideAnim = new TranslateAnimation(500, 0, 0, 0);
-			slideAnim.setDuration(offset);
+			slideAnim.setDuration(duration);
 			slideAnim.setAnimationListener(new RightShowListener(this));
 			rightText.startAnimation(slideAnim);
 		}
 		fadeAnim = AnimationUtils.loadAnimation(getContext(), R.anim.ok_fade_in);
-		fadeAnim.setDuration(offset);
+		fadeAnim.setDuration(duration);
 		fadeAnim.setAnimationListener(new OkShowListener(this));
 		okView.startAnimation(fadeAnim);
 	}
@@ -88,10 +88,10 @@ public class SeleteMyLinearLayout extends LinearLayout {
 	 * The portrait is reset to the default first, so a recycled row keeps no old picture when the
 	 * new path is null.
 	 */
-	public final void bindData(String gender, String portrait) {
+	public final void bindData(String name, String portrait) {
 		circleView.resetPortrait();
-		leftText.setText(gender);
-		rightText.setText(gender);
+		leftText.setText(name);
+		rightText.setText(name);
 		circleView.setPortraitFromPath(portrait);
 	}
 

@@ -26,16 +26,15 @@ public class SeleteMyListView extends ListView implements AbsListView.OnScrollLi
 		setFadingEdgeLength(0);
 		setOnScrollListener(this);
 		if (getSdkVersion() > 8) {
-			// 2 is OVER_SCROLL_NEVER. That API only exists above SDK 8, which is why it is
-			// guarded.
-			setOverScrollMode(2);
+			// That API only exists above SDK 8, which is why it is guarded.
+			setOverScrollMode(OVER_SCROLL_NEVER);
 		}
 	}
 
 	private static int getSdkVersion() {
 		int sdkVersion = 0;
 		try {
-			sdkVersion = Integer.valueOf(Build.VERSION.SDK_INT);
+			sdkVersion = Build.VERSION.SDK_INT;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
