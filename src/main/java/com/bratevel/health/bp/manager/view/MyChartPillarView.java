@@ -129,30 +129,30 @@ public class MyChartPillarView extends View {
 			bounds.set(0,0, viewWidth, viewHeight);
 		}
 		for (int i = 0; i < barCount; i++) {
-			RectF bounds = new RectF();
-			bounds.left = paddingLeft + (barWidth + barGap) * i;
-			bounds.right = bounds.left + barWidth;
+			RectF barRect = new RectF();
+			barRect.left = paddingLeft + (barWidth + barGap) * i;
+			barRect.right = barRect.left + barWidth;
 			// maxValue stays 1, so a value over 1 gives a height larger than the baseline.
-			float tmpTop = (values[i] / maxValue) * barBaseline;
+			float barHeight = (values[i] / maxValue) * barBaseline;
 			// Tiny values get a 2 px stub; other bars move down by one text line plus 15 px so the
 			// percentage label fits above them.
-			float tmpTop2 = tmpTop <= 1 ? barBaseline - 2 : (barBaseline - tmpTop) + (textHeight + 15);
-			bounds.top = tmpTop2;
-			bounds.bottom = barBaseline;
+			float barTop = barHeight <= 1 ? barBaseline - 2 : (barBaseline - barHeight) + (textHeight + 15);
+			barRect.top = barTop;
+			barRect.bottom = barBaseline;
 			// 实心区域
 			textPaint.setColor(HealthScoreUtils.getStatusColor(i+1));
-			canvas.drawRect(bounds, textPaint);
+			canvas.drawRect(barRect, textPaint);
 			
 			// 绘制上面文字
 			String cText = values[i] + "%";
 			labelWidth = measureText(cText).width() / 2;
 			
-			drawText(canvas, textPaint, cText, bounds.centerX() - labelWidth, bounds.top - textPadding);
+			drawText(canvas, textPaint, cText, barRect.centerX() - labelWidth, barRect.top - textPadding);
 			// 绘制下面文字
 			cText = HealthScoreUtils.getStatusText(getContext(), i+1);
 			labelWidth = measureText(cText).width() / 2;
 			textPaint.setColor(Color.BLACK);
-			drawText(canvas, textPaint, cText, bounds.centerX() - labelWidth, bounds.bottom + textPadding + textHeight);
+			drawText(canvas, textPaint, cText, barRect.centerX() - labelWidth, barRect.bottom + textPadding + textHeight);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class MyWheelView
   private GestureDetector.SimpleOnGestureListener gestureListener = new WheelGestureListener(this);
   private GestureDetector gestureDetector;
   int lastScrollValue;
-  boolean flinging = false;
+  boolean scrolling = false;
   int scrollOffset = 0;
   NumberRange adapter = null;
   int currentIndex = 0;
@@ -226,9 +226,9 @@ public class MyWheelView
       }
       newIndex = targetIndex % this.adapter.getCount();
     }
-    else if (this.flinging)
+    else if (this.scrolling)
     {
-      // During a fling, itemsMoved is clamped to stop at the first or last item, so the leftover
+      // While scrolling, itemsMoved is clamped to stop at the first or last item, so the leftover
       // offset stays small.
       if (targetIndex < 0)
       {
@@ -246,7 +246,7 @@ public class MyWheelView
     }
     else
     {
-      // Outside a fling only the index is clamped. itemsMoved still counts the items dragged past
+      // Outside a scroll only the index is clamped. itemsMoved still counts the items dragged past
       // the end.
       newIndex = Math.min(Math.max(targetIndex, 0), this.adapter.getCount() - 1);
     }
@@ -304,7 +304,7 @@ public class MyWheelView
     }
     else
     {
-      this.normalLayout = new StaticLayout(buildText(this.flinging), this.normalPaint, itemWidth,
+      this.normalLayout = new StaticLayout(buildText(this.scrolling), this.normalPaint, itemWidth,
           unitLayoutWidth > 0 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER, 1.0F, itemSpacing, false);
     }
     if ((this.selectedLayout != null) && (this.selectedLayout.getWidth() <= itemWidth))
@@ -362,10 +362,10 @@ public class MyWheelView
     this.handler.sendEmptyMessage(what);
   }
   
-  void setFlinging()
+  void startScrolling()
   {
-    if (!this.flinging) {
-      this.flinging = true;
+    if (!this.scrolling) {
+      this.scrolling = true;
     }
   }
   
@@ -528,8 +528,8 @@ public class MyWheelView
    */
   final void onScrollStopped()
   {
-    if (this.flinging) {
-      this.flinging = false;
+    if (this.scrolling) {
+      this.scrolling = false;
     }
     resetLayouts();
     invalidate();

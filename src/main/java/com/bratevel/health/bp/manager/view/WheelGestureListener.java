@@ -16,7 +16,7 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 			float distanceX, float distanceY) {
 		// A drag marks the wheel as scrolling before moving it; distanceY is negated so content
 		// follows the finger.
-		wheel.setFlinging();
+		wheel.startScrolling();
 		wheel.doScroll((int) -distanceY);
 		return true;
 	}
@@ -41,7 +41,7 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 	public final boolean onDown(MotionEvent e) {
 		// A touch during a scroll stops it and consumes the event; otherwise the down is left
 		// unhandled.
-		if(wheel.flinging) {
+		if(wheel.scrolling) {
 			wheel.scroller.forceFinished(true);
 			wheel.cancelScrollMessages();
 			return true;
