@@ -128,7 +128,7 @@ public class ChartFragment extends Fragment implements OnItemSelectedListener,
 
         listView.setScrollListener(new ChartScrollListener(this));
 
-        customView.setICustomView(new ChartSelectionListener(this));
+        customView.setViewCallback(new ChartSelectionListener(this));
 
         return rootView;
 

@@ -49,7 +49,7 @@ public class HorrizontalCustomView extends View {
 	private int						firstVisiable	= 0;										// 起始绘制下标
 	private int						endVisiable		= 0;										// 终点绘制下标
 	private VelocityTracker			velocityTracker;
-	private ViewCallback			icustomview;												// 向上层发送消息的回到消息
+	private ViewCallback			viewCallback;												// 向上层发送消息的回到消息
 	/**
 	 * Cleared after one load-more request so it fires once; the owner must call
 	 * setIsneedMore(true) to re-arm it.
@@ -89,8 +89,8 @@ public class HorrizontalCustomView extends View {
 		if (isTouch && isneedMore) {
 			if (needMore()) {
 				isneedMore = false;
-				if (icustomview != null) {
-					icustomview.onReset();
+				if (viewCallback != null) {
+					viewCallback.onReset();
 				}
 			}
 		}
@@ -368,19 +368,19 @@ public class HorrizontalCustomView extends View {
 		super.scrollTo(Math.max(0, Math.min(maxWidth(), x)), 0);
 		drift -= getScrollX();
 		// 向上级回调
-		if (isTouch && icustomview != null) {
+		if (isTouch && viewCallback != null) {
 			if (drift != 0) {
-				icustomview.onProgress(drift);
+				viewCallback.onProgress(drift);
 			} else if ((getScrollX() == 0) && drift == 0) {
-				icustomview.onToggle(false);
+				viewCallback.onToggle(false);
 			} else if ((getScrollX() == maxWidth()) && drift == 0) {
-				icustomview.onToggle(true);
+				viewCallback.onToggle(true);
 			}
 		}
 	};
 
-	public void setICustomView(ViewCallback icustomview) {
-		this.icustomview = icustomview;
+	public void setViewCallback(ViewCallback viewCallback) {
+		this.viewCallback = viewCallback;
 	}
 
 	public void setIsneedMore(boolean isneedMore) {
