@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager.view;
 import com.bratevel.health.bp.dialog.AddMemberCallback;
 
 /**
- * On confirm, waits 500ms and then asks the layout's listener to hide.
+ * On confirm, waits 500ms and then asks the layout's listener to delete the member.
  */
 final class DelayedFinishCallback implements AddMemberCallback {
   
@@ -17,9 +17,8 @@ final class DelayedFinishCallback implements AddMemberCallback {
   @Override
   public final void onConfirm()
   {
-    AddMemberLayout addMemberLayout = this.layout;
     DelayedFinishRunnable runnable = new DelayedFinishRunnable(this);
     // Posted on the layout's queue, so it runs on the UI thread.
-    addMemberLayout.postDelayed(runnable, 500L);
+    layout.postDelayed(runnable, 500L);
   }
 }

@@ -1,7 +1,7 @@
 package com.bratevel.health.bp.manager.view;
 
 /**
- * Runs the delayed hide for DelayedFinishCallback.
+ * Runs the delayed delete for DelayedFinishCallback.
  */
 final class DelayedFinishRunnable implements Runnable {
 	   final DelayedFinishCallback parent;
@@ -11,10 +11,9 @@ final class DelayedFinishRunnable implements Runnable {
 	  
 	  @Override
 	  public final void run() {
-		  AddMemberLayout addMemberLayout = this.parent.layout;
 		  // The listener is read when this runs, so one cleared in the meantime is skipped.
-		  if (addMemberLayout.listener != null) {
-			  this.parent.layout.listener.onHide();
+		  if (this.parent.layout.listener != null) {
+			  this.parent.layout.listener.onDelete();
 		  } 
 	  }
 

@@ -88,10 +88,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	@Override
 	protected int computeVerticalScrollOffset() {
-		int ofsset = super.computeVerticalScrollOffset();
+		int offset = super.computeVerticalScrollOffset();
 		if(scrollListener!=null && scrollTracking)
-			scrollListener.onProgress(ofsset);
-		return ofsset;
+			scrollListener.onProgress(offset);
+		return offset;
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private static int getSdkVersion() {
 		int sdkVersion = 0;
 		try {
-			sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+			sdkVersion = android.os.Build.VERSION.SDK_INT;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
