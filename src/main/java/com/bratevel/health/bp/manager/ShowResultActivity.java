@@ -225,7 +225,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 			NumberRange range;
 			String value;
 			if (UserStore.isKpaUnit(activity.getApplicationContext())) {
-				range = new ScaledRange((byte) 0);
+				range = new ScaledRange();
 				value = HealthScoreUtils.toScaledValue(new Integer(activity.sbpValue)) + "";
 			} else {
 				range = new NumberRange(40, 200);
@@ -247,7 +247,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 			NumberRange range;
 			String value;
 			if (UserStore.isKpaUnit(activity.getApplicationContext())) {
-				range = new ScaledRange((byte) 0);
+				range = new ScaledRange();
 				value = HealthScoreUtils.toScaledValue(new Integer(activity.dbpValue)) + "";
 			} else {
 				range = new NumberRange(40, 200);

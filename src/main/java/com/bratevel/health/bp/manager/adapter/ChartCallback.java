@@ -14,6 +14,6 @@ public abstract interface ChartCallback {
 	 */
 	boolean isSwipeEnabled();
 
-	void onSwitch(ItemChartBean itemBmpAndEcg,
+	void onSwitch(ItemChartBean item,
 			MyHorizontalScrollView scrollView);
 }

@@ -16,10 +16,10 @@ final class ChartItemClickListener implements View.OnClickListener {
 	private MyHorizontalScrollView scrollView;
 	final ChartListAdapter adapter;
 
-	public ChartItemClickListener(ChartListAdapter adapter, ItemChartBean bmp,
+	public ChartItemClickListener(ChartListAdapter adapter, ItemChartBean bean,
 			View view) {
 		this.adapter = adapter;
-		this.bean = bmp;
+		this.bean = bean;
 		// The cast fails at once if the view passed in is not a MyHorizontalScrollView.
 		this.scrollView = (MyHorizontalScrollView) view;
 
@@ -31,8 +31,8 @@ final class ChartItemClickListener implements View.OnClickListener {
 
 		case R.id.item_list_chart_main_customnumview:
 			// A swiped-open item is closed first instead of opening the result
-			boolean showingMessage = scrollView.getScrollX() != 0;
-			if (showingMessage) {
+			boolean swipedOpen = scrollView.getScrollX() != 0;
+			if (swipedOpen) {
 				scrollView.scrollBackward();
 			} else {
 				AppHelper.startShowResult(adapter.context, bean);

@@ -64,8 +64,8 @@ public final class FeedbackAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		FeedbackViewHolder categoryViewHolder = null;
-		FeedbackViewHolder countryViewHolder = null;
+		FeedbackViewHolder rightViewHolder = null;
+		FeedbackViewHolder leftViewHolder = null;
 		ContactBean bean = getFeedbackBean(position);
 		int type = getItemViewType(position);
 		// For any type other than 1 or 2 no view is inflated, and convertView stays null when it
@@ -73,20 +73,20 @@ public final class FeedbackAdapter extends BaseAdapter {
 		if (null == convertView) {
 			switch (type) {
 			case 1:
-				categoryViewHolder = new FeedbackViewHolder(this);
+				rightViewHolder = new FeedbackViewHolder(this);
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.item_feedback_right, null);
-				categoryViewHolder.contentView = (MyNormalTextView) convertView
+				rightViewHolder.contentView = (MyNormalTextView) convertView
 						.findViewById(R.id.item_feedback_content_tv);
-				convertView.setTag(categoryViewHolder);
+				convertView.setTag(rightViewHolder);
 				break;
 			case 2:
-				countryViewHolder = new FeedbackViewHolder(this);
+				leftViewHolder = new FeedbackViewHolder(this);
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.item_feedback_left, null);
-				countryViewHolder.contentView = (MyNormalTextView) convertView
+				leftViewHolder.contentView = (MyNormalTextView) convertView
 						.findViewById(R.id.item_feedback_content_left_tv);
-				convertView.setTag(countryViewHolder);
+				convertView.setTag(leftViewHolder);
 				break;
 			default:
 				break;
@@ -96,10 +96,10 @@ public final class FeedbackAdapter extends BaseAdapter {
 			// views per view type.
 			switch (type) {
 			case 1:
-				categoryViewHolder = (FeedbackViewHolder) convertView.getTag();
+				rightViewHolder = (FeedbackViewHolder) convertView.getTag();
 				break;
 			case 2:
-				countryViewHolder = (FeedbackViewHolder) convertView.getTag();
+				leftViewHolder = (FeedbackViewHolder) convertView.getTag();
 				break;
 			default:
 				break;
@@ -107,10 +107,10 @@ public final class FeedbackAdapter extends BaseAdapter {
 		}
 		switch (type) {
 		case 1:
-			categoryViewHolder.contentView.setText(bean.getName());
+			rightViewHolder.contentView.setText(bean.getName());
 			break;
 		case 2:
-			countryViewHolder.contentView.setText(bean.getName());
+			leftViewHolder.contentView.setText(bean.getName());
 			break;
 		default:
 			break;

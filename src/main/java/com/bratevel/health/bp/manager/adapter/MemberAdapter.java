@@ -24,8 +24,8 @@ import java.util.Iterator;
  */
 public final class MemberAdapter extends BaseAdapter {
 	
-	private int darkBgColor;
-	private int titleColor;
+	private int normalNameColor;
+	private int selectedNameColor;
 	/**
 	 * Holds MemberBean items; null until setMembers is called, and getCount then reports zero.
 	 */
@@ -45,8 +45,8 @@ public final class MemberAdapter extends BaseAdapter {
 		selectedIndex = 0;
 		this.context = context;
 		this.listener = listener;
-		darkBgColor = context.getResources().getColor(R.color.darkgray_bg_color); //深灰色
-		titleColor = context.getResources().getColor(R.color.reader_title);
+		normalNameColor = context.getResources().getColor(R.color.darkgray_bg_color); //深灰色
+		selectedNameColor = context.getResources().getColor(R.color.reader_title);
 	}
 	
 	public final int getSelectedIndex() {
@@ -77,12 +77,12 @@ public final class MemberAdapter extends BaseAdapter {
 		if (members != null) {
 			final String memberId = UserStore.getMemberId(context);
 			if (memberId != null) {
-				Iterator memberQueue = members.iterator();
+				Iterator iterator = members.iterator();
 				do {
-					if (!memberQueue.hasNext()) {
+					if (!iterator.hasNext()) {
 						break;
 					}
-					final MemberBean current = (MemberBean) memberQueue.next();
+					final MemberBean current = (MemberBean) iterator.next();
 					if (current.getName().equals(memberId)) {
 						// indexOf returns the first equal element, which is the same one the loop
 						// found, since earlier elements did not match.
@@ -138,10 +138,10 @@ public final class MemberAdapter extends BaseAdapter {
 		// Background and name colour are reset on every bind, because recycled rows may still
 		// carry the selected style.
 		convertView.setBackgroundResource(R.drawable.bg_color_member_item_normal);
-		viewHolder.nameView.setTextColor(darkBgColor); //字体颜色深灰色
+		viewHolder.nameView.setTextColor(normalNameColor); //字体颜色深灰色
 		
 		if (selectedIndex == position) { //默认应该是第一个
-			viewHolder.nameView.setTextColor(titleColor);
+			viewHolder.nameView.setTextColor(selectedNameColor);
 			viewHolder.selectIcon.setVisibility(View.VISIBLE);
 			convertView.setBackgroundResource(R.drawable.bg_color_member_item_select);
 		} else {

@@ -41,14 +41,13 @@ final class MemberClickListener implements View.OnClickListener {
 				// notifyDataSetChanged then rebinds every row.
 				icon.setVisibility(View.VISIBLE);
 				FadeInCallback callback = new FadeInCallback(adapter); //回调，不做处理
-				DualAnimationHelper task = new DualAnimationHelper(icon, R.anim.ok_fade_in, null, -1, callback); //动画任务
-				task.start();
+				DualAnimationHelper animation = new DualAnimationHelper(icon, R.anim.ok_fade_in, null, -1, callback); //动画任务
+				animation.start();
 				adapter.notifyDataSetChanged();
 			}
 			if (adapter.listener != null) {
-				SelectionListener selectionListener = adapter.listener;
 				adapter.getMember(adapter.selectedIndex);
-				selectionListener.onSelected(); //回调，没有任何参数
+				adapter.listener.onSelected(); //回调，没有任何参数
 			}
 			break;
 		}

@@ -21,8 +21,8 @@ final class MemberViewHolder
     MyNormalTextView nameView;
     ImageView selectIcon;
 
-    MemberViewHolder(MemberAdapter memberadapter)
+    MemberViewHolder(MemberAdapter adapter)
     {
-        adapter = memberadapter;
+        this.adapter = adapter;
     }
 }

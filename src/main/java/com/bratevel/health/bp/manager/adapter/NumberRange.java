@@ -49,9 +49,8 @@ public class NumberRange {
 	 * Digits of the larger magnitude, plus one for a minus sign: min -5 and max 12 give 3.
 	 */
 	public int getWidth() {
-		int width1 = Integer.toString(Math.max(Math.abs(max), Math.abs(min))).length();
-		int width2 = min < 0 ? width1 + 1 : width1;
-		return width2;
+		int width = Integer.toString(Math.max(Math.abs(max), Math.abs(min))).length();
+		return min < 0 ? width + 1 : width;
 	}
 	
 	public String formatLabel(int position) {

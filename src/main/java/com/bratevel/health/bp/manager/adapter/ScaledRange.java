@@ -10,11 +10,8 @@ public final class ScaledRange extends NumberRange {
 	private int minValue;
 	private int maxValue;
 
-	public ScaledRange() {
-	}
-
 	// Range 40..200
-	public ScaledRange(byte unused) {
+	public ScaledRange() {
 		minValue = 40;
 		maxValue = 200;
 	}
