@@ -36,7 +36,7 @@ public class GuideFiveFragment extends Fragment {
 		if(UserStore.getMemberId(getActivity()) != null){
 			addMemberButton.setVisibility(View.GONE);
 		}else{
-			addMemberButton.setOnClickListener(new GuideFiveShareListener(this));
+			addMemberButton.setOnClickListener(new GuideFiveAddMemberListener(this));
 			
 		}
 		

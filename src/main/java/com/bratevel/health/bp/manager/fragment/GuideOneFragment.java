@@ -39,7 +39,7 @@ public class GuideOneFragment extends Fragment{
 		nextTextView=(MyNormalTextView)view.findViewById(R.id.ft_guide_next_tv);
 		nextTextView.setOnClickListener(new GuideOneNextListener(this));
 		noDeviceTextView=(MyNormalTextView)view.findViewById(R.id.ft_guide_one_no_device_tv);
-		noDeviceTextView.setOnClickListener(new GuideOneActionListener(this));
+		noDeviceTextView.setOnClickListener(new GuideOneNoDeviceListener(this));
 		return view;
 	}
 	

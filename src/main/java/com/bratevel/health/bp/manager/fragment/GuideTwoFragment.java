@@ -42,7 +42,7 @@ public class GuideTwoFragment extends Fragment{
 		nextTextView=(MyNormalTextView)view.findViewById(R.id.ft_guide_next_tv);
 		nextTextView.setOnClickListener(new GuideTwoNextListener(this));
 		videoImageView=(ImageView)view.findViewById(R.id.ft_guide_two_video_iv);
-		videoImageView.setOnClickListener(new GuideTwoFinishListener(this));
+		videoImageView.setOnClickListener(new GuideTwoVideoListener(this));
 		return view;
 	}
 	

@@ -7,10 +7,10 @@ import com.bratevel.health.bp.manager.util.AppHelper;
 /**
  * Leaves the guide for the main screen, passing the fragment's deviceFlag.
  */
-final class GuideOneActionListener implements View.OnClickListener {
+final class GuideOneNoDeviceListener implements View.OnClickListener {
     final GuideOneFragment fragment;
 
-    GuideOneActionListener(GuideOneFragment fragment) {
+    GuideOneNoDeviceListener(GuideOneFragment fragment) {
         this.fragment = fragment;
     }
 

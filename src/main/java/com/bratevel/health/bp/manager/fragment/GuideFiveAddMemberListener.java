@@ -7,10 +7,10 @@ import com.bratevel.health.bp.manager.util.AppHelper;
 /**
  * Opens the add-member screen with null and -1 as its extra arguments.
  */
-final class GuideFiveShareListener implements View.OnClickListener {
+final class GuideFiveAddMemberListener implements View.OnClickListener {
     final GuideFiveFragment fragment;
 
-    GuideFiveShareListener(GuideFiveFragment fragment) {
+    GuideFiveAddMemberListener(GuideFiveFragment fragment) {
         this.fragment = fragment;
     }
 

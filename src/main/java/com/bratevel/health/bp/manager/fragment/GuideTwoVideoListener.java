@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts the fragment's video on click.
  */
-final class GuideTwoFinishListener implements View.OnClickListener {
+final class GuideTwoVideoListener implements View.OnClickListener {
     final GuideTwoFragment fragment;
 
-    GuideTwoFinishListener(GuideTwoFragment fragment) {
+    GuideTwoVideoListener(GuideTwoFragment fragment) {
         this.fragment = fragment;
     }
 
