@@ -12,11 +12,11 @@ final class ChartMessageHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message msg2) {
-		switch (msg2.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
 			if (fragment.listener != null) {
-				fragment.listener.onError((String) msg2.obj);
+				fragment.listener.onError((String) msg.obj);
 			}
 			break;
 		default:

@@ -1,5 +1,6 @@
 package com.bratevel.health.bp.manager.fragment;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 final class KpaSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -14,11 +15,11 @@ final class KpaSwitchListener implements CompoundButton.OnCheckedChangeListener 
 			boolean isChecked) {
 		if (isChecked) {
 			fragment.getActivity()
-					.getSharedPreferences("user", 0).edit()
+					.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 					.putBoolean("isKPA", false).commit();
 		} else {
 			fragment.getActivity()
-					.getSharedPreferences("user", 0).edit()
+					.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 					.putBoolean("isKPA", true).commit();
 		}
 	}

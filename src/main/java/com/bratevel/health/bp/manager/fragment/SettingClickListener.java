@@ -27,10 +27,10 @@ final class SettingClickListener implements View.OnClickListener {
                 // With empty pendingText nothing shows; the popup is built once and reused, so
                 // later text changes do not reach it.
                 if (!TextUtils.isEmpty(this.fragment.pendingText)) {
-                    if (this.fragment.qqLoginDialog == null) {
-                        this.fragment.qqLoginDialog = new TransmitPopup(this.fragment.getActivity(), this.fragment.pendingText);
+                    if (this.fragment.transmitPopup == null) {
+                        this.fragment.transmitPopup = new TransmitPopup(this.fragment.getActivity(), this.fragment.pendingText);
                     }
-                    this.fragment.qqLoginDialog.show();
+                    this.fragment.transmitPopup.show();
                 }
                 break;
             case R.id.ft_setting_show_login_tv:
@@ -54,12 +54,12 @@ final class SettingClickListener implements View.OnClickListener {
             case R.id.ft_setting_join_family:
                 // The same SharePopup instance also serves the share-app case; only the text
                 // passed to show differs.
-                if (this.fragment.clearCacheDialog == null) {
-                    this.fragment.clearCacheDialog = new SharePopup(this.fragment.getActivity());
+                if (this.fragment.sharePopup == null) {
+                    this.fragment.sharePopup = new SharePopup(this.fragment.getActivity());
                 }
                 // The share text is the join-family string followed directly by the URL, with no
                 // separator added.
-                this.fragment.clearCacheDialog.show(new StringBuilder(String.valueOf(this.fragment.getString(R.string.mumu_share_join_family))).append(this.fragment.buildJoinFamilyUrl()).toString());
+                this.fragment.sharePopup.show(this.fragment.getString(R.string.mumu_share_join_family) + this.fragment.buildJoinFamilyUrl());
                 break;
             case R.id.ft_setting_add_note_ll:
                 AppHelper.startInputDeviceId(this.fragment.getActivity());
@@ -92,12 +92,12 @@ final class SettingClickListener implements View.OnClickListener {
                 this.fragment.checkVersion();
                 break;
             case R.id.ft_setting_share_app:
-                if (this.fragment.clearCacheDialog == null) {
-                    this.fragment.clearCacheDialog = new SharePopup(this.fragment.getActivity());
+                if (this.fragment.sharePopup == null) {
+                    this.fragment.sharePopup = new SharePopup(this.fragment.getActivity());
                 }
                 // The download-URL string is joined to downloadUrl; a null downloadUrl appends the
                 // text "null".
-                this.fragment.clearCacheDialog.show(new StringBuilder(String.valueOf(this.fragment.getString(R.string.mumu_share_down_url))).append(this.fragment.downloadUrl).toString());
+                this.fragment.sharePopup.show(this.fragment.getString(R.string.mumu_share_down_url) + this.fragment.downloadUrl);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.bratevel.health.bp.manager.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -70,10 +71,10 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	AddMemberPopup logoutDialog;
 	/**界面刷新Callback*/
 	DataProvider callback; 
-	/**清除缓存确认对话框*/
-	SharePopup clearCacheDialog;
+	/**分享弹出框*/
+	SharePopup sharePopup;
 	/**更新软件对话框*/
-	CheckUpdateThread updateDialog;
+	CheckUpdateThread updateChecker;
 	DataManager userManager;
 	String pendingText;//pending device name text
 	
@@ -97,7 +98,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	String downloadUrl = "http://www.app-host.example/index.php/Download/";
 
 	/** QQ登录 */
-	TransmitPopup qqLoginDialog;
+	TransmitPopup transmitPopup;
 	com.tencent.tauth.c tencent;
 	com.tencent.tauth.b qqAuthListener = new SettingQqAuthListener(this);	
 	
@@ -137,7 +138,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	}
 
 	final void qqLogout() {
-		if (tencent != null && tencent.b() == true) {
+		if (tencent != null && tencent.b()) {
 			tencent.a();
 		}
 	}
@@ -158,11 +159,11 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 
 	/**检查新版本*/
 	void checkVersion() {
-		if (updateDialog == null) {
-			updateDialog = new CheckUpdateThread(getActivity(), new VersionHandler(this));
+		if (updateChecker == null) {
+			updateChecker = new CheckUpdateThread(getActivity(), new VersionHandler(this));
 		}
 		loadingManager.bindView(noteView);
-		TaskExecutor.execute(updateDialog);
+		TaskExecutor.execute(updateChecker);
 	}
 
 	/**QQ登录/退出*/
@@ -206,8 +207,8 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 			info.author=openId;
 			UserStore.saveUserInfo(getActivity(), info);
 			refreshQqLoginState();
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -240,9 +241,9 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 			joinFamilyText.setVisibility(View.VISIBLE);
 			nameText.setText(user.getName()==null?user.getEmail():user.getName());
 			loginText.setBackgroundColor(getResources().getColor(R.color.lightgray_bg_color));
-			long st = UserStore.getSyncTime(getActivity());
-			if(st == 0){
-				syncDataAt(st);
+			long syncTime = UserStore.getSyncTime(getActivity());
+			if(syncTime == 0){
+				syncDataAt(syncTime);
 			}
 		}else{//退出
 			loginText.setText(getResources().getString(R.string.login_login));
@@ -356,23 +357,23 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 		shareAppLayout = (RelativeLayout) rootView
 				.findViewById(R.id.ft_setting_share_app);
 		
-		SettingClickListener oc = new SettingClickListener(this);
+		SettingClickListener clickListener = new SettingClickListener(this);
 
-		loginQqText.setOnClickListener(oc);
-		loginText.setOnClickListener(oc);
-		clockAddLayout.setOnClickListener(oc);
-		synchroText.setOnClickListener(oc);
-		joinFamilyText.setOnClickListener(oc);
-		noteAddLayout.setOnClickListener(oc);
-		productInfoLayout.setOnClickListener(oc);
-		clearCacheLayout.setOnClickListener(oc);
-		userHelpLayout.setOnClickListener(oc);
-		bpKnowledgeLayout.setOnClickListener(oc);
-		feedbackLayout.setOnClickListener(oc);
-		aboutUsLayout.setOnClickListener(oc);
-		deviceText.setOnClickListener(oc);
-		checkVersionLayout.setOnClickListener(oc);
-		shareAppLayout.setOnClickListener(oc);
+		loginQqText.setOnClickListener(clickListener);
+		loginText.setOnClickListener(clickListener);
+		clockAddLayout.setOnClickListener(clickListener);
+		synchroText.setOnClickListener(clickListener);
+		joinFamilyText.setOnClickListener(clickListener);
+		noteAddLayout.setOnClickListener(clickListener);
+		productInfoLayout.setOnClickListener(clickListener);
+		clearCacheLayout.setOnClickListener(clickListener);
+		userHelpLayout.setOnClickListener(clickListener);
+		bpKnowledgeLayout.setOnClickListener(clickListener);
+		feedbackLayout.setOnClickListener(clickListener);
+		aboutUsLayout.setOnClickListener(clickListener);
+		deviceText.setOnClickListener(clickListener);
+		checkVersionLayout.setOnClickListener(clickListener);
+		shareAppLayout.setOnClickListener(clickListener);
 		
 		
 		/* inititalize managers for clocks and device brands */
@@ -388,7 +389,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 		if (pendingText != null) {
 			deviceText.setText(pendingText);
 		}
-		String notes = getActivity().getSharedPreferences("user", 0).getString("device_note", null);
+		String notes = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("device_note", null);
 		if (notes!=null) {
 			loadDeviceNotes(notes.split(","));
 		}
@@ -447,7 +448,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 				sb.append(note).append(",");
 			}
 		}
-		getActivity().getSharedPreferences("user", 0).edit().putString("device_note", sb==null?null:sb.toString()).commit();
+		getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("device_note", sb==null?null:sb.toString()).commit();
 	}
 
 	@Override

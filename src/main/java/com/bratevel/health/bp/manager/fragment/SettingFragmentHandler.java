@@ -18,15 +18,15 @@ final class SettingFragmentHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message msg2) {
-		switch (msg2.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 2:
-			Object rs = (Object) msg2.obj;
-			if (rs == null) {
+			Object response = msg.obj;
+			if (response == null) {
 				AppHelper.showMessageDialog(fragment.getResources()
 						.getString(R.string.net_error), fragment.getActivity());
 			} else {
-				UserBean result = (UserBean) rs;
+				UserBean result = (UserBean) response;
 				if (result.getSex() == 1) {
 					fragment.userManager.clearAllData();
 					fragment.user = null;
@@ -47,16 +47,16 @@ final class SettingFragmentHandler extends Handler {
 			}
 			break;
 		case 1:// 删除成功
-			ArticleBean r1 = (ArticleBean) msg2.obj;
-			if (r1 == null) {
+			ArticleBean deleteResult = (ArticleBean) msg.obj;
+			if (deleteResult == null) {
 				AppHelper.showMessageDialog(fragment.getResources()
 						.getString(R.string.net_error), fragment.getActivity());
 			} else {
-				if (r1.getLevel() == 1) {
-					fragment.deviceNotes.remove(r1.getImageUrl());
+				if (deleteResult.getLevel() == 1) {
+					fragment.deviceNotes.remove(deleteResult.getImageUrl());
 					fragment.refreshDeviceNotes();
 				} else {
-					AppHelper.showMessageDialog(r1.getContent(), fragment.getActivity());
+					AppHelper.showMessageDialog(deleteResult.getContent(), fragment.getActivity());
 				}
 			}
 			break;

@@ -7,17 +7,14 @@ import com.bratevel.health.bp.manager.log.Logger;
 import org.json.JSONObject;
 
 final class SettingQqAuthListener extends QqLoginListener {
-	final SettingFragment fragment2;
-
 	SettingQqAuthListener(SettingFragment fragment) {
 		super(fragment);
-		this.fragment2 = fragment;
 	}
 
 	@Override
 	protected final void onLoginSuccess(JSONObject json) {
 		Logger.info("SDKQQAgentPref", "AuthorSwitch_SDK:"
 				+ SystemClock.elapsedRealtime());
-		fragment2.handleQqLoginResult(json);
+		fragment.handleQqLoginResult(json);
 	}
 }
