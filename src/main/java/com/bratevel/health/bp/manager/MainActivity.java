@@ -407,7 +407,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onReset() {
+	public final void onAddMemberRequested() {
 		AppHelper.startAddMember(this, null, -1);
 	}
 	
@@ -448,22 +448,22 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onMeasureStarted() {
+	public final void onCloseStarted() {
 		switchFragment(true);
-		// Visibility 0 is View.VISIBLE; onCuffDeflated passes 8, which is View.GONE.
+		// Visibility 0 is View.VISIBLE; onSlideInFinished passes 8, which is View.GONE.
 		bottomBar.setVisibility(0);
 		if (measureFragment.isMeasuring())
 			onPauseRequested();
 	}
 
 	@Override
-	public final void onMeasureStopped() {
+	public final void onClosed() {
 		measureMode = false;
 		removeFragment(getMeasureFragment());
 	}
 
 	@Override
-	public final void onStopRequested() {
+	public final void onStartRequested() {
 		onLeakState(true);
 	}
 
@@ -510,7 +510,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	 * measureMode is set to true just before, so the inner measureMode checks always pass.
 	 */
 	@Override
-	public final void onCuffInflated() {
+	public final void onSlideInStarted() {
 		measureMode = true;
 		if (!deviceConnected) {
 			if (measureMode)
@@ -526,7 +526,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onCuffDeflated() {
+	public final void onSlideInFinished() {
 		switchFragment(false);
 		bottomBar.setVisibility(8);
 		// Without a device the search starts 200 ms later, so the fragment hide can commit first.
@@ -718,7 +718,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 					getResources().getString(R.string.add_success),
 					getApplicationContext());
 		if (measureMode)
-			measureFragment.showResultPanel();
+			measureFragment.closeMeasure();
 		if (chartFragment != null)
 			refreshChart();
 		updateMemberMeasures(bean);
@@ -726,10 +726,10 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	@Override
 	public boolean onKeyDown(int key, KeyEvent event) {
-		// Key 4 is KEYCODE_BACK. While measuring it opens the result panel instead of leaving;
+		// Key 4 is KEYCODE_BACK. While measuring it closes the measure screen instead of leaving;
 		// otherwise a second press within 2000 ms finishes the activity.
 		if (measureMode && key == 4) {
-			measureFragment.showResultPanel();
+			measureFragment.closeMeasure();
 			return true;
 		} else if (key == 4) {
 			if (System.currentTimeMillis() - lastBackPressTime > 2000L) {

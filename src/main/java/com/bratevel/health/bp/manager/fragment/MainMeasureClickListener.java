@@ -9,26 +9,22 @@ import com.bratevel.health.bp.manager.util.AppHelper;
 final class MainMeasureClickListener implements View.OnClickListener {
 	final MainMeasureFragment fragment;
 
-	private MainMeasureClickListener(MainMeasureFragment fragment) {
+	MainMeasureClickListener(MainMeasureFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	MainMeasureClickListener(MainMeasureFragment fragment, byte b) {
-		this(fragment);
 	}
 
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ft_measure_close_iv:
-			fragment.showResultPanel();
+			fragment.closeMeasure();
 			Log.e("mg", fragment.listener + "==>fragment...");
 			break;
 
 		case R.id.ft_measure_stop:
-			if (fragment.listener != null && fragment.resultShown) {
+			if (fragment.listener != null && fragment.connected) {
 				if (!fragment.measuring) {
-					fragment.listener.onStopRequested();
+					fragment.listener.onStartRequested();
 				} else {
 					fragment.listener.onPauseRequested();
 				}
@@ -36,7 +32,7 @@ final class MainMeasureClickListener implements View.OnClickListener {
 				AppHelper.showMessageDialog(fragment.getResources()
 						.getString(R.string.now_no_connect), fragment
 						.getActivity());
-				fragment.showResultPanel();
+				fragment.closeMeasure();
 			}
 			break;
 		default:

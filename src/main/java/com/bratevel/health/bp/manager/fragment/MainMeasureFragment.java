@@ -79,11 +79,11 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
 
     private MyNormalTextView sbpTv;
     private MyNormalTextView dbpTv;
-    private MyNormalTextView hhTv;
+    private MyNormalTextView pulseTv;
 
-    private AddMemberPopup presenter;
+    private AddMemberPopup addMemberPopup;
 
-    boolean resultShown;
+    boolean connected;
     boolean measuring = false; //是否正在测量
     boolean resultAnimating = false; //结果界面是否正在动画状态
 
@@ -107,9 +107,9 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
 
         // Splits the value into hundreds, tens and units digits, e.g. 147 gives 1, 4 and 7; values
         // of 1000 or more would put 10 or more into the high digit.
-        int num = value / 100;
-        int num1 = (value - num * 100) / 10;
-        int num2 = value % 10;
+        int hundreds = value / 100;
+        int tens = (value - hundreds * 100) / 10;
+        int units = value % 10;
 
         // A falling value makes each digit roll backwards; this must be computed before
         // currentValue is overwritten.
@@ -118,24 +118,24 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
 
         // Only digits that changed are animated, so the unchanged hundreds digit stays still while
         // the units roll.
-        if (this.highNumView.getNumber() != num) {
-            this.highNumView.setNumber(num, goBack);
+        if (this.highNumView.getNumber() != hundreds) {
+            this.highNumView.setNumber(hundreds, goBack);
         }
 
-        if (this.middleNumView.getNumber() != num1) {
-            this.middleNumView.setNumber(num1, goBack);
+        if (this.middleNumView.getNumber() != tens) {
+            this.middleNumView.setNumber(tens, goBack);
         }
 
-        if (this.lowNumView.getNumber() != num2) {
-            this.lowNumView.setNumber(num2, goBack);
+        if (this.lowNumView.getNumber() != units) {
+            this.lowNumView.setNumber(units, goBack);
         }
     }
 
     public final void showResult(final int sbp, final int dbp, final int pulse) {
-        String[] s = DateUtil.getDateTime();
-        this.dateTv.setText(s[0]);
-        this.timeTv.setText(s[1]);
-        if (DateUtil.isAm(s[1])) {
+        String[] dateTime = DateUtil.getDateTime();
+        this.dateTv.setText(dateTime[0]);
+        this.timeTv.setText(dateTime[1]);
+        if (DateUtil.isAm(dateTime[1])) {
             this.timeTv.setCompoundDrawablesWithIntrinsicBounds(loadDrawable(R.drawable.bg_time_am), null, null, null);
         } else {
             this.timeTv.setCompoundDrawablesWithIntrinsicBounds(loadDrawable(R.drawable.bg_time_pm), null, null, null);
@@ -160,7 +160,7 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
             this.dbpTv.setText(dbpValue + "");
         }
 
-        this.hhTv.setText(pulse + "");
+        this.pulseTv.setText(pulse + "");
 
         // Leaving measuring mode also zeroes currentValue and resets the digit views, so the next
         // reading starts the counter afresh.
@@ -207,17 +207,17 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
     }
 
     /**
-     * Every state change ends measuring mode; the stop button is enabled only when showResult is
+     * Every state change ends measuring mode; the stop button is enabled only when connected is
      * true, and the battery panel is hidden otherwise.
      */
-    public final void setState(final String state, final int arrowResId, final boolean showResult) {
+    public final void setState(final String state, final int arrowResId, final boolean connected) {
         this.stateTv.setText(state);
         this.arrowIv.setImageResource(arrowResId);
 
-        this.resultShown = showResult;
+        this.connected = connected;
         setMeasuring(false);
 
-        if (showResult) {
+        if (connected) {
             stopButton.setBackgroundColor(getResources().getColor(R.color.green_bg_color));
             stopButton.setEnabled(true);
         } else {
@@ -250,46 +250,46 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
         }
     }
 
-    public final void showResultPanel() {
+    public final void closeMeasure() {
         // Ignored while a result animation runs, so repeated calls cannot stack animations on
         // rootView.
         if (resultAnimating) return;
 
-        new PushUpAnimationHelper(null, 0, this.rootView, new MainMeasureTrackingListener(this)).start();
+        new PushUpAnimationHelper(null, 0, this.rootView, new MainMeasureCloseListener(this)).start();
     }
 
     /**
-     * Returns null and shows the add-member popup when no device code is stored; callers must
+     * Returns null and shows the add-member popup when no member id is stored; callers must
      * handle null.
      */
     public final MeasureBean buildMeasureBean() {
         UserBean userBean = UserStore.getUser(getActivity());
         // Falls back to 0 when no current user exists.
-        Integer object = 0;
+        Integer userId = 0;
         if (userBean != null) {
-            object = userBean.getUserId();
+            userId = userBean.getUserId();
         }
 
-        String deviceCode = UserStore.getMemberId(getActivity());
-        if (deviceCode == null) {
-            this.presenter.show();
+        String memberId = UserStore.getMemberId(getActivity());
+        if (memberId == null) {
+            this.addMemberPopup.show();
             return null;
         }
 
         MeasureBean measureBean = new MeasureBean();
         // The time is rebuilt from the shown date and time text, so it matches what showResult
         // displayed rather than the moment of saving.
-        String string = this.dateTv.getText().toString() + " " + this.timeTv.getText().toString();
+        String time = this.dateTv.getText().toString() + " " + this.timeTv.getText().toString();
         measureBean.setSystolic(Integer.valueOf(sbpValue));
         measureBean.setDiastolic(Integer.valueOf(dbpValue));
         measureBean.setPulse(Integer.valueOf(pulseValue));
         measureBean.setRemark(DateUtil.getCurrentDate());
-        measureBean.setTime(DateUtil.toTime(string));
-        measureBean.setNote(deviceCode);
+        measureBean.setTime(DateUtil.toTime(time));
+        measureBean.setNote(memberId);
         measureBean.setUnit(AppHelper.generateMeasureId());
-        // The user id is stored in the height field and the device code in the note field; weight
+        // The user id is stored in the height field and the member id in the note field; weight
         // is always 1.
-        measureBean.setHeight(object.intValue());
+        measureBean.setHeight(userId.intValue());
         measureBean.setWeight(1);
 
         return measureBean;
@@ -298,7 +298,7 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
     @Override
     public final void onConfirm() {
         if (this.listener != null) {
-            this.listener.onReset();
+            this.listener.onAddMemberRequested();
         }
     }
 
@@ -307,8 +307,8 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
         super.onActivityCreated(savedInstanceState);
         // Created here instead of in onCreateView because it needs the activity; buildMeasureBean
         // depends on it being set.
-        this.presenter = new AddMemberPopup(getActivity());
-        presenter.setCallback(this);
+        this.addMemberPopup = new AddMemberPopup(getActivity());
+        addMemberPopup.setCallback(this);
     }
 
     @Override
@@ -323,20 +323,18 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
         resultLayout = (LinearLayout) rootView.findViewById(R.id.ft_measure_main_ll);
 
         //测量界面元素
-        View measureView = this.measureLayout;
-
-        stopButton = (MyNormalTextView) measureView.findViewById(R.id.ft_measure_stop);
-        arrowIv = (ImageView) measureView.findViewById(R.id.ft_measure_arrow_iv);
-        stateTv = (MyNormalTextView) measureView.findViewById(R.id.ft_measure_state_tv);
-        closeIv = (ImageView) measureView.findViewById(R.id.ft_measure_close_iv);
+        stopButton = (MyNormalTextView) measureLayout.findViewById(R.id.ft_measure_stop);
+        arrowIv = (ImageView) measureLayout.findViewById(R.id.ft_measure_arrow_iv);
+        stateTv = (MyNormalTextView) measureLayout.findViewById(R.id.ft_measure_state_tv);
+        closeIv = (ImageView) measureLayout.findViewById(R.id.ft_measure_close_iv);
         //高位
-        highNumView = (NumView) measureView.findViewById(R.id.ft_measure_high_num);
+        highNumView = (NumView) measureLayout.findViewById(R.id.ft_measure_high_num);
         //中位
-        middleNumView = (NumView) measureView.findViewById(R.id.ft_measure_middle_num);
+        middleNumView = (NumView) measureLayout.findViewById(R.id.ft_measure_middle_num);
         //低位
-        lowNumView = (NumView) measureView.findViewById(R.id.ft_measure_low_num);
+        lowNumView = (NumView) measureLayout.findViewById(R.id.ft_measure_low_num);
 
-        View.OnClickListener clickListener = new MainMeasureClickListener(this, (byte) 0);
+        View.OnClickListener clickListener = new MainMeasureClickListener(this);
 
         stopButton.setOnClickListener(clickListener);
         closeIv.setOnClickListener(clickListener);
@@ -346,52 +344,48 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
 
         // A no-op click listener keeps the measure layout clickable so the touch listener and
         // gesture detector receive the full gesture.
-        measureView.setOnClickListener(new MainMeasureNoOpClickListener(this));
-        measureView.setOnTouchListener(new MainMeasureTouchListener(this, new GestureDetector(getActivity(), detector)));
+        measureLayout.setOnClickListener(new MainMeasureNoOpClickListener(this));
+        measureLayout.setOnTouchListener(new MainMeasureTouchListener(this, new GestureDetector(getActivity(), detector)));
 
-        String userPath = UserStore.getPortraitPath(getActivity());
-        if (userPath != null) {
-            Bitmap decodeBitmap = AppHelper.decodeBitmap(userPath);
-            if (decodeBitmap != null) {
-                this.portraitIv.setPortrait(decodeBitmap);
+        String portraitPath = UserStore.getPortraitPath(getActivity());
+        if (portraitPath != null) {
+            Bitmap portrait = AppHelper.decodeBitmap(portraitPath);
+            if (portrait != null) {
+                this.portraitIv.setPortrait(portrait);
             }
         }
 
         //电池信息
-        View batteryView = this.measureLayout;
-
-        batteryLayout = (RelativeLayout)  batteryView.findViewById(R.id.ft_measure_battery_rl);
-        batteryInfoView = (BatteryInfoView)  batteryView.findViewById(R.id.ft_measure_battery_iv);
-        chargeIv = (ImageView) batteryView.findViewById(R.id.ft_measure_battery_charge_iv);
-        batteryTv = (MyNormalTextView)   batteryView.findViewById(R.id.ft_measure_battery_tv);
+        batteryLayout = (RelativeLayout)  measureLayout.findViewById(R.id.ft_measure_battery_rl);
+        batteryInfoView = (BatteryInfoView)  measureLayout.findViewById(R.id.ft_measure_battery_iv);
+        chargeIv = (ImageView) measureLayout.findViewById(R.id.ft_measure_battery_charge_iv);
+        batteryTv = (MyNormalTextView)   measureLayout.findViewById(R.id.ft_measure_battery_tv);
 
         //测量结果元素
-        View resultView = this.resultLayout;
+        resetTv = (MyNormalTextView) resultLayout.findViewById(R.id.ft_result_reset_tv);
+        saveTv = (MyNormalTextView) resultLayout.findViewById(R.id.ft_result_save_tv);
 
-        resetTv = (MyNormalTextView) resultView.findViewById(R.id.ft_result_reset_tv);
-        saveTv = (MyNormalTextView) resultView.findViewById(R.id.ft_result_save_tv);
-
-        dateTv = (MyNormalTextView) resultView.findViewById(R.id.custom_show_result_date_tv); //日期
-        timeTv = (MyNormalTextView) resultView.findViewById(R.id.custom_show_result_time_tv); //时间
+        dateTv = (MyNormalTextView) resultLayout.findViewById(R.id.custom_show_result_date_tv); //日期
+        timeTv = (MyNormalTextView) resultLayout.findViewById(R.id.custom_show_result_time_tv); //时间
 
         //血压进度（收缩压）
-        sbpTv = (MyNormalTextView) resultView.findViewById(R.id.ft_result_sbp_tv);
+        sbpTv = (MyNormalTextView) resultLayout.findViewById(R.id.ft_result_sbp_tv);
         //血压进度（舒张压）
-        dbpTv = (MyNormalTextView) resultView.findViewById(R.id.ft_result_dbp_tv);
+        dbpTv = (MyNormalTextView) resultLayout.findViewById(R.id.ft_result_dbp_tv);
         //心率
-        hhTv = (MyNormalTextView) resultView.findViewById(R.id.ft_result_hh_tv);
-        this.resultView = (ShowResultView) resultView.findViewById(R.id.ft_result_showview);
+        pulseTv = (MyNormalTextView) resultLayout.findViewById(R.id.ft_result_hh_tv);
+        this.resultView = (ShowResultView) resultLayout.findViewById(R.id.ft_result_showview);
 
         sbpTv.setTypeface(Typeface.DEFAULT_BOLD);
         dbpTv.setTypeface(Typeface.DEFAULT_BOLD);
-        hhTv.setTypeface(Typeface.DEFAULT_BOLD);
+        pulseTv.setTypeface(Typeface.DEFAULT_BOLD);
 
         // Text size is in scaled pixels, as for the platform's default unit.
         sbpTv.setTextSize(40.0F);
         dbpTv.setTextSize(40.0F);
-        hhTv.setTextSize(40.0F);
+        pulseTv.setTextSize(40.0F);
 
-        View.OnClickListener resultClickListener = new MainMeasureResultClickListener(this, (byte) 0);
+        View.OnClickListener resultClickListener = new MainMeasureResultClickListener(this);
 
         resetTv.setOnClickListener(resultClickListener);
         saveTv.setOnClickListener(resultClickListener);
@@ -404,6 +398,6 @@ public class MainMeasureFragment extends Fragment implements AddMemberCallback {
 
         // Slides the whole fragment in on every start, not only the first one.
         new DualAnimationHelper(this.rootView, R.anim.push_up_in, null, 0,
-                new MainMeasureStateListener(this)).start();
+                new MainMeasureSlideInListener(this)).start();
     }
 }

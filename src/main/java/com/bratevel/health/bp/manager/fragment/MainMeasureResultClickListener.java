@@ -8,12 +8,8 @@ import com.bratevel.health.bp.manager.bean.MeasureBean;
 final class MainMeasureResultClickListener implements View.OnClickListener {
 	final MainMeasureFragment fragment;
 
-	private MainMeasureResultClickListener(MainMeasureFragment fragment) {
+	MainMeasureResultClickListener(MainMeasureFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	MainMeasureResultClickListener(MainMeasureFragment fragment, byte b) {
-		this(fragment);
 	}
 
 	@Override

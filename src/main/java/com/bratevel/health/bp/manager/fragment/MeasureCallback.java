@@ -3,19 +3,19 @@ package com.bratevel.health.bp.manager.fragment;
 import com.bratevel.health.bp.manager.bean.MeasureBean;
 
 public interface MeasureCallback {
-	void onCuffDeflated();
+	void onSlideInFinished();
 
-	void onCuffInflated();
+	void onSlideInStarted();
 
-	void onMeasureStarted();
+	void onCloseStarted();
 
-	void onMeasureStopped();
+	void onClosed();
 
-	void onReset();
+	void onAddMemberRequested();
 
 	void onMeasureSaved(MeasureBean data);
 	
 	void onPauseRequested();
 
-	void onStopRequested();
+	void onStartRequested();
 }

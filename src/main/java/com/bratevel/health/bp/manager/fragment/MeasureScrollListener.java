@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager.fragment;
 import com.bratevel.health.bp.manager.view.webview.extend.WebViewScrollListener;
 
 /**
- * Shows the result panel on a downward swipe.
+ * Closes the measure screen on a downward swipe.
  */
 final class MeasureScrollListener implements WebViewScrollListener {
     final MainMeasureFragment fragment;
@@ -14,6 +14,6 @@ final class MeasureScrollListener implements WebViewScrollListener {
 
     @Override
     public final void onSwipeDown() {
-        this.fragment.showResultPanel();
+        this.fragment.closeMeasure();
     }
 }

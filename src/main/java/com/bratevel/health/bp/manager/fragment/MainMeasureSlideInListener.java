@@ -2,24 +2,24 @@ package com.bratevel.health.bp.manager.fragment;
 
 import com.bratevel.health.bp.manager.fragment.animation.AnimationCallback;
 
-final class MainMeasureStateListener implements AnimationCallback {
+final class MainMeasureSlideInListener implements AnimationCallback {
 	final MainMeasureFragment fragment;
 
-	MainMeasureStateListener(MainMeasureFragment fragment) {
+	MainMeasureSlideInListener(MainMeasureFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onStart() {
 		if (fragment.listener != null) {
-			fragment.listener.onCuffInflated();
+			fragment.listener.onSlideInStarted();
 		}
 	}
 
 	@Override
 	public final void onEnd() {
 		if (fragment.listener != null) {
-			fragment.listener.onCuffDeflated();
+			fragment.listener.onSlideInFinished();
 		}
 	}
 

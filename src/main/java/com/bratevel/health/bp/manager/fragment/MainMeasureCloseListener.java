@@ -2,10 +2,10 @@ package com.bratevel.health.bp.manager.fragment;
 
 import com.bratevel.health.bp.manager.fragment.animation.AnimationStateCallback;
 
-final class MainMeasureTrackingListener implements AnimationStateCallback {
+final class MainMeasureCloseListener implements AnimationStateCallback {
 	final MainMeasureFragment fragment;
 
-	MainMeasureTrackingListener(MainMeasureFragment fragment) {
+	MainMeasureCloseListener(MainMeasureFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -13,14 +13,14 @@ final class MainMeasureTrackingListener implements AnimationStateCallback {
 	public final void onStart() {
 		fragment.resultAnimating = true;
 		if (fragment.listener != null) {
-			fragment.listener.onMeasureStarted();
+			fragment.listener.onCloseStarted();
 		}
 	}
 
 	@Override
 	public final void onEnd() {
 		if (fragment.listener != null) {
-			fragment.listener.onMeasureStopped();
+			fragment.listener.onClosed();
 		}
 		fragment.resultAnimating = false;
 	}
