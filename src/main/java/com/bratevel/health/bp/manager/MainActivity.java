@@ -29,7 +29,7 @@ import com.bratevel.health.bp.manager.log.Logger;
 import com.bratevel.health.bp.manager.fragment.ChartFragment;
 import com.bratevel.health.bp.manager.fragment.DataProvider;
 import com.bratevel.health.bp.manager.fragment.GridViewInformaitonFragment;
-import com.bratevel.health.bp.manager.fragment.InfoCallback;
+import com.bratevel.health.bp.manager.fragment.ChartListener;
 import com.bratevel.health.bp.manager.fragment.InformationFragment;
 import com.bratevel.health.bp.manager.fragment.MainMeasureFragment;
 import com.bratevel.health.bp.manager.fragment.MeasureCallback;
@@ -52,7 +52,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class MainActivity extends FragmentActivity implements BpListener,
-		SelectionListener, MeasureCallback, DataProvider, InfoCallback {
+		SelectionListener, MeasureCallback, DataProvider, ChartListener {
 
 	/**
 	 * Static, so the parsed list outlives any one MainActivity and is shared by every caller of
@@ -392,7 +392,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	 * Loads the next page from adapterCount and appends it; a null page ends paging.
 	 */
 	@Override
-	public final void onFinished() {
+	public final void onLoadMore() {
 		String memberId = UserStore.getMemberId(getApplicationContext());
 		ArrayList clks = dataManager.getChartItems(this, memberId,
 				adapterCount);
@@ -436,7 +436,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onError(final String memberId) {
+	public final void onMeasureDeleted(final String memberId) {
 		dataManager.deleteMeasure(memberId);
 		MeasureBean clock = dataManager.getMeasure(memberId);
 		if (clock != null)
@@ -759,7 +759,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	// moves a measure to another member and uploads both members' records
 	@Override
-	public final void onResult(String rst, final String memberId) {
+	public final void onMeasureMoved(String rst, final String memberId) {
 		// The source measure gets the new member's id and a freshly generated id, and is saved as
 		// a new record; it must exist, since getMeasure's result is used without a null check.
 		dataManager.deleteMeasure(rst);

@@ -23,7 +23,7 @@ final class ChartClickListener implements View.OnClickListener {
                 AppHelper.startShowResult(this.fragment.getActivity(), null);
                 break;
             case R.id.ft_chart_landscape_iv:
-                ChartFragment.openPage(this.fragment);
+                ChartFragment.openLandscape(this.fragment);
                 break;
             default:
                 break;

@@ -35,7 +35,7 @@ public class ChartFragment extends Fragment implements OnItemSelectedListener,
     MyListView listView;
     ChartListAdapter adapter;
 
-    InfoCallback listener;
+    ChartListener listener;
 
     private ArrayList members;
     private ArrayList pages = null;
@@ -84,7 +84,7 @@ public class ChartFragment extends Fragment implements OnItemSelectedListener,
 
     }
 
-    static void openPage(ChartFragment fragment) {
+    static void openLandscape(ChartFragment fragment) {
         AppHelper.startLandscape(fragment.getActivity());
     }
 
@@ -96,18 +96,16 @@ public class ChartFragment extends Fragment implements OnItemSelectedListener,
         addButton = (ImageView) rootView.findViewById(R.id.ft_chart_add_iv);
         landscapeButton = (ImageView) rootView
                 .findViewById(R.id.ft_chart_landscape_iv);
-        ChartClickListener clickEvent = new ChartClickListener(this);
-        addButton.setOnClickListener(clickEvent);
-        landscapeButton.setOnClickListener(clickEvent);
+        ChartClickListener clickListener = new ChartClickListener(this);
+        addButton.setOnClickListener(clickListener);
+        landscapeButton.setOnClickListener(clickListener);
 
         nameView = (MyNormalTextView) rootView
                 .findViewById(R.id.ft_chart_name_tv);
 
         customView = (HorrizontalCustomView) rootView.findViewById(R.id.ft_chart_hcustomview);
 
-        int chartWidth = (int) getResources().getDimension(R.dimen.chart_gridmark_width);
-
-        int gridmarkWidth = chartWidth;
+        int gridmarkWidth = (int) getResources().getDimension(R.dimen.chart_gridmark_width);
 
         int statusHeight = getStatusBarHeight();
 
@@ -229,7 +227,7 @@ public class ChartFragment extends Fragment implements OnItemSelectedListener,
         }
     }
 
-    public final void setListener(InfoCallback listener) {
+    public final void setListener(ChartListener listener) {
         this.listener = listener;
     }
 
@@ -245,7 +243,7 @@ public class ChartFragment extends Fragment implements OnItemSelectedListener,
             if (listener != null) {
                 MemberBean member = (MemberBean) members.get(index);
                 String name = member.getName();
-                listener.onResult(selectedBean.getLabel(), name);
+                listener.onMeasureMoved(selectedBean.getLabel(), name);
             }
         }
     }
@@ -253,9 +251,9 @@ public class ChartFragment extends Fragment implements OnItemSelectedListener,
     /**
      * 全刷新数据 上下拉刷新
      *
-     * @param _needMore
+     * @param canLoadMore
      */
-    public final void refresh(boolean _needMore) {
+    public final void refresh(boolean canLoadMore) {
 
 
         listView.setSelectionFromTop(0, 0);
@@ -263,8 +261,8 @@ public class ChartFragment extends Fragment implements OnItemSelectedListener,
         adapter.setItems(pages);
         customView.executePages(pages);
 
-        listView.setCanLoadMore(_needMore);
-        customView.setIsneedMore(_needMore);
+        listView.setCanLoadMore(canLoadMore);
+        customView.setIsneedMore(canLoadMore);
 
 
     }
@@ -272,14 +270,14 @@ public class ChartFragment extends Fragment implements OnItemSelectedListener,
     /**
      * 添加刷新数据,加载更多
      */
-    public final void appendPages(ArrayList pageList, boolean _needMore) {
+    public final void appendPages(ArrayList pageList, boolean canLoadMore) {
 
         this.pages = pageList;
         customView.executeAddPages(pageList);
 
         adapter.setItems(pages);
-        listView.setCanLoadMore(_needMore);
-        customView.setIsneedMore(_needMore);
+        listView.setCanLoadMore(canLoadMore);
+        customView.setIsneedMore(canLoadMore);
 
 
     }

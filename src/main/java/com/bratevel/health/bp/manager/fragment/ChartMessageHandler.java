@@ -16,7 +16,7 @@ final class ChartMessageHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			if (fragment.listener != null) {
-				fragment.listener.onError((String) msg.obj);
+				fragment.listener.onMeasureDeleted((String) msg.obj);
 			}
 			break;
 		default:

@@ -22,7 +22,7 @@ final class ChartSelectionListener implements ViewCallback {
     @Override
     public final void onReset() {
         if (this.fragment.listener != null) {
-            this.fragment.listener.onFinished();
+            this.fragment.listener.onLoadMore();
         }
     }
 
