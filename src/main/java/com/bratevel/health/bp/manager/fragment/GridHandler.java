@@ -22,30 +22,30 @@ final class GridHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // The data store's dismiss runs before the activity check, so it happens even when
+                // The loading popup's dismiss runs before the activity check, so it happens even when
                 // the fragment is detached.
-                this.fragment.dataStore.dismiss();
+                this.fragment.loadingPopup.dismiss();
                 if (this.fragment.getActivity() != null) {
-                    this.fragment.favoriteGroup = (RecordListBean) msg.obj;
+                    this.fragment.categories = (RecordListBean) msg.obj;
                     // A null or empty result is shown as a network error and the adapter keeps its
                     // old data.
-                    if (this.fragment.favoriteGroup == null || this.fragment.favoriteGroup.getCount() == 0) {
+                    if (this.fragment.categories == null || this.fragment.categories.getCount() == 0) {
                         AppHelper.showMessageDialog(this.fragment.getResources().getString(R.string.net_error), this.fragment.getActivity());
                         return;
                     }
                     GridViewInformaitonFragment.addFavoriteItem(this.fragment);
-                    this.fragment.adapter.setItems(this.fragment.favoriteGroup.getRecords());
+                    this.fragment.adapter.setItems(this.fragment.categories.getRecords());
                 }
                 break;
             case 3:
-                this.fragment.favoriteGroup = (RecordListBean) msg.obj;
-                // In case 3 a null result only shows the data store, and the server load still runs
+                this.fragment.categories = (RecordListBean) msg.obj;
+                // In case 3 a null result only shows the loading popup, and the server load still runs
                 // afterwards.
-                if (this.fragment.favoriteGroup == null) {
-                    this.fragment.dataStore.show(this.fragment.gridView);
+                if (this.fragment.categories == null) {
+                    this.fragment.loadingPopup.show(this.fragment.gridView);
                 } else {
                     GridViewInformaitonFragment.addFavoriteItem(this.fragment);
-                    this.fragment.adapter.setItems(this.fragment.favoriteGroup.getRecords());
+                    this.fragment.adapter.setItems(this.fragment.categories.getRecords());
                 }
                 this.fragment.loadData(true);
                 break;

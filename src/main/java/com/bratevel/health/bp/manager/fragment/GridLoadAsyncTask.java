@@ -25,9 +25,9 @@ final class GridLoadAsyncTask extends MinDurationTask {
 
     @Override
     public final void onFinished() {
-        // If a what-3 load has already filled favoriteGroup, this result is dropped so it cannot
+        // If a what-3 load has already filled categories, this result is dropped so it cannot
         // overwrite newer data.
-        if (this.fragment.favoriteGroup == null) {
+        if (this.fragment.categories == null) {
             Message message = this.fragment.handler.obtainMessage();
             message.what = 0;
             message.obj = this.data;

@@ -22,9 +22,9 @@ public class GridViewInformaitonFragment extends Fragment {
     InformationGridAdapter adapter;
 
     ApiManager dataManager;
-    ConnectionHelper dataStore;
+    ConnectionHelper loadingPopup;
 
-    RecordListBean favoriteGroup;
+    RecordListBean categories;
 
     public Handler handler = new GridHandler(this);
 
@@ -40,7 +40,7 @@ public class GridViewInformaitonFragment extends Fragment {
         AddressBean item = new AddressBean();
         item.setProvince("01");
         item.setCity(fragment.getResources().getString(R.string.ft_my_fav));
-        fragment.favoriteGroup.getRecords().add(item);
+        fragment.categories.getRecords().add(item);
     }
 
     static void reload(GridViewInformaitonFragment fragment) {
@@ -56,7 +56,7 @@ public class GridViewInformaitonFragment extends Fragment {
         adapter = new InformationGridAdapter(getActivity());
         gridView.setAdapter(adapter);
 
-        dataStore = new ConnectionHelper(getActivity());
+        loadingPopup = new ConnectionHelper(getActivity());
 
         return v;
     }

@@ -76,10 +76,10 @@ public class InformationFragment extends Fragment implements XListViewListener,I
 		// Result from the detail screen. It replaces the current entry and scrolls back to the
 		// item with the returned id. The data extras must be present.
 		case 4:
-			Bundle b = data.getExtras();
-			boolean ismoredata = b.getBoolean("ismoredata", false);
-			infoEntry = b.getParcelable("ibean");
-			String id= b.getString("id");
+			Bundle extras = data.getExtras();
+			boolean isMoreData = extras.getBoolean("ismoredata", false);
+			infoEntry = extras.getParcelable("ibean");
+			String id= extras.getString("id");
 			int index = -1;
 			ArrayList<InfoEntrySubBean> list=infoEntry.getTipList();
 			for (int i = 0; i < list.size(); i++) {
@@ -89,7 +89,7 @@ public class InformationFragment extends Fragment implements XListViewListener,I
 				}
 			}
 			adapter.setItems(infoEntry.getTipList());
-			listView.setNoMore(!ismoredata);
+			listView.setNoMore(!isMoreData);
 			if(index != -1){
 				// The negative header height pulls the header out of view, so the matched item
 				// sits at the top.
@@ -117,8 +117,7 @@ public class InformationFragment extends Fragment implements XListViewListener,I
 	@Override
 	public final void onRefresh() {
 		// Refresh reloads using the id given to setParams, which may still be null.
-		String id = infoId;
-		TaskExecutor.execute(new InformationRefreshTask(this, id));
+		TaskExecutor.execute(new InformationRefreshTask(this, infoId));
 	}
 
 	@Override

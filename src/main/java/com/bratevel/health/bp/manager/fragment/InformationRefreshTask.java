@@ -11,9 +11,9 @@ final class InformationRefreshTask implements Runnable {
     final InformationFragment fragment;
     private final String keyword;
 
-    InformationRefreshTask(InformationFragment fragment, String tag) {
+    InformationRefreshTask(InformationFragment fragment, String keyword) {
         this.fragment = fragment;
-        this.keyword = tag;
+        this.keyword = keyword;
     }
 
     @Override

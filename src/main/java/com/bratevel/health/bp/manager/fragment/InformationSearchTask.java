@@ -11,9 +11,9 @@ final class InformationSearchTask implements Runnable {
     final InformationFragment fragment;
     private final String keyword;
 
-    InformationSearchTask(InformationFragment fragment, String tag) {
+    InformationSearchTask(InformationFragment fragment, String keyword) {
         this.fragment = fragment;
-        this.keyword = tag;
+        this.keyword = keyword;
     }
 
     @Override

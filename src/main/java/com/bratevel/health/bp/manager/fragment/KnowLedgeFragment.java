@@ -34,7 +34,7 @@ public class KnowLedgeFragment extends Fragment implements XListViewListener,Pag
 	private LoadCallback listener;
 	
 	/**
-	 * Reloads without the head tool, unlike the first load in onActivityCreated.
+	 * Loads the latest entries, unlike the first load from the cache in onActivityCreated.
 	 */
 	static void reloadData(KnowLedgeFragment fragment) {
 		fragment.loadData(false);
@@ -95,8 +95,8 @@ public class KnowLedgeFragment extends Fragment implements XListViewListener,Pag
 		this.listener = listener;
 	}
 
-	private void loadData(boolean headTool) {
-		TaskExecutor.execute(new KnowLedgeLoadTask(this, headTool));
+	private void loadData(boolean fromCache) {
+		TaskExecutor.execute(new KnowLedgeLoadTask(this, fromCache));
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.bratevel.health.bp.manager.bean.InfoEntryBean;
 
 /**
- * Code 0 is the cache result and runs afterCacheLoaded even if it is empty; code 1 only shows
+ * Code 0 is the cache result and runs reloadData even if it is empty; code 1 only shows
  * data.
  */
 final class KnowLedgeHandler extends Handler {

@@ -9,22 +9,22 @@ import com.bratevel.health.bp.manager.bean.InfoEntryBean;
  */
 final class KnowLedgeLoadTask implements Runnable {
     final KnowLedgeFragment fragment;
-    private final boolean refresh;
+    private final boolean fromCache;
 
-    KnowLedgeLoadTask(KnowLedgeFragment fragment, boolean refresh) {
+    KnowLedgeLoadTask(KnowLedgeFragment fragment, boolean fromCache) {
         this.fragment = fragment;
-        this.refresh = refresh;
+        this.fromCache = fromCache;
     }
 
     @Override
     public final void run() {
-        InfoEntryBean cachedInfo = this.refresh ? this.fragment.dataManager
+        InfoEntryBean info = this.fromCache ? this.fragment.dataManager
                 .getCachedInfo() : this.fragment.dataManager.getLatestInfo();
         Message message = this.fragment.handler.obtainMessage();
-        // This must match the refresh branch above, or the handler will treat cached data as
+        // This must match the fromCache branch above, or the handler will treat cached data as
         // latest.
-        message.what = this.refresh ? 0 : 1;
-        message.obj = cachedInfo;
+        message.what = this.fromCache ? 0 : 1;
+        message.obj = info;
         message.sendToTarget();
     }
 }
