@@ -413,7 +413,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	
 	/**
 	 * State 0 puts a new member first, 1 replaces the one at pos, and 2 reloads the list; the
-	 * selection moves only when pos is 0 or equals the member count.
+	 * selection moves only when pos is 0 or equals the selected index.
 	 */
 	public final void onMemberChanged(MemberBean member, int state, int pos) {
 		if (currentTab == 1) {
@@ -427,7 +427,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 				pos = 0;
 			}
 			memberFragment.setMembers(members);
-			if (pos == 0 || pos == memberFragment.getMemberCount())
+			if (pos == 0 || pos == memberFragment.getSelectedIndex())
 				memberFragment.setSelectedMember(pos);
 		} else if (member != null) {
 			members.add(0, member);

@@ -31,7 +31,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
     /**
      * Returns the adapter's selected index, not the number of members.
      */
-    public final int getMemberCount() {
+    public final int getSelectedIndex() {
         return this.adapter.getSelectedIndex();
     }
 
@@ -39,9 +39,9 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
      * Reloads the stored list into the adapter before selecting, so the index refers to the
      * current list; requires onCreateView to have run.
      */
-    public final void setSelectedMember(final int n) {
+    public final void setSelectedMember(final int position) {
         this.adapter.setMembers(this.members);
-        this.adapter.selectMember(n);
+        this.adapter.selectMember(position);
     }
 
     public final void setMemberListener(final SelectionListener listener) {

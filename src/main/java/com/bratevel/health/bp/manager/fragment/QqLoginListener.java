@@ -50,7 +50,7 @@ class QqLoginListener
                 AppHelper.showMessageDialog("QQ授权成功",
                         fragment.getActivity());
 
-                onLoginSuccess((JSONObject) response);
+                onLoginSuccess(entity);
             }
         }
     }
