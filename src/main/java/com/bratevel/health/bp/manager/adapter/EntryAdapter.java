@@ -95,7 +95,7 @@ public final class EntryAdapter extends BaseAdapter {
 			}
 			InfoEntrySubBean bean = getEntry(position);
 			listViewHolder.titleView.setText(bean.getTitle());
-			convertView.setOnClickListener(new XListClickListener(this, bean));
+			convertView.setOnClickListener(new EntryTitleClickListener(this, bean));
 		} else {
 			int type = getItemViewType(position);
 			if (null == convertView) {
@@ -146,7 +146,7 @@ public final class EntryAdapter extends BaseAdapter {
 			case 0:
 				listViewHolder.titleView.setText(bean.getTitle());
 				listViewHolder.dateView.setText(bean.getDate());
-				convertView.setOnClickListener(new KnowledgeClickListener(this,
+				convertView.setOnClickListener(new EntryArticleClickListener(this,
 						bean));
 				// Visibility is reset before each condition because recycled rows keep the state
 				// of the row they showed before.

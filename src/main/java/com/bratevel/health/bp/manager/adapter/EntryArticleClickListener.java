@@ -5,20 +5,20 @@ import android.view.View;
 import com.bratevel.health.bp.manager.bean.InfoEntrySubBean;
 
 /**
- * Passes a tapped row in the simple list mode to the entry listener; when no listener is set the
- * tap is ignored.
+ * Passes a tapped article row to the entry listener, if one is set.
  */
-final class XListClickListener implements View.OnClickListener {
+final class EntryArticleClickListener implements View.OnClickListener {
 	private final InfoEntrySubBean entry;
 	final EntryAdapter adapter;
 
-	XListClickListener(EntryAdapter adapter, InfoEntrySubBean entry) {
+	EntryArticleClickListener(EntryAdapter adapter, InfoEntrySubBean entry) {
 		this.adapter = adapter;
 		this.entry = entry;
 	}
 
 	@Override
 	public final void onClick(View v) {
+		// A null listener makes taps do nothing.
 		if (adapter.listener != null) {
 			adapter.listener.onEntrySelected(entry);
 		}
