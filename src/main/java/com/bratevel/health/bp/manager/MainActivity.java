@@ -29,7 +29,7 @@ import com.bratevel.health.bp.manager.log.Logger;
 import com.bratevel.health.bp.manager.fragment.ChartFragment;
 import com.bratevel.health.bp.manager.fragment.DataProvider;
 import com.bratevel.health.bp.manager.fragment.GridViewInformaitonFragment;
-import com.bratevel.health.bp.manager.fragment.InfoCallback;
+import com.bratevel.health.bp.manager.fragment.ChartListener;
 import com.bratevel.health.bp.manager.fragment.InformationFragment;
 import com.bratevel.health.bp.manager.fragment.MainMeasureFragment;
 import com.bratevel.health.bp.manager.fragment.MeasureCallback;
@@ -52,7 +52,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class MainActivity extends FragmentActivity implements BpListener,
-		SelectionListener, MeasureCallback, DataProvider, InfoCallback {
+		SelectionListener, MeasureCallback, DataProvider, ChartListener {
 
 	/**
 	 * Static, so the parsed list outlives any one MainActivity and is shared by every caller of
@@ -392,7 +392,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	 * Loads the next page from adapterCount and appends it; a null page ends paging.
 	 */
 	@Override
-	public final void onFinished() {
+	public final void onLoadMore() {
 		String memberId = UserStore.getMemberId(getApplicationContext());
 		ArrayList clks = dataManager.getChartItems(this, memberId,
 				adapterCount);
@@ -407,13 +407,13 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onReset() {
+	public final void onAddMemberRequested() {
 		AppHelper.startAddMember(this, null, -1);
 	}
 	
 	/**
 	 * State 0 puts a new member first, 1 replaces the one at pos, and 2 reloads the list; the
-	 * selection moves only when pos is 0 or equals the member count.
+	 * selection moves only when pos is 0 or equals the selected index.
 	 */
 	public final void onMemberChanged(MemberBean member, int state, int pos) {
 		if (currentTab == 1) {
@@ -427,7 +427,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 				pos = 0;
 			}
 			memberFragment.setMembers(members);
-			if (pos == 0 || pos == memberFragment.getMemberCount())
+			if (pos == 0 || pos == memberFragment.getSelectedIndex())
 				memberFragment.setSelectedMember(pos);
 		} else if (member != null) {
 			members.add(0, member);
@@ -436,7 +436,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onError(final String memberId) {
+	public final void onMeasureDeleted(final String memberId) {
 		dataManager.deleteMeasure(memberId);
 		MeasureBean clock = dataManager.getMeasure(memberId);
 		if (clock != null)
@@ -448,22 +448,22 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onMeasureStarted() {
+	public final void onCloseStarted() {
 		switchFragment(true);
-		// Visibility 0 is View.VISIBLE; onCuffDeflated passes 8, which is View.GONE.
+		// Visibility 0 is View.VISIBLE; onSlideInFinished passes 8, which is View.GONE.
 		bottomBar.setVisibility(0);
 		if (measureFragment.isMeasuring())
 			onPauseRequested();
 	}
 
 	@Override
-	public final void onMeasureStopped() {
+	public final void onClosed() {
 		measureMode = false;
 		removeFragment(getMeasureFragment());
 	}
 
 	@Override
-	public final void onStopRequested() {
+	public final void onStartRequested() {
 		onLeakState(true);
 	}
 
@@ -510,7 +510,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	 * measureMode is set to true just before, so the inner measureMode checks always pass.
 	 */
 	@Override
-	public final void onCuffInflated() {
+	public final void onSlideInStarted() {
 		measureMode = true;
 		if (!deviceConnected) {
 			if (measureMode)
@@ -526,7 +526,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onCuffDeflated() {
+	public final void onSlideInFinished() {
 		switchFragment(false);
 		bottomBar.setVisibility(8);
 		// Without a device the search starts 200 ms later, so the fragment hide can commit first.
@@ -718,7 +718,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 					getResources().getString(R.string.add_success),
 					getApplicationContext());
 		if (measureMode)
-			measureFragment.showResultPanel();
+			measureFragment.closeMeasure();
 		if (chartFragment != null)
 			refreshChart();
 		updateMemberMeasures(bean);
@@ -726,10 +726,10 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	@Override
 	public boolean onKeyDown(int key, KeyEvent event) {
-		// Key 4 is KEYCODE_BACK. While measuring it opens the result panel instead of leaving;
+		// Key 4 is KEYCODE_BACK. While measuring it closes the measure screen instead of leaving;
 		// otherwise a second press within 2000 ms finishes the activity.
 		if (measureMode && key == 4) {
-			measureFragment.showResultPanel();
+			measureFragment.closeMeasure();
 			return true;
 		} else if (key == 4) {
 			if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
@@ -759,7 +759,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	// moves a measure to another member and uploads both members' records
 	@Override
-	public final void onResult(String rst, final String memberId) {
+	public final void onMeasureMoved(String rst, final String memberId) {
 		// The source measure gets the new member's id and a freshly generated id, and is saved as
 		// a new record; it must exist, since getMeasure's result is used without a null check.
 		dataManager.deleteMeasure(rst);
