@@ -10,23 +10,23 @@ import org.json.JSONObject;
  * Login listener that passes user info on and, when done, notes whether a launch URI exists before
  * scheduling start.
  */
-final class AuthCallback extends QqLoginListener3 {
+final class AuthCallback extends SplashQqListener {
 
-	final SplashActivity activity3;
+	final SplashActivity splashActivity;
 
-	AuthCallback(final SplashActivity activity3) {
-		super(activity3, (byte) 0);
-		this.activity3 = activity3;
+	AuthCallback(final SplashActivity splashActivity) {
+		super(splashActivity, (byte) 0);
+		this.splashActivity = splashActivity;
 	}
 
 	protected final void onUserInfo(JSONObject info) {
 		Logger.debug("SDKQQAgentPref", "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime());
-		activity3.onAuthComplete(info);
+		splashActivity.onAuthComplete(info);
 	}
 
 	protected final void onFinished() {
 		// Read later by SplashRunnable and SplashVisibilityRunnable to choose their path.
-		activity3.hasLaunchUri = activity3.launchUri != null;
-		activity3.scheduleStart();
+		splashActivity.hasLaunchUri = splashActivity.launchUri != null;
+		splashActivity.scheduleStart();
 	}
 }

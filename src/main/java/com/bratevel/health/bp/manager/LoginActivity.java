@@ -111,7 +111,7 @@ public class LoginActivity extends Activity {
 		}
 		// 6: 微博授权码换取token, 7: 百度token
 		if (requestCode == 6) {
-			requestWeiboToken(code, new WeiboAuthListener(this));
+			requestWeiboToken(code, new WeiboTokenCallback(this));
 		} else if (requestCode == 7) {
 			handler.post(new LoginStartRunnable(this));
 			TaskExecutor.execute(new LoginSyncTask(this, code));
@@ -162,7 +162,7 @@ public class LoginActivity extends Activity {
 	}
 
 	static void startQqLogin(LoginActivity activity) {
-		activity.tencent.a(activity, "all", new QqLoginListener(activity));
+		activity.tencent.a(activity, "all", new LoginQqAuthCallback(activity));
 	}
 
 	final void handleQqLoginResult(JSONObject json) {

@@ -32,7 +32,7 @@ final class LoginClickListener implements View.OnClickListener {
                 // Uses SSO through the Weibo client when it is supported, and falls back to the
                 // web login otherwise.
                 if (LoginActivity.isWeiboClientSupported(activity.getApplicationContext())) {
-                    activity.weiboSsoHandler.a(new WeiboAuthListener2(activity));
+                    activity.weiboSsoHandler.a(new WeiboSsoAuthListener(activity));
                 } else {
                     AppHelper.startWeiboLogin(activity, true);
                 }

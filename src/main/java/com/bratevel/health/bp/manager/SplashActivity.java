@@ -277,7 +277,7 @@ public class SplashActivity extends Activity {
 	}
 
 	b authListener = new AuthCallback(this);
-	b userInfoListener = new LoginListener(this);
+	b userInfoListener = new SplashUserInfoListener(this);
 
 	static boolean isCountAboveTen(String count) {
 		boolean isAboveTen = true;

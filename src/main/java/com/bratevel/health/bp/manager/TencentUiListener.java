@@ -23,6 +23,6 @@ final class TencentUiListener implements b {
 
 	@Override
 	public final void a(Object response) {
-		(new JsonParseThread(this, response)).start();
+		(new LoginQqUserThread(this, response)).start();
 	}
 }

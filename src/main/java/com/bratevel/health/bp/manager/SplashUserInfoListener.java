@@ -7,21 +7,21 @@ import com.tencent.tauth.d;
 /**
  * Login callback: an error shows its message, a result is parsed off the UI thread.
  */
-final class LoginListener implements b {
+final class SplashUserInfoListener implements b {
 
-	final SplashActivity listener;
-	LoginListener(final SplashActivity listener) {
-		this.listener = listener;
+	final SplashActivity activity;
+	SplashUserInfoListener(final SplashActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void a() {}
 
 	public final void a(final d err) {
-		AppHelper.showMessageDialog(err.c, listener.getApplicationContext());
+		AppHelper.showMessageDialog(err.c, activity.getApplicationContext());
 	}
 
 	public final void a(final Object json) {
-		new JsonParseThread2(this, json).start();
+		new SplashQqUserThread(this, json).start();
 	}
 
 }

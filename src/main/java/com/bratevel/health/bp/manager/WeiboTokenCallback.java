@@ -5,10 +5,10 @@ import com.bratevel.weibo.WeiboTokenStore;
 import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.f;
 
-final class WeiboAuthListener implements f {
+final class WeiboTokenCallback implements f {
 	final LoginActivity activity;
 
-	WeiboAuthListener(LoginActivity loginactivity) {
+	WeiboTokenCallback(LoginActivity loginactivity) {
 		activity = loginactivity;
 	}
 

@@ -10,18 +10,18 @@ import org.json.JSONObject;
  * QQ login listener: cancel, error and empty results show a message; a non-empty JSON result is
  * handed to onLoginData.
  */
-class QqLoginListener2 implements b {
+class LoginQqListener implements b {
 
     final LoginActivity activity;
 
-    private QqLoginListener2(LoginActivity activity) {
+    private LoginQqListener(LoginActivity activity) {
         this.activity = activity;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    QqLoginListener2(LoginActivity activity, byte marker) {
+    LoginQqListener(LoginActivity activity, byte marker) {
         this(activity);
     }
 

@@ -10,15 +10,15 @@ import org.json.JSONObject;
  * Login callback from the Tencent SDK: cancel, error and success each show a message, and only a
  * non-empty JSON response reaches onUserInfo.
  */
-class QqLoginListener3 implements b {
+class SplashQqListener implements b {
 
 	final SplashActivity activity;
 
-	private QqLoginListener3(SplashActivity activity) {
+	private SplashQqListener(SplashActivity activity) {
 		this.activity = activity;
 	}
 
-	QqLoginListener3(SplashActivity activity, byte b) {
+	SplashQqListener(SplashActivity activity, byte b) {
 		this(activity);
 	}
 

@@ -7,23 +7,23 @@ import com.bratevel.health.bp.manager.bean.UserBean;
 
 import org.json.JSONObject;
 
-final class JsonParseThread extends Thread {
+final class LoginQqUserThread extends Thread {
 	final TencentUiListener listener;
 	private final Object response;
 
-	JsonParseThread(TencentUiListener tencentuilistener, Object obj) {
+	LoginQqUserThread(TencentUiListener listener, Object response) {
 		super();
-		listener = tencentuilistener;
-		response = obj;
+		this.listener = listener;
+		this.response = response;
 	}
 
 	@Override
 	public final void run() {
 		// The response must be a JSONObject; any other type throws here.
-		JSONObject jsonobject = (JSONObject) response;
-		Log.e("mg", (new StringBuilder()).append("json: ").append(jsonobject).toString());
+		JSONObject jsonObject = (JSONObject) response;
+		Log.e("mg", (new StringBuilder()).append("json: ").append(jsonObject).toString());
 
-		UserBean userBean = SplashActivity.parseUserBean(jsonobject.toString());
+		UserBean userBean = SplashActivity.parseUserBean(jsonObject.toString());
 		boolean isSuccessful = false;
 		Message message = listener.activity.handler.obtainMessage();
 		// It stays -1 unless parsing yields a user; token and openid come from the Tencent client.

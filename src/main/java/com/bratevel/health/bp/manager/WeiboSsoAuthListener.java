@@ -12,11 +12,11 @@ import com.weibo.sdk.android.f;
  * Weibo SSO auth listener: on success it keeps the token, stores it when valid, then asks for user
  * info; every failure or cancel posts -2.
  */
-final class WeiboAuthListener2 implements f {
+final class WeiboSsoAuthListener implements f {
 
     final LoginActivity activity;
 
-    WeiboAuthListener2(LoginActivity activity) {
+    WeiboSsoAuthListener(LoginActivity activity) {
         this.activity = activity;
     }
 

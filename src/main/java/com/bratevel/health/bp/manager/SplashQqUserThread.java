@@ -9,11 +9,11 @@ import org.json.JSONObject;
 /**
  * Thread that parses the login result, stores the user and then finishes the login.
  */
-final class JsonParseThread2 extends Thread {
+final class SplashQqUserThread extends Thread {
 	private final Object json;
-	final LoginListener listener;
+	final SplashUserInfoListener listener;
 
-	JsonParseThread2(final LoginListener listener, final Object json) {
+	SplashQqUserThread(final SplashUserInfoListener listener, final Object json) {
 		super();
 		this.listener = listener;
 		this.json = json;
@@ -25,17 +25,17 @@ final class JsonParseThread2 extends Thread {
 		boolean isUserInfo = false;
 		UserBean user = SplashActivity.parseUserBean(jsonObject.toString());
 		if (user != null) {
-			user.setPortrait(listener.listener.tencentAuth.c());
-			user.setBirthday(listener.listener.tencentAuth.d());
+			user.setPortrait(listener.activity.tencentAuth.c());
+			user.setBirthday(listener.activity.tencentAuth.d());
 			isUserInfo = true;
 			// The stored user is cleared first and then the new one is saved.
-			UserStore.saveUser(listener.listener, (UserBean) null);
-			UserStore.saveUser(listener.listener, user);
+			UserStore.saveUser(listener.activity, (UserBean) null);
+			UserStore.saveUser(listener.activity, user);
 		}
 		if (isUserInfo) {
-			listener.listener.dataStore.syncAccount(user);
+			listener.activity.dataStore.syncAccount(user);
 		}
 		// Runs even when parsing gave no user.
-		listener.listener.prepareAndSchedule();
+		listener.activity.prepareAndSchedule();
 	}
 }
