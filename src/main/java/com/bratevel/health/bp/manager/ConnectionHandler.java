@@ -58,7 +58,7 @@ final class ConnectionHandler extends Handler {
 			case 4:
 				Logger.debug("mg", "gatt...");
 				activity.startMeasure();
-				activity.startSearchTimer();
+				activity.startPollTimer();
 				break;
 			// Reports no device found only if no connection came up meanwhile.
 			case 5:
@@ -70,10 +70,10 @@ final class ConnectionHandler extends Handler {
 				break;
 			}
 			break;
-		// Resetting lastUpdateTime to 0 makes the next timer check start from a clean state.
+		// Resetting lastRequestTime to 0 makes the next timer check start from a clean state.
 		case 5:
-			activity.cancelSearchTimer();
-			activity.lastUpdateTime = 0;
+			activity.cancelPollTimer();
+			activity.lastRequestTime = 0;
 			activity.deviceConnected = false;
 			activity.deviceManager.stopConnection();
 			if (activity.measureMode) {

@@ -74,23 +74,23 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	/**
-	 * Any running search timer is cancelled first, so at most one search task is ever scheduled;
+	 * Any running poll timer is cancelled first, so at most one poll task is ever scheduled;
 	 * the retry counter restarts at zero.
 	 */
-	final void startSearchTimer() {
-		cancelSearchTimer();
+	final void startPollTimer() {
+		cancelPollTimer();
 		retryCount = 0;
 		// Without a connected device nothing is scheduled, and the timer stays null after the
 		// cancel above.
 		if (deviceConnected) {
-			// cancelSearchTimer always nulls searchTimer, so this branch always builds a fresh
+			// cancelPollTimer always nulls pollTimer, so this branch always builds a fresh
 			// TimerTask; a cancelled Timer cannot be scheduled again.
-			if (searchTimer == null) {
-				searchTask = new CountTask(this);
-				searchTimer = new Timer();
+			if (pollTimer == null) {
+				pollTask = new StatusPollTask(this);
+				pollTimer = new Timer();
 			}
 			// First run after 50 ms, then every 2000 ms until cancelled.
-			searchTimer.schedule(searchTask, 50L, 2000L);
+			pollTimer.schedule(pollTask, 50L, 2000L);
 		}
 	}
 
@@ -114,7 +114,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	/**
-	 * The measure timer is stopped before the result is shown, so the elapsed-time updates stop on
+	 * The measure timer is stopped before the result is shown, so the result queries stop on
 	 * the final reading.
 	 */
 	final void showMeasureResult(int first, int second, int third) {
@@ -292,18 +292,18 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	/**
-	 * The order is measure timer and calibrate command, then search timer, then the connection.
+	 * The order is measure timer and calibrate command, then poll timer, then the connection.
 	 */
 	final void releaseDevices() {
 		disconnectDevices();
-		cancelSearchTimer();
+		cancelPollTimer();
 		deviceManager.stopConnection();
 	}
 
-	final void cancelSearchTimer() {
-		if (searchTimer != null) {
-			searchTimer.cancel();
-			searchTimer = null;
+	final void cancelPollTimer() {
+		if (pollTimer != null) {
+			pollTimer.cancel();
+			pollTimer = null;
 		}
 	}
 
@@ -315,11 +315,11 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	final void showWarnDialog() {
-		if (dataSyncer == null) {
-			dataSyncer = new WarnDialog(this);
-			dataSyncer.setListener(new WarnDialogListener(this));
+		if (warnDialog == null) {
+			warnDialog = new WarnDialog(this);
+			warnDialog.setListener(new WarnDialogListener(this));
 		}
-		dataSyncer.show();
+		warnDialog.show();
 	}
 
 	@Override
@@ -327,7 +327,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		Logger.debug("mg", "getStopOk   " + hasMovement);
 		// Device callbacks may arrive off the main thread, so every UI change is posted through
 		// runOnUiThread or the handler.
-		runOnUiThread(new HideConnectedRunnable(this,hasMovement));
+		runOnUiThread(new StopMeasureRunnable(this,hasMovement));
 		
 	}
 
@@ -474,13 +474,13 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	
 	@Override
 	public final void onSerialNumber(final int serialId) {
-		runOnUiThread(new SetModeRunnable(this,serialId));
+		runOnUiThread(new SerialNumberRunnable(this,serialId));
 	}
 
 	@Override
 	public final void onStatusChanged(final boolean hasDevice) {
 		if (hasDevice)
-			runOnUiThread(new ShowNoDeviceRunnable(this));
+			runOnUiThread(new ShowDeviceConnectedRunnable(this));
 	}
 
 	@Override
@@ -490,17 +490,17 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	@Override
 	public final void onLeakState(boolean result) {
-		runOnUiThread(new ShowConnectedRunnable(this,result));
+		runOnUiThread(new StartMeasureRunnable(this,result));
 	}
 
 	@Override
 	public final void onMeasureValue(final int value) {
-		runOnUiThread(new SwitchTabRunnable(this,value));
+		runOnUiThread(new ShowPressureRunnable(this,value));
 	}
 
 	public final void resetUi() {
 		measureMode = false;
-		pendingReload = false;
+		startPending = false;
 		removeFragment(getMeasureFragment());
 		switchFragment(true);
 		bottomBar.setVisibility(View.VISIBLE);
@@ -521,7 +521,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 			measureFragment.setState(getResources().getString(
 					R.string.note_device_nonnected),
 					R.drawable.iv_connet_blu, deviceConnected);
-			measureFragment.updateBattery(deviceData);
+			measureFragment.updateBattery(batteryStatus);
 		}
 	}
 
@@ -531,13 +531,13 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		bottomBar.setVisibility(8);
 		// Without a device the search starts 200 ms later, so the fragment hide can commit first.
 		if (!deviceConnected)
-			handler.postDelayed(new ReleaseRunnable(this), 200L);
+			handler.postDelayed(new StartScanRunnable(this), 200L);
 	}
 
 	@Override
 	public final void onBatteryStatus(final BatteryStatus batteryStatus) {
 		lastDataTime = System.currentTimeMillis();
-		runOnUiThread(new SetDeviceRunnable(this,batteryStatus));
+		runOnUiThread(new BatteryStatusRunnable(this,batteryStatus));
 	}
 
 	/**
@@ -599,9 +599,9 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	public final void startMeasureTimer() {
 		cancelMeasureTimer();
-		TimerTask task = new UpdateTimeTask(this);
+		TimerTask task = new ResultPollTask(this);
 		measureTimer = new Timer();
-		// Elapsed time is updated about every 450 ms, starting 10 ms after the call.
+		// The result is queried about every 450 ms, starting 10 ms after the call.
 		measureTimer.schedule(task, 10L, 450L);
 	}
 
@@ -658,7 +658,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		memberIcon.setOnClickListener(listener);
 		informationIcon.setOnClickListener(listener);
 		settingIcon.setOnClickListener(listener);
-		measureIcon.setOnClickListener(new MemberClickListener(this));
+		measureIcon.setOnClickListener(new MeasureClickListener(this));
 		BitmapCache.initBitmapCache(getApplicationContext());
 		dataManager = DataManager.getInstance(getApplicationContext());
 		measureSync = new SyncManager(getApplicationContext());
@@ -797,15 +797,15 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	private ArrayList members;
 	private DataManager dataManager;
 	SyncManager measureSync;
-	BatteryStatus deviceData;
+	BatteryStatus batteryStatus;
 	boolean deviceConnected = false;
 
 	private ArrayList measures;
 	private boolean hasMoreMeasures = false;
 	private int adapterCount;
 	BpDeviceManager deviceManager;
-	TimerTask searchTask;
-	Timer searchTimer;
+	TimerTask pollTask;
+	Timer pollTimer;
 	private MemberBean currentMember;
 	private Timer measureTimer = null;
 	/**
@@ -813,11 +813,11 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	 */
 	int currentTab = 1;
 	long lastDataTime = 0L;
-	long lastUpdateTime = 0L;
+	long lastRequestTime = 0L;
 	boolean initialized = false;
-	WarnDialog dataSyncer;
+	WarnDialog warnDialog;
 	int retryCount = 0;
-	boolean pendingReload = false;
+	boolean startPending = false;
 	BroadcastReceiver statusReceiver = new MainSyncReceiver(this);
 	Handler handler = new ConnectionHandler(this);
 

@@ -30,12 +30,12 @@ final class MainSyncReceiver extends BroadcastReceiver {
                 // Devices are released only when the broadcast includes a reason extra.
                 if (reason != null) {
                     activity.releaseDevices();
-                    // The UI is reset and syncing stopped only in measure mode; dataSyncer may be
+                    // The UI is reset and syncing stopped only in measure mode; warnDialog may be
                     // null.
                     if (activity.measureMode) {
                         activity.resetUi();
-                        if (activity.dataSyncer != null) {
-                            activity.dataSyncer.dismiss();
+                        if (activity.warnDialog != null) {
+                            activity.warnDialog.dismiss();
                         }
                     }
                 }

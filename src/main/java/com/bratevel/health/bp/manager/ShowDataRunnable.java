@@ -20,7 +20,7 @@ final class ShowDataRunnable implements Runnable {
     	  activity.releaseDevices();
       } else {
     	  // A reading arrived, so the pending start is over.
-    	  activity.pendingReload = false;
+    	  activity.startPending = false;
     	  activity.showMeasureResult(this.data.first, this.data.second, this.data.third);
       }
    }

@@ -20,7 +20,7 @@ final class ShowToastRunnable implements Runnable {
          activity.disconnectDevices();
          AppHelper.showMessageDialog(text, activity.getApplicationContext());
          activity.initialized = false;
-         activity.pendingReload = false;
+         activity.startPending = false;
       }
    }
 }

@@ -97,7 +97,7 @@ public class SplashActivity extends Activity {
 							.setClickListener(new SplashClickListener(this));
 				}
 				// The dialog is shown half a second later through the handler rather than inline.
-				handler.postDelayed(new ShowRunnable(this), 500L);
+				handler.postDelayed(new ShowSwitchAccountRunnable(this), 500L);
 				return;
 			} else if (openId.equals(oldOpenId)) {
 				prepareAndSchedule();
@@ -149,7 +149,7 @@ public class SplashActivity extends Activity {
 			loginInfoDialog.setInfo(getResources().getString(
 					R.string.pw_login_info));
 		}
-		handler.postDelayed(new ClearRunnable(this), 500L);
+		handler.postDelayed(new ShowLoginInfoRunnable(this), 500L);
 	}
 
 	final void dismissLoginDialog() {

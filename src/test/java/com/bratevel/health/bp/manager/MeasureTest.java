@@ -74,7 +74,7 @@ public class MeasureTest {
 	@After
 	public void closeLink() throws Exception {
 		if (main != null) {
-			main.cancelSearchTimer();
+			main.cancelPollTimer();
 			main.cancelMeasureTimer();
 			Flow.idle(200);
 			main.deviceManager.stopConnection();

@@ -3,10 +3,10 @@ package com.bratevel.health.bp.manager;
 /**
  * Runnable that shows the switch account dialog.
  */
-final class ShowRunnable implements Runnable{
+final class ShowSwitchAccountRunnable implements Runnable{
       
 	final SplashActivity activity;
-	ShowRunnable(final SplashActivity activity) {
+	ShowSwitchAccountRunnable(final SplashActivity activity) {
 		this.activity = activity;
 	}
 

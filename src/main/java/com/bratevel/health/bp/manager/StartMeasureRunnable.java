@@ -3,21 +3,21 @@ package com.bratevel.health.bp.manager;
 /**
  * Runnable that starts a measurement only when the flag is set and no start is already pending.
  */
-final class ShowConnectedRunnable implements Runnable {
+final class StartMeasureRunnable implements Runnable {
    
 	private final boolean flag;
 	final MainActivity activity;
 
-   ShowConnectedRunnable(final MainActivity activity, final boolean flag) {
+   StartMeasureRunnable(final MainActivity activity, final boolean flag) {
       this.activity = activity;
       this.flag = flag;
    }
 
    public final void run() {
-      if (!activity.pendingReload && this.flag) {
+      if (!activity.startPending && this.flag) {
     	  // Set before starting so a second runnable posted meanwhile sees the pending start and
     	  // does nothing.
-    	  activity.pendingReload = true;
+    	  activity.startPending = true;
     	  activity.deviceManager.sendModeCommand();
     	  if (activity.measureMode) {
     		  activity.measureFragment.setMeasuring(true);

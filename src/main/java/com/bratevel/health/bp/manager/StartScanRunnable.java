@@ -3,10 +3,10 @@ package com.bratevel.health.bp.manager;
 /**
  * Runnable that starts the device search.
  */
-final class ReleaseRunnable implements Runnable {
+final class StartScanRunnable implements Runnable {
 	
 	final MainActivity activity;
-    ReleaseRunnable(final MainActivity activity) {
+    StartScanRunnable(final MainActivity activity) {
       this.activity = activity;
    }
     

@@ -3,11 +3,11 @@ package com.bratevel.health.bp.manager;
 /**
  * Runnable that undoes a started measurement: stops the timer and clears the pending flag.
  */
-final class HideConnectedRunnable implements Runnable {
+final class StopMeasureRunnable implements Runnable {
    private final boolean flag;
    final MainActivity activity;
 
-   HideConnectedRunnable(final MainActivity activity, final boolean flag) {
+   StopMeasureRunnable(final MainActivity activity, final boolean flag) {
       this.activity = activity;
       this.flag = flag;
    }
@@ -15,9 +15,9 @@ final class HideConnectedRunnable implements Runnable {
    public final void run() {
       if (this.flag) {
     	  activity.cancelMeasureTimer();
-    	  // Cleared after the timer is cancelled so ShowConnectedRunnable may start a fresh
+    	  // Cleared after the timer is cancelled so StartMeasureRunnable may start a fresh
     	  // measurement.
-    	  activity.pendingReload = false;
+    	  activity.startPending = false;
          if (activity.measureMode) {
         	 activity.measureFragment.setMeasuring(false);
          }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that opens the measure fragment.
  */
-final class MemberClickListener implements View.OnClickListener {
+final class MeasureClickListener implements View.OnClickListener {
    final MainActivity activity;
 	
-    MemberClickListener(final MainActivity activity) {
+    MeasureClickListener(final MainActivity activity) {
       this.activity = activity;
    }
 

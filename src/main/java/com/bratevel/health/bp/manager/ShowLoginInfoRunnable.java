@@ -3,10 +3,10 @@ package com.bratevel.health.bp.manager;
 /**
  * Runnable that shows the login info dialog.
  */
-final class ClearRunnable implements Runnable {
+final class ShowLoginInfoRunnable implements Runnable {
 
 	final SplashActivity activity;
-	ClearRunnable(final SplashActivity activity) {
+	ShowLoginInfoRunnable(final SplashActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.bratevel.health.bp.manager;
 /**
  * Runnable that shows the connected status in measure mode.
  */
-final class ShowNoDeviceRunnable implements Runnable{
+final class ShowDeviceConnectedRunnable implements Runnable{
 	final MainActivity activity;
 
-   ShowNoDeviceRunnable(final MainActivity activity) {
+   ShowDeviceConnectedRunnable(final MainActivity activity) {
       this.activity = activity;
    }
    
