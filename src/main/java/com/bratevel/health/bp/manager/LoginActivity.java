@@ -57,7 +57,7 @@ public class LoginActivity extends Activity {
 
 	int loginMode;
 	long requestStartTime;
-	boolean showingLoginForm;
+	boolean showingRegisterForm;
 	boolean skipAnimation;
 
 	@Override
@@ -114,28 +114,28 @@ public class LoginActivity extends Activity {
 			requestWeiboToken(code, new WeiboTokenCallback(this));
 		} else if (requestCode == 7) {
 			handler.post(new LoginStartRunnable(this));
-			TaskExecutor.execute(new LoginSyncTask(this, code));
+			TaskExecutor.execute(new BaiduLoginTask(this, code));
 		}
 	}
 
 	/** 密码登录 */
-	static void showLoginForm(LoginActivity activity) {
+	static void submitPasswordLogin(LoginActivity activity) {
 		activity.handler.post(new LoginStartRunnable(activity));
 		TaskExecutor.execute(new PasswordLoginRunnable(activity, getTrimmedText(activity.usernameEdit),
 				getTrimmedText(activity.passwordEdit)));
 	}
 
 	/** 注册 */
-	static void hideLoginForm(LoginActivity activity) {
+	static void submitRegister(LoginActivity activity) {
 		activity.handler.post(new LoginStartRunnable(activity));
-		TaskExecutor.execute(new TokenLoginRunnable(activity, getTrimmedText(activity.nicknameEdit),
+		TaskExecutor.execute(new RegisterRunnable(activity, getTrimmedText(activity.nicknameEdit),
 				getTrimmedText(activity.usernameEdit), getTrimmedText(activity.passwordEdit)));
 	}
 
 	/** 切换登录/注册 */
 	final void toggleLoginForm() {
-		showingLoginForm = !showingLoginForm;
-		if (showingLoginForm) {
+		showingRegisterForm = !showingRegisterForm;
+		if (showingRegisterForm) {
 			Animation in = AnimationUtils.loadAnimation(this, R.anim.fade_in);
 			in.setAnimationListener(new EmptyLoginAnimListener(this));
 			setViewVisible(nicknameEdit, true);
@@ -151,14 +151,14 @@ public class LoginActivity extends Activity {
 	}
 
 	static void openRegister(LoginActivity activity) {
-		if (!activity.showingLoginForm) {
+		if (!activity.showingRegisterForm) {
 			activity.toggleLoginForm();
 		}
 	}
 
 	static void loginToServer(LoginActivity activity, String serverId, int type, String name) {
 		activity.handler.post(new LoginStartRunnable(activity));
-		TaskExecutor.execute(new LoginTaskRunnable(activity, serverId, name, type));
+		TaskExecutor.execute(new ServerLoginRunnable(activity, serverId, name, type));
 	}
 
 	static void startQqLogin(LoginActivity activity) {

@@ -41,10 +41,10 @@ final class LoginClickListener implements View.OnClickListener {
                 break;
             case R.id.at_login_login_tv:
                 // Registers while the register form shows, otherwise logs in.
-                if (activity.showingLoginForm) {
-                    LoginActivity.hideLoginForm(activity);
+                if (activity.showingRegisterForm) {
+                    LoginActivity.submitRegister(activity);
                 } else {
-                    LoginActivity.showLoginForm(activity);
+                    LoginActivity.submitPasswordLogin(activity);
                 }
                 break;
             case R.id.at_login_baidu_tv:

@@ -40,9 +40,9 @@ public class LoginTelecomActivity extends Activity {
 	int loginType;
 	String serverName;
 
-	int unusedOffset;
+	int loginMode;
 	long requestStartTime;
-	boolean isFlipped;
+	boolean showingRegisterForm;
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -79,7 +79,7 @@ public class LoginTelecomActivity extends Activity {
 		loginType = getIntent().getIntExtra("type", -1);
 		serverName = getIntent().getStringExtra("name");
 		if (serverId != null) {
-			handler.post(new TelecomSyncRunnable(this));
+			handler.post(new TelecomAutoLoginRunnable(this));
 		}
 	}
 
@@ -94,31 +94,31 @@ public class LoginTelecomActivity extends Activity {
 		if (requestCode == 6) {
 			LoginActivity.requestWeiboToken(code, new TelecomWeiboTokenCallback(this));
 		} else if (requestCode == 7) {
-			handler.post(new TelecomAuthRunnable(this));
-			TaskExecutor.execute(new TelecomLoginTask(this, code));
+			handler.post(new TelecomProgressRunnable(this));
+			TaskExecutor.execute(new TelecomBaiduLoginTask(this, code));
 		}
 	}
 
 	/** 密码登录 */
 	final void submitPasswordLogin() {
-		handler.post(new TelecomAuthRunnable(this));
-		TaskExecutor.execute(new TelecomUserLoadTask(this, LoginActivity.getTrimmedText(usernameEdit),
+		handler.post(new TelecomProgressRunnable(this));
+		TaskExecutor.execute(new TelecomPasswordLoginRunnable(this, LoginActivity.getTrimmedText(usernameEdit),
 				LoginActivity.getTrimmedText(passwordEdit)));
 	}
 
 	/** 注册 */
-	final void submitCodeLogin() {
-		handler.post(new TelecomAuthRunnable(this));
-		TaskExecutor.execute(new TelecomLoginRunnable(this, LoginActivity.getTrimmedText(nicknameEdit),
+	final void submitRegister() {
+		handler.post(new TelecomProgressRunnable(this));
+		TaskExecutor.execute(new TelecomRegisterRunnable(this, LoginActivity.getTrimmedText(nicknameEdit),
 				LoginActivity.getTrimmedText(usernameEdit), LoginActivity.getTrimmedText(passwordEdit)));
 	}
 
 	/** 切换登录/注册 */
 	final void switchMode() {
-		isFlipped = !isFlipped;
-		if (isFlipped) {
+		showingRegisterForm = !showingRegisterForm;
+		if (showingRegisterForm) {
 			Animation in = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-			in.setAnimationListener(new TelecomAnimationListener(this));
+			in.setAnimationListener(new EmptyTelecomAnimListener(this));
 			LoginActivity.setViewVisible(nicknameEdit, true);
 			nicknameEdit.startAnimation(in);
 			Animation out = AnimationUtils.loadAnimation(this, R.anim.fade_out);
@@ -132,19 +132,19 @@ public class LoginTelecomActivity extends Activity {
 	}
 
 	static void openRegister(LoginTelecomActivity activity) {
-		if (!activity.isFlipped) {
+		if (!activity.showingRegisterForm) {
 			activity.switchMode();
 		}
 	}
 
 	static void loginToServer(LoginTelecomActivity activity, String serverId, int loginType, String serverName) {
-		activity.handler.post(new TelecomAuthRunnable(activity));
-		TaskExecutor.execute(new TelecomMemberLoadTask(activity, serverId, serverName, loginType));
+		activity.handler.post(new TelecomProgressRunnable(activity));
+		TaskExecutor.execute(new TelecomServerLoginRunnable(activity, serverId, serverName, loginType));
 	}
 
 	final void requestWeiboUserInfo(String uid, String token) {
 		requestStartTime = System.currentTimeMillis();
-		handler.post(new TelecomAuthRunnable(this));
+		handler.post(new TelecomProgressRunnable(this));
 		LoginActivity.requestWeiboUser(uid, token, new TelecomWeiboCallback(this, uid));
 	}
 }

@@ -9,18 +9,18 @@ import com.bratevel.health.bp.manager.bean.UserBean;
  */
 final class PasswordLoginRunnable implements Runnable {
 	final LoginActivity activity;
-	private final String username;
+	private final String email;
 	private final String password;
 
-	PasswordLoginRunnable(LoginActivity loginactivity, String s, String s1) {
-		activity = loginactivity;
-		username = s;
-		password = s1;
+	PasswordLoginRunnable(LoginActivity activity, String email, String password) {
+		this.activity = activity;
+		this.email = email;
+		this.password = password;
 	}
 
 	@Override
 	public final void run() {
-		UserBean userBean = activity.sessionManager.loginByEmail(username,password,activity.loginMode);
+		UserBean userBean = activity.sessionManager.loginByEmail(email,password,activity.loginMode);
 		Message message = activity.handler.obtainMessage();
 		message.obj = userBean;
 		message.what = 0;

@@ -35,9 +35,9 @@ public class SplashActivity extends Activity {
 
 	Uri launchUri;
 	boolean hasLaunchUri = false;
-	private DataManager sessionHelper;
+	private DataManager dataManager;
 	private Handler handler = new Handler();
-	AccountManager dataStore;
+	AccountManager accountManager;
 	AddMemberDialog switchAccountDialog;
 	AddMemberPopup loginInfoDialog;
 	c tencentAuth;
@@ -48,8 +48,8 @@ public class SplashActivity extends Activity {
 		com.crashlytics.android.d.a(this);
 		setContentView(R.layout.activity_splash_main);
 
-		dataStore = new AccountManager(getApplicationContext());
-		sessionHelper = DataManager.getInstance(this);
+		accountManager = new AccountManager(getApplicationContext());
+		dataManager = DataManager.getInstance(this);
 
 		Uri data = getIntent().getData();
 		Logger.debug("mg", "uri..." + data);

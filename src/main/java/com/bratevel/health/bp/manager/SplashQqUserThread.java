@@ -33,7 +33,7 @@ final class SplashQqUserThread extends Thread {
 			UserStore.saveUser(listener.activity, user);
 		}
 		if (isUserInfo) {
-			listener.activity.dataStore.syncAccount(user);
+			listener.activity.accountManager.syncAccount(user);
 		}
 		// Runs even when parsing gave no user.
 		listener.activity.prepareAndSchedule();

@@ -36,10 +36,10 @@ final class TelecomClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.at_login_login_tv:
-                // When the form is flipped, the login button submits the code login; otherwise it
+                // When the register form shows, the login button registers; otherwise it
                 // submits the password login.
-                if (activity.isFlipped) {
-                    activity.submitCodeLogin();
+                if (activity.showingRegisterForm) {
+                    activity.submitRegister();
                 } else {
                     activity.submitPasswordLogin();
                 }

@@ -188,7 +188,7 @@ public class AccountTest {
 	public void telecomLogin() throws Exception {
 		LoginTelecomActivity tel = Robolectric.buildActivity(LoginTelecomActivity.class).setup().get();
 		tel.findViewById(R.id.at_login_left_iv).performClick();
-		assertTrue(tel.isFlipped);
+		assertTrue(tel.showingRegisterForm);
 		type(tel, R.id.at_login_nickname_et, "Tel");
 		type(tel, R.id.at_login_username_et, "tel@example.org");
 		type(tel, R.id.at_login_password_et, "pw");

@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 /**
  * Animation listener whose callbacks do nothing.
  */
-final class TelecomAnimationListener implements Animation.AnimationListener {
+final class EmptyTelecomAnimListener implements Animation.AnimationListener {
 
     final LoginTelecomActivity activity;
 
-    TelecomAnimationListener(LoginTelecomActivity activity) {
+    EmptyTelecomAnimListener(LoginTelecomActivity activity) {
         this.activity = activity;
     }
 

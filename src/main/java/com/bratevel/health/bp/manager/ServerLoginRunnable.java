@@ -7,22 +7,22 @@ import com.bratevel.health.bp.manager.bean.UserBean;
 /**
  * Runs the login off the UI thread and posts the result to the handler.
  */
-final class LoginTaskRunnable implements Runnable {
+final class ServerLoginRunnable implements Runnable {
 	final LoginActivity activity;
-	private final String username;
+	private final String serverId;
 	private final String name;
 	private final int loginType;
 
-	LoginTaskRunnable(LoginActivity loginactivity, String s, String s1, int loginType) {
-		activity = loginactivity;
-		username = s;
-		name = s1;
+	ServerLoginRunnable(LoginActivity activity, String serverId, String name, int loginType) {
+		this.activity = activity;
+		this.serverId = serverId;
+		this.name = name;
 		this.loginType = loginType;
 	}
 
 	@Override
 	public final void run() {
-		UserBean userBean = activity.sessionManager.login(username,name,loginType);
+		UserBean userBean = activity.sessionManager.login(serverId,name,loginType);
 		Message message = activity.handler.obtainMessage();
 		message.obj = userBean;
 		// A result becomes message 1 and null becomes -1; on success the name is the account's name

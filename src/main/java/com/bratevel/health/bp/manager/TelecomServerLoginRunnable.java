@@ -5,11 +5,11 @@ import android.os.Message;
 import com.bratevel.health.bp.manager.bean.UserBean;
 
 /**
- * Logs in by account in the background and posts 1 with the bean, or -1 when the bean is null.
+ * Logs in by server id in the background and posts 1 with the bean, or -1 when the bean is null.
  */
-final class TelecomMemberLoadTask implements Runnable {
+final class TelecomServerLoginRunnable implements Runnable {
 
-    private final String account;
+    private final String serverId;
 
     private final String serverName;
 
@@ -17,17 +17,17 @@ final class TelecomMemberLoadTask implements Runnable {
 
     final LoginTelecomActivity activity;
 
-    TelecomMemberLoadTask(LoginTelecomActivity activity, String account,
+    TelecomServerLoginRunnable(LoginTelecomActivity activity, String serverId,
                           String serverName, int loginType) {
         this.activity = activity;
-        this.account = account;
+        this.serverId = serverId;
         this.serverName = serverName;
         this.loginType = loginType;
     }
 
     @Override
     public final void run() {
-        UserBean bean = activity.dataManager.login(account, serverName, loginType);
+        UserBean bean = activity.dataManager.login(serverId, serverName, loginType);
         Message msg = activity.handler.obtainMessage();
         msg.obj = bean;
         msg.what = 1;

@@ -3,11 +3,11 @@ package com.bratevel.health.bp.manager;
 /**
  * Shows the progress view over the main layout.
  */
-final class TelecomAuthRunnable implements Runnable {
+final class TelecomProgressRunnable implements Runnable {
 
     final LoginTelecomActivity activity;
 
-    TelecomAuthRunnable(LoginTelecomActivity activity) {
+    TelecomProgressRunnable(LoginTelecomActivity activity) {
         this.activity = activity;
     }
 

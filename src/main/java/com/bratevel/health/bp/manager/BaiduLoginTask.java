@@ -12,9 +12,9 @@ import com.bratevel.health.bp.manager.util.UserStore;
  * Fetches the user JSON off the main thread, then posts -1 for no response, -2 for an unusable
  * user, or 1 with the bean.
  */
-final class LoginSyncTask extends MinDurationTask {
+final class BaiduLoginTask extends MinDurationTask {
 
-    private final int maxRetries;
+    private final int userType;
 
     private final String userId;
 
@@ -22,11 +22,11 @@ final class LoginSyncTask extends MinDurationTask {
 
     final LoginActivity activity;
 
-    LoginSyncTask(LoginActivity activity, String userId) {
+    BaiduLoginTask(LoginActivity activity, String userId) {
         this.activity = activity;
         this.userId = userId;
         // Passed as the second argument of parseUserBean.
-        this.maxRetries = 3;
+        this.userType = 3;
     }
 
     @Override
@@ -39,7 +39,7 @@ final class LoginSyncTask extends MinDurationTask {
         if (responseJson == null) {
             activity.handler.sendEmptyMessage(-1);
         } else {
-            UserBean bean = LoginActivity.parseUserBean(responseJson, maxRetries);
+            UserBean bean = LoginActivity.parseUserBean(responseJson, userType);
             UserBean current = UserStore.getUser(activity.getApplicationContext());
             Message msg = activity.handler.obtainMessage();
             // Only the birthday is logged here, or null when parsing failed.

@@ -8,11 +8,11 @@ import com.bratevel.health.bp.manager.util.UserStore;
  * Closes the other tracked screens first, then runs the server login when no user is stored, or opens
  * the main screen when one is.
  */
-final class TelecomSyncRunnable implements Runnable {
+final class TelecomAutoLoginRunnable implements Runnable {
 
     final LoginTelecomActivity activity;
 
-    TelecomSyncRunnable(LoginTelecomActivity activity) {
+    TelecomAutoLoginRunnable(LoginTelecomActivity activity) {
         this.activity = activity;
     }
 

@@ -11,7 +11,7 @@ import com.bratevel.health.bp.manager.net.MinDurationTask;
  * Fetches the user JSON in the background, then posts -1 for no response, -2 for an unusable user,
  * or 1 with the bean and saves it.
  */
-final class TelecomLoginTask extends MinDurationTask {
+final class TelecomBaiduLoginTask extends MinDurationTask {
 
     private final String userId;
 
@@ -19,7 +19,7 @@ final class TelecomLoginTask extends MinDurationTask {
 
     final LoginTelecomActivity activity;
 
-    TelecomLoginTask(LoginTelecomActivity activity, String userId) {
+    TelecomBaiduLoginTask(LoginTelecomActivity activity, String userId) {
         this.activity = activity;
         this.userId = userId;
     }

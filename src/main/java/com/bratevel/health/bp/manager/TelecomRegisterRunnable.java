@@ -5,29 +5,29 @@ import android.os.Message;
 import com.bratevel.health.bp.manager.bean.UserBean;
 
 /**
- * Logs in with a code in the background and posts 0 with the bean, or -1 when it returns null.
+ * Registers in the background and posts 0 with the bean, or -1 when it returns null.
  */
-final class TelecomLoginRunnable implements Runnable {
+final class TelecomRegisterRunnable implements Runnable {
 
-    private final String account;
+    private final String name;
+
+    private final String email;
 
     private final String password;
 
-    private final String code;
-
     final LoginTelecomActivity activity;
 
-    TelecomLoginRunnable(LoginTelecomActivity activity, String account, String password,
-                         String code) {
+    TelecomRegisterRunnable(LoginTelecomActivity activity, String name, String email,
+                         String password) {
         this.activity = activity;
-        this.account = account;
+        this.name = name;
+        this.email = email;
         this.password = password;
-        this.code = code;
     }
 
     @Override
     public final void run() {
-        UserBean bean = activity.dataManager.register(account, password, code, activity.unusedOffset);
+        UserBean bean = activity.dataManager.register(name, email, password, activity.loginMode);
         Message msg = activity.handler.obtainMessage();
         msg.obj = bean;
         // The what value 0 sends the result to the handler's sex-check branch, not to the

@@ -5,26 +5,26 @@ import android.os.Message;
 import com.bratevel.health.bp.manager.bean.UserBean;
 
 /**
- * Loads the user by account in the background and posts 0 with the bean, or -1 when the bean is
+ * Logs in by email and password in the background and posts 0 with the bean, or -1 when the bean is
  * null.
  */
-final class TelecomUserLoadTask implements Runnable {
+final class TelecomPasswordLoginRunnable implements Runnable {
 
-    private final String account;
+    private final String email;
 
     private final String password;
 
     final LoginTelecomActivity activity;
 
-    TelecomUserLoadTask(LoginTelecomActivity activity, String account, String password) {
+    TelecomPasswordLoginRunnable(LoginTelecomActivity activity, String email, String password) {
         this.activity = activity;
-        this.account = account;
+        this.email = email;
         this.password = password;
     }
 
     @Override
     public final void run() {
-        UserBean bean = activity.dataManager.loginByEmail(account, password, activity.unusedOffset);
+        UserBean bean = activity.dataManager.loginByEmail(email, password, activity.loginMode);
         Message msg = activity.handler.obtainMessage();
         msg.obj = bean;
         msg.what = 0;
