@@ -28,7 +28,7 @@ public class ABoutASActivity extends Activity {
 	ApiManager apiManager;
 	Handler handler = new AboutActivityHandler(this);
 	// 操作
-	String cachedToken;
+	String cachedPage;
 	public GestureDetector gestureDetector;
 
 	@Override
@@ -55,11 +55,11 @@ public class ABoutASActivity extends Activity {
 		backButton.setOnClickListener(new AboutClickListener(this));
 		
 		apiManager = ApiManager.getInstance(getApplicationContext());
-		cachedToken = apiManager.getCachedToken();
+		cachedPage = apiManager.getCachedToken();
 		// Shows the cached content at once when there is some; the background load below runs
 		// either way and may replace it.
-		if (null != cachedToken) {
-			loadContent(cachedToken);
+		if (null != cachedPage) {
+			loadContent(cachedPage);
 		}
 		TaskExecutor.execute(new AboutAsLoadRunnable(this));
 		GestureAdapter gestureCallback = new GestureAdapter();
@@ -87,8 +87,8 @@ public class ABoutASActivity extends Activity {
 	 * The string is loaded as HTML markup itself, with relative links resolved against the sdcard
 	 * base URL.
 	 */
-	final void loadContent(String token) {
-		webView.loadDataWithBaseURL("file:///sdcard/", token, "text/html",
+	final void loadContent(String html) {
+		webView.loadDataWithBaseURL("file:///sdcard/", html, "text/html",
 				"UTF-8", "");
 	}
 

@@ -8,8 +8,8 @@ import com.bratevel.health.bp.manager.util.UserStore;
 final class AutoLoginRunnable implements Runnable {
 	final LoginActivity activity;
 
-	AutoLoginRunnable(LoginActivity loginactivity) {
-		activity = loginactivity;
+	AutoLoginRunnable(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

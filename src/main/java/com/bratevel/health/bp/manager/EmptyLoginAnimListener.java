@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 final class EmptyLoginAnimListener implements Animation.AnimationListener {
 	final LoginActivity activity;
 
-	EmptyLoginAnimListener(LoginActivity loginactivity) {
-		activity = loginactivity;
+	EmptyLoginAnimListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

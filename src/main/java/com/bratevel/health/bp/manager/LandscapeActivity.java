@@ -93,12 +93,12 @@ public class LandscapeActivity extends Activity {
 		this.yearTextView.setOnClickListener(landscapeTabClickListener);
 		// With an offset of 0, shiftDate gives today minus 7 days, which matches the week tab
 		// selected above.
-		String str1 = shiftDate(0, DateUtil.getToday());
-		String str2 = DateUtil.getToday();
+		String startDate = shiftDate(0, DateUtil.getToday());
+		String endDate = DateUtil.getToday();
 		this.dataManager = DataManager.getInstance(this.getApplicationContext());
 		// The first load waits 1 second and runs through the handler, so it happens on the main
 		// thread after layout.
-		handler.postDelayed(new LandscapeLoadRunnable(this, str1, str2), 1000L);
+		handler.postDelayed(new LandscapeLoadRunnable(this, startDate, endDate), 1000L);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

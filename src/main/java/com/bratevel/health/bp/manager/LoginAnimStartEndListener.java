@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 final class LoginAnimStartEndListener implements Animation.AnimationListener {
 	final LoginActivity activity;
 
-	LoginAnimStartEndListener(LoginActivity loginactivity) {
-		activity = loginactivity;
+	LoginAnimStartEndListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 final class LoginFadeOutListener implements Animation.AnimationListener {
 	final LoginActivity activity;
 
-	LoginFadeOutListener(LoginActivity loginactivity) {
-		activity = loginactivity;
+	LoginFadeOutListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import com.bratevel.health.bp.manager.util.UserStore;
 final class LoginHandler extends Handler {
 	final LoginActivity activity;
 
-	LoginHandler(LoginActivity loginactivity) {
+	LoginHandler(LoginActivity activity) {
 		super();
-		activity = loginactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -31,17 +31,17 @@ final class LoginTelecomHandler extends Handler {
                         activity.getApplicationContext());
                 break;
             case 0:
-                UserBean bb = (UserBean) msg.obj;
+                UserBean bean = (UserBean) msg.obj;
                 // For message 0, sex == 1 means success: the typed username and password are
                 // stored into the email and phone fields before saving. Any other value shows the
                 // token field as the message.
-                if(bb.getSex()==1){
-                    bb.setEmail(LoginActivity.getTrimmedText(activity.usernameEdit));
-                    bb.setPhone(LoginActivity.getTrimmedText(activity.passwordEdit));
-                    UserStore.saveUser(activity.getApplicationContext(), bb);
+                if(bean.getSex()==1){
+                    bean.setEmail(LoginActivity.getTrimmedText(activity.usernameEdit));
+                    bean.setPhone(LoginActivity.getTrimmedText(activity.passwordEdit));
+                    UserStore.saveUser(activity.getApplicationContext(), bean);
                     AppHelper.finishToMain(activity, true);
                 }else {
-                    AppHelper.showMessageDialog(bb.getToken(), activity.getApplicationContext());
+                    AppHelper.showMessageDialog(bean.getToken(), activity.getApplicationContext());
                 }
                 break;
             case 1:

@@ -6,8 +6,8 @@ import com.bratevel.health.bp.manager.view.webview.extend.WebViewCallback;
 final class LoginWebViewCallback implements WebViewCallback {
 	final LoginActivity activity;
 
-	LoginWebViewCallback(LoginActivity loginactivity) {
-		activity = loginactivity;
+	LoginWebViewCallback(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -346,9 +346,9 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onProgress(final int process) {
+	public final void onProgress(final int progress) {
 		// Progress goes to the handler as message 1 with the value in arg1; arg2 is unused at -1.
-		handler.obtainMessage(1, process, -1).sendToTarget();
+		handler.obtainMessage(1, progress, -1).sendToTarget();
 	}
 
 	@Override
@@ -394,14 +394,14 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	@Override
 	public final void onFinished() {
 		String memberId = UserStore.getMemberId(getApplicationContext());
-		ArrayList clks = dataManager.getChartItems(this, memberId,
+		ArrayList page = dataManager.getChartItems(this, memberId,
 				adapterCount);
-		if (clks == null || clks.size() < 8)
+		if (page == null || page.size() < 8)
 			hasMoreMeasures = false;
 		else
 			hasMoreMeasures = true;
-		if (clks != null)
-			measures.addAll(clks);
+		if (page != null)
+			measures.addAll(page);
 		chartFragment.appendPages(measures, hasMoreMeasures);
 		adapterCount = measures.size();
 	}
@@ -438,9 +438,9 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	@Override
 	public final void onError(final String memberId) {
 		dataManager.deleteMeasure(memberId);
-		MeasureBean clock = dataManager.getMeasure(memberId);
-		if (clock != null)
-			updateMemberMeasures(clock);
+		MeasureBean measure = dataManager.getMeasure(memberId);
+		if (measure != null)
+			updateMemberMeasures(measure);
 	}
 
 	public final void startMeasure() {
@@ -606,10 +606,10 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onBpRecord(DeviceInfo deviceInfor) {
-		deviceInfo = deviceInfor;
+	public final void onBpRecord(DeviceInfo info) {
+		deviceInfo = info;
 		// Only ids starting with "0280" take the check path; any other id is reported as a device.
-		if (deviceInfor.getId().startsWith("0280"))
+		if (info.getId().startsWith("0280"))
 			runOnUiThread(new CheckCtlRunnable(this));
 		else
 			onStatusChanged(true);
@@ -759,11 +759,11 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	// moves a measure to another member and uploads both members' records
 	@Override
-	public final void onResult(String rst, final String memberId) {
+	public final void onResult(String measureId, final String memberId) {
 		// The source measure gets the new member's id and a freshly generated id, and is saved as
 		// a new record; it must exist, since getMeasure's result is used without a null check.
-		dataManager.deleteMeasure(rst);
-		MeasureBean newBean = dataManager.getMeasure(rst);
+		dataManager.deleteMeasure(measureId);
+		MeasureBean newBean = dataManager.getMeasure(measureId);
 		newBean.setWeight(1);
 		newBean.setStatus(0);
 		newBean.setNote(memberId);
@@ -771,22 +771,22 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		String newId = AppHelper.generateMeasureId();
 		newBean.setUnit(newId);
 		dataManager.saveMeasure(newBean);
-		Map objs = new HashMap();
+		Map measuresByMember = new HashMap();
 		String savedId = UserStore.getMemberId(getApplicationContext());
 		ArrayList members = new ArrayList();
 		currentMember = dataManager.getMember(savedId);
 		members.add(currentMember);
 		ArrayList values = new ArrayList();
-		values.add(dataManager.getMeasure(rst));
+		values.add(dataManager.getMeasure(measureId));
 		// Records are keyed by member name, so two members sharing a name end up with one entry in
 		// the map.
-		objs.put(currentMember.getName(), values);
+		measuresByMember.put(currentMember.getName(), values);
 		currentMember = dataManager.getMember(memberId);
 		members.add(currentMember);
 		values = new ArrayList();
 		values.add(dataManager.getMeasure(newId));
-		objs.put(currentMember.getName(), values);
-		measureSync.uploadMeasureMap(members, objs);
+		measuresByMember.put(currentMember.getName(), values);
+		measureSync.uploadMeasureMap(members, measuresByMember);
 	}
 
 	@Override

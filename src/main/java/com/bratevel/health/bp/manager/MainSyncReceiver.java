@@ -47,9 +47,9 @@ final class MainSyncReceiver extends BroadcastReceiver {
                 // Handled after a 300 ms delay on the activity handler rather than at once.
                 activity.handler.postDelayed(new MainMemberSyncRunnable(this, bean, flag, index), 300);
             } else if (action.equals("com.bratevel.sync.measure")) {
-                MeasureBean bb = intent.getParcelableExtra("msb");
+                MeasureBean measure = intent.getParcelableExtra("msb");
                 activity.refreshChart();
-                activity.updateMemberMeasures(bb);
+                activity.updateMemberMeasures(measure);
             }
         }
     }

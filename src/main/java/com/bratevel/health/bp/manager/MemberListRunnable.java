@@ -15,13 +15,13 @@ final class MemberListRunnable implements Runnable {
    
    public final void run() {
 	   if (activity.member == null) {
-		   activity.at_memberView.focusName();
+		   activity.memberView.focusName();
 	   }
 	   if (activity.member != null) {
-		   ArrayList list = activity.manageData.getMeasureDates(activity.member.getName());
+		   ArrayList list = activity.dataManager.getMeasureDates(activity.member.getName());
 		   // An empty query keeps the layout unchanged and does not show the empty view.
 		   if (!list.isEmpty()) {
-			   activity.at_memberView.setTotalAndAverage(ShowAddMemberActivity.getMostFrequentPeriod(activity, list));
+			   activity.memberView.setTotalAndAverage(ShowAddMemberActivity.getMostFrequentPeriod(activity, list));
 		   }
 	   }
    }

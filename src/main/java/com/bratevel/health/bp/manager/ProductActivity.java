@@ -22,7 +22,7 @@ public class ProductActivity extends Activity{
 	private WebView webView;
 	private MyNormalTextView titleView;
 	ApiManager dataManager;
-	String url;
+	String cachedPage;
 
 	final void closeActivity() {finish();overridePendingTransition(R.anim.left_in_anim, R.anim.right_out_anim);  }
 	public GestureDetector gestureDetector;
@@ -55,9 +55,9 @@ public class ProductActivity extends Activity{
 		    this.dataManager = ApiManager.getInstance(getApplicationContext());
 		    // The cached HTML is shown at once if present; the runnable below then loads in the
 		    // background.
-		    this.url = this.dataManager.getCachedVersion();
-		    if (this.url != null) {
-		      loadHtml(this.url);
+		    this.cachedPage = this.dataManager.getCachedVersion();
+		    if (this.cachedPage != null) {
+		      loadHtml(this.cachedPage);
 		    }
 		    TaskExecutor.execute(new ProductRunnable(this));
 		    GestureAdapter gestureAdapter = new GestureAdapter();

@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager;
 import android.os.Message;
 
 /**
- * Runnable that fetches the product URL and posts the result to the activity handler.
+ * Runnable that fetches the product page and posts the result to the activity handler.
  */
 final class ProductRunnable implements Runnable {
 	final ProductActivity activity;
@@ -14,11 +14,11 @@ final class ProductRunnable implements Runnable {
 
 	public final void run() {
 		Message message = activity.handler.obtainMessage();
-		String url = activity.dataManager.getBuyPage();
-		if (url == null) {
+		String page = activity.dataManager.getBuyPage();
+		if (page == null) {
 			message.what = -1;
 		} else {
-			message.obj = url;
+			message.obj = page;
 			message.what = 0;
 		}
 		// Sent in both cases so the handler always gets one reply.

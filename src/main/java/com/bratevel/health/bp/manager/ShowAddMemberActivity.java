@@ -29,20 +29,20 @@ public class ShowAddMemberActivity extends Activity implements
 		AddMemberCallback {
 
 	MemberBean member;
-	DataManager manageData;
-	AddMemberLayout at_memberView;
+	DataManager dataManager;
+	AddMemberLayout memberView;
 	private String pictureUrlPath;
 	/** 拍照临时文件路径 */
 	private String cameraPhotoPath;
 	public GestureDetector gestureDetector;
 	private int flag = -1;
-	String[] names = { "", "", "", "", "" };
-	int[] integers = new int[5];
+	String[] periodNames = { "", "", "", "", "" };
+	int[] periodCounts = new int[5];
 	private int memberPosition = -1;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_member);
 		member = (MemberBean) this.getIntent().getParcelableExtra("bean");
 		memberPosition = getIntent().getIntExtra("index", -1);
@@ -50,16 +50,15 @@ public class ShowAddMemberActivity extends Activity implements
 			flag = 0;
 		} else
 			flag = 1;
-		at_memberView = (AddMemberLayout) findViewById(R.id.at_add_member_addview);
-		at_memberView.setMember(member, ShowAddMemberActivity.this);
-		manageData = DataManager.getInstance(this.getApplicationContext());
+		memberView = (AddMemberLayout) findViewById(R.id.at_add_member_addview);
+		memberView.setMember(member, ShowAddMemberActivity.this);
+		dataManager = DataManager.getInstance(this.getApplicationContext());
 		pictureUrlPath = AppHelper.getPortraitJpgPath(System.currentTimeMillis() + "");
-		GestureAdapter gestureAdpater = new GestureAdapter();
-		gestureAdpater.callback = new MemberWebCallback(this);
-		gestureDetector = new GestureDetector(this, gestureAdpater);
-		final Handler handle = new Handler();
+		GestureAdapter gestureAdapter = new GestureAdapter();
+		gestureAdapter.callback = new MemberWebCallback(this);
+		gestureDetector = new GestureDetector(this, gestureAdapter);
 		// 延迟加载
-		handle.postDelayed(new MemberListRunnable(this), 200);
+		new Handler().postDelayed(new MemberListRunnable(this), 200);
 
 	}
 
@@ -84,24 +83,24 @@ public class ShowAddMemberActivity extends Activity implements
 		for (int i = 0; i < hours.size(); i++) {
 			int hour = hours.get(i);
 			if (hour >= 6 && hour < 12) {
-				activity.integers[0]++;
+				activity.periodCounts[0]++;
 			} else if (hour >= 12 && hour < 14) {
-				activity.integers[1]++;
+				activity.periodCounts[1]++;
 			} else if (hour >= 14 && hour < 18) {
-				activity.integers[2]++;
+				activity.periodCounts[2]++;
 			} else if (hour >= 18 && hour < 24) {
-				activity.integers[3]++;
+				activity.periodCounts[3]++;
 			} else if (hour >= 0 && hour < 6) {
-				activity.integers[4]++;
+				activity.periodCounts[4]++;
 			}
 		}
-		int first = activity.integers[0] > activity.integers[1] ? 0 : 1;
-		int second = activity.integers[2] > activity.integers[3] ? 2 : 3;
-		if (activity.integers[first] <= activity.integers[second]) {
+		int first = activity.periodCounts[0] > activity.periodCounts[1] ? 0 : 1;
+		int second = activity.periodCounts[2] > activity.periodCounts[3] ? 2 : 3;
+		if (activity.periodCounts[first] <= activity.periodCounts[second]) {
 			first = second;
 		}
-		int most = activity.integers[4] > activity.integers[first] ? 4 : first;
-		return new String[] { activity.names[most], hours.size() + "" };
+		int most = activity.periodCounts[4] > activity.periodCounts[first] ? 4 : first;
+		return new String[] { activity.periodNames[most], hours.size() + "" };
 	}
 
 	@Override
@@ -117,9 +116,9 @@ public class ShowAddMemberActivity extends Activity implements
 			if (requestCode == 3) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
-					Bitmap photobmp = extras.getParcelable("data");
-					if (null != photobmp)
-						at_memberView.setPortrait(pictureUrlPath, photobmp);
+					Bitmap photo = extras.getParcelable("data");
+					if (null != photo)
+						memberView.setPortrait(pictureUrlPath, photo);
 					// 保存一张到本地
 					CacheManager cacheManager = new CacheManager();
 					String filePath = pictureUrlPath;
@@ -129,7 +128,7 @@ public class ShowAddMemberActivity extends Activity implements
 						File file = new File(filePath);
 						BufferedOutputStream fos = new BufferedOutputStream(
 								new FileOutputStream(file));
-						photobmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
 						fos.flush();
 						fos.close();
 					} catch (Exception e) {
@@ -169,7 +168,7 @@ public class ShowAddMemberActivity extends Activity implements
 
 	@Override
 	public void onSave(MemberBean member) {
-		int result = manageData.saveMember(member, flag);
+		int result = dataManager.saveMember(member, flag);
 		if (-1 == result) {
 			AppHelper.showMessageDialog(getResources().getString(
 					R.string.add_fail), getApplicationContext());
@@ -194,7 +193,7 @@ public class ShowAddMemberActivity extends Activity implements
 	public void onHide() {
 		// 隐藏之后直接返回上层
 		if (null != member)
-			manageData.deleteMember(member.getName());
+			dataManager.deleteMember(member.getName());
 		flag = 2;
 		UserStore.saveMember(getApplicationContext(), (MemberBean) null);
 		if (null != member)

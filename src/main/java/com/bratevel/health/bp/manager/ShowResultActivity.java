@@ -147,8 +147,8 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 							getApplicationContext()).get(measureBean.getStatus().level - 1);
 			resultView.setResult(score, measureBean.getStatus().text,
 					resultDesBean.getResult());
-			String date_time = measureBean.getUnit();
-			String[] split = DateUtil.splitDateTime(date_time);
+			String dateTime = measureBean.getUnit();
+			String[] split = DateUtil.splitDateTime(dateTime);
 			dateView.setText(split[0]);
 			timeView.setText(split[1]);
 			if (DateUtil.isAm(split[1]))
@@ -293,8 +293,8 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 			NumberRange dateRange = new NumberRange(1, DateUtil.getDaysInMonth());
 			NumberRange hourRange = new NumberRange(0, 23);
 			NumberRange minuteRange = new NumberRange(0, 59);
-			NumberRange SecondRange = new NumberRange(0, 59);
-			timePicker.setRanges(yearRange, monthRange, dateRange, hourRange, minuteRange, SecondRange);
+			NumberRange secondRange = new NumberRange(0, 59);
+			timePicker.setRanges(yearRange, monthRange, dateRange, hourRange, minuteRange, secondRange);
 			timePicker.setTitleAndLabels(getResources().getString(R.string.ft_time), dateView, timeView);
 			timePicker.setTime(yearRange.getCount() - 1, DateUtil.getCurrentMonth(),
 					DateUtil.getCurrentDay() - 1, DateUtil.getCurrentHour(),
@@ -315,10 +315,10 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		if (arg0 == 1 && arg1 == Activity.RESULT_OK) {
-			MemberBean member = arg2.getParcelableExtra("bean");
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+			MemberBean member = data.getParcelableExtra("bean");
 			if (null != member)
 				UserStore.saveMember(getApplicationContext(), member);
 		}
@@ -361,12 +361,12 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 								getApplicationContext());
 						break;
 					}
-					String date_time = dateView.getText().toString() + " " + timeView.getText().toString();
+					String dateTime = dateView.getText().toString() + " " + timeView.getText().toString();
 					bean.setSystolic(new Integer(sbpValue));
 					bean.setDiastolic(new Integer(dbpValue));
 					bean.setPulse(new Integer(hhValue));
-					bean.setRemark(DateUtil.toDate(date_time));
-					bean.setTime(DateUtil.toTime(date_time));
+					bean.setRemark(DateUtil.toDate(dateTime));
+					bean.setTime(DateUtil.toTime(dateTime));
 					bean.setNote(currentMember);
 					bean.clearLocation();
 					bean.setUnit(AppHelper.generateMeasureId());

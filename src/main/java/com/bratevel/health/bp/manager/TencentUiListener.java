@@ -7,8 +7,8 @@ import com.tencent.tauth.d;
 final class TencentUiListener implements b {
 	final LoginActivity activity;
 
-	TencentUiListener(LoginActivity loginactivity) {
-		activity = loginactivity;
+	TencentUiListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

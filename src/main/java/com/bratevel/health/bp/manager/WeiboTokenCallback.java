@@ -8,18 +8,18 @@ import com.weibo.sdk.android.net.f;
 final class WeiboTokenCallback implements f {
 	final LoginActivity activity;
 
-	WeiboTokenCallback(LoginActivity loginactivity) {
-		activity = loginactivity;
+	WeiboTokenCallback(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void a(WeiboException weiboexception) {
+	public final void a(WeiboException e) {
 		activity.handler.sendEmptyMessage(-2);
 	}
 
 	@Override
-	public final void a(String s) {
-		WeiboToken weiboToken = LoginActivity.parseWeiboToken(s);
+	public final void a(String json) {
+		WeiboToken weiboToken = LoginActivity.parseWeiboToken(json);
 		// An unparseable token response is dropped without notifying the handler.
 		if (weiboToken != null) {
 			activity.weiboAuthHelper = new com.weibo.sdk.android.a_2(
