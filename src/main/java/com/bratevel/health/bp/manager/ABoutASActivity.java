@@ -71,7 +71,7 @@ public class ABoutASActivity extends Activity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			closeActivity();
 		else
 			flag = super.onKeyDown(keyCode, event);

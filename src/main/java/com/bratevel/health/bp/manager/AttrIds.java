@@ -5,7 +5,7 @@ package com.bratevel.health.bp.manager;
  */
 public final class AttrIds {
 
-   public static final int[] attrSet = new int[] {2130771969, 2130771970, 2130771971, 2130771972, 2130771973, 2130771974, 2130771975, 2130771976, 2130771977};
-   public static final int[] attrSetB = new int[] {2130771979};
-   public static final int[] attrSetC = new int[] {2130771978};
+   public static final int[] attrSet = new int[] {R.attr.attr_1, R.attr.attr_2, R.attr.attr_3, R.attr.attr_4, R.attr.attr_5, R.attr.attr_6, R.attr.attr_7, R.attr.attr_8, R.attr.attr_9};
+   public static final int[] attrSetB = new int[] {R.attr.portrait};
+   public static final int[] attrSetC = new int[] {R.attr.dotColor};
 }

@@ -48,9 +48,8 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		// Key code 4 is KEYCODE_BACK; consuming it and finishing replaces the default back
-		// handling.
-		if (keyCode == 4) {
+		// Consuming back and finishing replaces the default back handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		} else {
 			flag = super.onKeyDown(keyCode, event);

@@ -107,7 +107,7 @@ public class FeedBackListActivity extends Activity implements
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			closeActivity();
 		else
 			flag = super.onKeyDown(keyCode, event);

@@ -72,7 +72,7 @@ public class GuideActivity extends FragmentActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back does not step through the guide pages; it leaves the guide entirely.
 			AppHelper.finishToMain(this, this.flag);
 		} else {

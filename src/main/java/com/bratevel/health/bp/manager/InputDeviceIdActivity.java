@@ -52,7 +52,7 @@ public class InputDeviceIdActivity extends Activity implements
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			finishWithResult(null);
 		else
 			flag = super.onKeyDown(keyCode, event);

@@ -1,5 +1,7 @@
 package com.bratevel.health.bp.manager;
 
+import android.view.View;
+
 import com.bratevel.health.bp.manager.view.ItemCurveListener;
 
 /**
@@ -23,8 +25,8 @@ final class InputDeviceIdViewListener implements ItemCurveListener {
 		// Only while editing and before confirmation does moving forward clear the bound device
 		// id.
 		if (activity.ready && !activity.submitting) {
-			activity.okButton.setVisibility(8);
-			activity.invalidView.setVisibility(8);
+			activity.okButton.setVisibility(View.GONE);
+			activity.invalidView.setVisibility(View.GONE);
 			activity.finishWithResult(null);
 		}
 	}

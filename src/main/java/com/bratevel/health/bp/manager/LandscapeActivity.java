@@ -103,7 +103,7 @@ public class LandscapeActivity extends Activity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			closeActivity();
 		else
 			flag = super.onKeyDown(keyCode, event);

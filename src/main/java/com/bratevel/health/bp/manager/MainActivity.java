@@ -450,8 +450,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	@Override
 	public final void onMeasureStarted() {
 		switchFragment(true);
-		// Visibility 0 is View.VISIBLE; onCuffDeflated passes 8, which is View.GONE.
-		bottomBar.setVisibility(0);
+		bottomBar.setVisibility(View.VISIBLE);
 		if (measureFragment.isMeasuring())
 			onPauseRequested();
 	}
@@ -528,7 +527,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	@Override
 	public final void onCuffDeflated() {
 		switchFragment(false);
-		bottomBar.setVisibility(8);
+		bottomBar.setVisibility(View.GONE);
 		// Without a device the search starts 200 ms later, so the fragment hide can commit first.
 		if (!deviceConnected)
 			handler.postDelayed(new StartScanRunnable(this), 200L);
@@ -628,9 +627,9 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		// must carry a "deviceId" extra.
 		if (resultCode == 10101 && currentTab == 4) {
 			settingFragment.onActivityResult(reqCode, resultCode, data);
-		} else if (reqCode == 3 && resultCode == -1 && currentTab == 4) {
+		} else if (reqCode == 3 && resultCode == RESULT_OK && currentTab == 4) {
 			settingFragment.refreshClocks();
-		} else if (reqCode == 6 && resultCode == -1 && currentTab == 4) {
+		} else if (reqCode == 6 && resultCode == RESULT_OK && currentTab == 4) {
 			String deviceId = data.getStringExtra("deviceId");
 			settingFragment.addDeviceNote(deviceId);
 		}
@@ -725,13 +724,13 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public boolean onKeyDown(int key, KeyEvent event) {
-		// Key 4 is KEYCODE_BACK. While measuring it opens the result panel instead of leaving;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// While measuring, back opens the result panel instead of leaving;
 		// otherwise a second press within 2000 ms finishes the activity.
-		if (measureMode && key == 4) {
+		if (measureMode && keyCode == KeyEvent.KEYCODE_BACK) {
 			measureFragment.showResultPanel();
 			return true;
-		} else if (key == 4) {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
 				AppHelper.showMessageDialog(
 						getResources().getString(R.string.note_finish),
@@ -741,7 +740,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 				finish();
 			return true;
 		} else
-			return super.onKeyDown(key, event);
+			return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

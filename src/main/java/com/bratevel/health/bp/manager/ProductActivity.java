@@ -69,7 +69,7 @@ public class ProductActivity extends Activity{
 	  public boolean onKeyDown(int keyCode, KeyEvent event)
 	  {
 	    // Back closes the page with the reverse slide animation instead of the default transition.
-	    if (keyCode == 4) {
+	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	      closeActivity();
 	      return true;
 	    }

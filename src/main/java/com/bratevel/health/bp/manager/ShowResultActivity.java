@@ -201,7 +201,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 			intent.putExtra("bean", result);
 			intent.putExtra("flag", flag);
 			intent.putExtra("index", index);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 		}
 		if (fromPush && !MainActivity.appRunning) {
 			finish();

@@ -1,5 +1,6 @@
 package com.bratevel.health.bp.manager;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -17,13 +18,12 @@ public final class WeiboLoginChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		try {
-			// 0 and 8 are View.VISIBLE and View.GONE.
-			if (activity.progressBar.getVisibility() != 0) {
-				activity.progressBar.setVisibility(0);
+			if (activity.progressBar.getVisibility() != View.VISIBLE) {
+				activity.progressBar.setVisibility(View.VISIBLE);
 			}
 			activity.progressBar.setProgress(newProgress);
 			if (newProgress > 95) {
-				activity.progressBar.setVisibility(8);
+				activity.progressBar.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
