@@ -26,7 +26,7 @@ public class GuideActivity extends FragmentActivity {
 	GuideFourFragment guideFourFragment;
 	GuideFiveFragment guideFiveFragment;
 
-	boolean flag;
+	boolean fromSplash;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,11 +34,11 @@ public class GuideActivity extends FragmentActivity {
 		setContentView(R.layout.activity_guide); 
 		// The "bool" extra is passed on to the first step and, on back, to finishToMain, which
 		// decides where the guide returns to.
-		flag = getIntent().getBooleanExtra("bool", false);
+		fromSplash = getIntent().getBooleanExtra("bool", false);
 
 		guideOneFragment = new GuideOneFragment();
 		guideOneFragment.setListener(new GuideStepOneListener(this));
-		guideOneFragment.setDeviceFlag(flag);
+		guideOneFragment.setDeviceFlag(fromSplash);
 
 		guideTwoFragment = new GuideTwoFragment();
 		guideTwoFragment.setListener(new GuideStepTwoListener(this));
@@ -74,7 +74,7 @@ public class GuideActivity extends FragmentActivity {
 		boolean flag = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back does not step through the guide pages; it leaves the guide entirely.
-			AppHelper.finishToMain(this, this.flag);
+			AppHelper.finishToMain(this, this.fromSplash);
 		} else {
 			flag = super.onKeyDown(keyCode, event);
 		}

@@ -3,7 +3,7 @@ package com.bratevel.health.bp.manager;
 import com.bratevel.health.bp.manager.util.AppHelper;
 
 /**
- * Skipping leaves the guide straight for the main screen, honouring flag.
+ * Skipping leaves the guide straight for the main screen, honouring fromSplash.
  */
 final class GuideSkipListener implements GuideStepCallback {
 
@@ -15,6 +15,6 @@ final class GuideSkipListener implements GuideStepCallback {
 
 	@Override
 	public void onStep() {
-		AppHelper.finishToMain(activity, activity.flag);
+		AppHelper.finishToMain(activity, activity.fromSplash);
 	}
 }

@@ -1,11 +1,9 @@
 package com.bratevel.health.bp.manager;
 
-import android.content.Context;
 import android.view.View;
 
 import com.bratevel.health.bp.manager.util.AppHelper;
 import com.tencent.open.utils.j;
-import com.tencent.tauth.c;
 
 /**
  * Click handler for the login screen, with one branch per view id.
@@ -60,10 +58,8 @@ final class LoginClickListener implements View.OnClickListener {
                 break;
             case R.id.at_login_qq_tv:
                 if(v.getVisibility()!=View.GONE){
-                    c tencent = activity.tencent;
-                    Context cxt = activity;
                     // 检测手机QQ客户端
-                    if (j.a(cxt, "com.tencent.mobileqq") != null && j.a(cxt)) {
+                    if (j.a(activity, "com.tencent.mobileqq") != null && j.a(activity)) {
                         LoginActivity.startQqLogin(activity);
                     }
                 }

@@ -55,17 +55,17 @@ final class LoginHandler extends Handler {
 			}
 			break;
 		case 1:
-			UserBean userBean2 = (UserBean) message.obj;
+			UserBean user = (UserBean) message.obj;
 			// Sex 0 marks failure; on success the case falls through into case 3 on purpose to
 			// finish the login.
-			if (userBean2.getSex() == 0) {
+			if (user.getSex() == 0) {
 				AppHelper.showMessageDialog(
-						userBean2.getToken(),
+						user.getToken(),
 						activity.getApplicationContext());
 				UserStore.saveUser(activity.getApplicationContext(), null);
 				break;
 			} else {
-				UserStore.saveUser(activity.getApplicationContext(),userBean2);
+				UserStore.saveUser(activity.getApplicationContext(),user);
 			}
 		case 3:
 			AppHelper.finishToMain(activity,true);

@@ -46,7 +46,7 @@ class LoginQqListener implements b {
             // rejects an empty JSON object.
             if (response == null || response.length() != 0) {
                 AppHelper.showMessageDialog("登录成功", activity.getApplicationContext());
-                onLoginData((JSONObject) data);
+                onLoginData(response);
             } else {
                 AppHelper.showMessageDialog("返回为空,登录失败", activity.getApplicationContext());
             }

@@ -65,7 +65,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 	String dbpValue = "75";
 	String hhValue = "";
 	/** 数据存储数据库 */
-	private DataManager resultManager;
+	private DataManager dataManager;
 	/** 收缩压picker */
 	InputDataPopup sbpPicker;
 	/** 舒张压picker */
@@ -138,16 +138,15 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 				timeView.setCompoundDrawablesWithIntrinsicBounds(loadDrawable(R.drawable.bg_time_pm), null, null, null);
 		} else {
 			// 计算分数
-			ItemChartBean measureBean = chartBean;
-			float score = HealthScoreUtils.getSegmentStart(measureBean.getStatus().level,
-					measureBean.getStatus().percent);
+			float score = HealthScoreUtils.getSegmentStart(chartBean.getStatus().level,
+					chartBean.getStatus().percent);
 			// 状态描述
 			ResultDesBean resultDesBean =
 					(ResultDesBean) MainActivity.loadMeasureResults(
-							getApplicationContext()).get(measureBean.getStatus().level - 1);
-			resultView.setResult(score, measureBean.getStatus().text,
+							getApplicationContext()).get(chartBean.getStatus().level - 1);
+			resultView.setResult(score, chartBean.getStatus().text,
 					resultDesBean.getResult());
-			String dateTime = measureBean.getUnit();
+			String dateTime = chartBean.getUnit();
 			String[] split = DateUtil.splitDateTime(dateTime);
 			dateView.setText(split[0]);
 			timeView.setText(split[1]);
@@ -158,9 +157,9 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 				timeView.setCompoundDrawablesWithIntrinsicBounds(loadDrawable(R.drawable.bg_time_pm),
 						null, null, null);
 			}
-			sbpValue = new StringBuilder(measureBean.getMinValue() + "").toString();
-			dbpValue = new StringBuilder(measureBean.getMaxValue() + "").toString();
-			hhValue = new StringBuilder(measureBean.getValue() + "").toString();
+			sbpValue = chartBean.getMinValue() + "";
+			dbpValue = chartBean.getMaxValue() + "";
+			hhValue = chartBean.getValue() + "";
 		}
 		if (!fromPush || TextUtils.isEmpty(thumbnailUrl)) {
 			if (null != portraitPath) {// 头像路径
@@ -184,7 +183,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 		if (null == chartBean)
 			delayHandler.sendEmptyMessageDelayed(1, 300);
 		/** 获取数据库对象 */
-		resultManager = DataManager.getInstance(this.getApplicationContext());
+		dataManager = DataManager.getInstance(this.getApplicationContext());
 		noteDialog = new AddMemberPopup(this);
 		noteDialog.setCallback(this);
 		unitLabel = UserStore.isKpaUnit(getApplicationContext()) ? ""
@@ -374,7 +373,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 					bean.setWeight(1);
 				}
 				if (null != bean) {// 向数据库插入一条信息
-					int result = resultManager.saveMeasure(bean);
+					int result = dataManager.saveMeasure(bean);
 					if (-1 == result) {
 						AppHelper.showMessageDialog(getResources().getString(R.string.add_fail),
 								getApplicationContext());

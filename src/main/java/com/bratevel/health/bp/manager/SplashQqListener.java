@@ -52,7 +52,7 @@ class SplashQqListener implements b {
 			} else {
 				AppHelper.showMessageDialog("QQ授权成功",
 						activity.getApplicationContext());
-				onUserInfo((JSONObject) response);
+				onUserInfo(info);
 			}
 		}
 	}
