@@ -145,6 +145,6 @@ public class LoginTelecomActivity extends Activity {
 	final void requestWeiboUserInfo(String uid, String token) {
 		requestStartTime = System.currentTimeMillis();
 		handler.post(new TelecomProgressRunnable(this));
-		LoginActivity.requestWeiboUser(uid, token, new TelecomWeiboCallback(this, uid));
+		LoginActivity.requestWeiboUser(uid, token, new TelecomWeiboUserInfoCallback(this, uid));
 	}
 }

@@ -9,7 +9,7 @@ import com.bratevel.health.bp.manager.util.UserStore;
 
 /**
  * Handles the results from the Telecom login tasks: -2 for auth failure, -1 for network error, 0
- * for account/code login, 1 for a loaded user.
+ * for password login or registration, 1 for a loaded user.
  */
 final class LoginTelecomHandler extends Handler {
 

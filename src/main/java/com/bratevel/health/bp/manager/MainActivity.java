@@ -216,7 +216,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		filter.addAction("com.bratevel.sync.member");
 		filter.addAction("com.bratevel.sync.measure");
 		filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-		registerReceiver(statusReceiver, filter);
+		registerReceiver(syncReceiver, filter);
 	}
 
 	final void loadMembers() {
@@ -372,7 +372,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		super.finish();
 		appRunning = false;
 		try {
-			unregisterReceiver(statusReceiver);
+			unregisterReceiver(syncReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -692,7 +692,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		if (appRunning) {
 			appRunning = false;
 			try {
-				unregisterReceiver(statusReceiver);
+				unregisterReceiver(syncReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -817,7 +817,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	WarnDialog warnDialog;
 	int retryCount = 0;
 	boolean startPending = false;
-	BroadcastReceiver statusReceiver = new MainSyncReceiver(this);
+	BroadcastReceiver syncReceiver = new MainSyncReceiver(this);
 	Handler handler = new ConnectionHandler(this);
 
 	private RelativeLayout bottomBar;

@@ -10,13 +10,13 @@ import com.weibo.sdk.android.net.f;
  * Telecom version of the Weibo user-info callback; the result is posted no sooner than one second
  * after requestStartTime.
  */
-final class TelecomWeiboCallback implements f {
+final class TelecomWeiboUserInfoCallback implements f {
 
     private final String userId;
 
     final LoginTelecomActivity activity;
 
-    TelecomWeiboCallback(LoginTelecomActivity activity, String userId) {
+    TelecomWeiboUserInfoCallback(LoginTelecomActivity activity, String userId) {
         this.activity = activity;
         this.userId = userId;
     }
