@@ -57,7 +57,7 @@ public class LoginActivity extends Activity {
 
 	int loginMode;
 	long requestStartTime;
-	boolean showingLoginForm;
+	boolean showingRegisterForm;
 	boolean skipAnimation;
 
 	@Override
@@ -111,31 +111,31 @@ public class LoginActivity extends Activity {
 		}
 		// 6: 微博授权码换取token, 7: 百度token
 		if (requestCode == 6) {
-			requestWeiboToken(code, new WeiboAuthListener(this));
+			requestWeiboToken(code, new WeiboTokenCallback(this));
 		} else if (requestCode == 7) {
 			handler.post(new LoginStartRunnable(this));
-			TaskExecutor.execute(new LoginSyncTask(this, code));
+			TaskExecutor.execute(new BaiduLoginTask(this, code));
 		}
 	}
 
 	/** 密码登录 */
-	static void showLoginForm(LoginActivity activity) {
+	static void submitPasswordLogin(LoginActivity activity) {
 		activity.handler.post(new LoginStartRunnable(activity));
 		TaskExecutor.execute(new PasswordLoginRunnable(activity, getTrimmedText(activity.usernameEdit),
 				getTrimmedText(activity.passwordEdit)));
 	}
 
 	/** 注册 */
-	static void hideLoginForm(LoginActivity activity) {
+	static void submitRegister(LoginActivity activity) {
 		activity.handler.post(new LoginStartRunnable(activity));
-		TaskExecutor.execute(new TokenLoginRunnable(activity, getTrimmedText(activity.nicknameEdit),
+		TaskExecutor.execute(new RegisterRunnable(activity, getTrimmedText(activity.nicknameEdit),
 				getTrimmedText(activity.usernameEdit), getTrimmedText(activity.passwordEdit)));
 	}
 
 	/** 切换登录/注册 */
 	final void toggleLoginForm() {
-		showingLoginForm = !showingLoginForm;
-		if (showingLoginForm) {
+		showingRegisterForm = !showingRegisterForm;
+		if (showingRegisterForm) {
 			Animation in = AnimationUtils.loadAnimation(this, R.anim.fade_in);
 			in.setAnimationListener(new EmptyLoginAnimListener(this));
 			setViewVisible(nicknameEdit, true);
@@ -151,18 +151,18 @@ public class LoginActivity extends Activity {
 	}
 
 	static void openRegister(LoginActivity activity) {
-		if (!activity.showingLoginForm) {
+		if (!activity.showingRegisterForm) {
 			activity.toggleLoginForm();
 		}
 	}
 
 	static void loginToServer(LoginActivity activity, String serverId, int type, String name) {
 		activity.handler.post(new LoginStartRunnable(activity));
-		TaskExecutor.execute(new LoginTaskRunnable(activity, serverId, name, type));
+		TaskExecutor.execute(new ServerLoginRunnable(activity, serverId, name, type));
 	}
 
 	static void startQqLogin(LoginActivity activity) {
-		activity.tencent.a(activity, "all", new QqLoginListener(activity));
+		activity.tencent.a(activity, "all", new LoginQqAuthCallback(activity));
 	}
 
 	final void handleQqLoginResult(JSONObject json) {

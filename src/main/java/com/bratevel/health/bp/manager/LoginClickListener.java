@@ -1,11 +1,9 @@
 package com.bratevel.health.bp.manager;
 
-import android.content.Context;
 import android.view.View;
 
 import com.bratevel.health.bp.manager.util.AppHelper;
 import com.tencent.open.utils.j;
-import com.tencent.tauth.c;
 
 /**
  * Click handler for the login screen, with one branch per view id.
@@ -32,7 +30,7 @@ final class LoginClickListener implements View.OnClickListener {
                 // Uses SSO through the Weibo client when it is supported, and falls back to the
                 // web login otherwise.
                 if (LoginActivity.isWeiboClientSupported(activity.getApplicationContext())) {
-                    activity.weiboSsoHandler.a(new WeiboAuthListener2(activity));
+                    activity.weiboSsoHandler.a(new WeiboSsoAuthListener(activity));
                 } else {
                     AppHelper.startWeiboLogin(activity, true);
                 }
@@ -41,10 +39,10 @@ final class LoginClickListener implements View.OnClickListener {
                 break;
             case R.id.at_login_login_tv:
                 // Registers while the register form shows, otherwise logs in.
-                if (activity.showingLoginForm) {
-                    LoginActivity.hideLoginForm(activity);
+                if (activity.showingRegisterForm) {
+                    LoginActivity.submitRegister(activity);
                 } else {
-                    LoginActivity.showLoginForm(activity);
+                    LoginActivity.submitPasswordLogin(activity);
                 }
                 break;
             case R.id.at_login_baidu_tv:
@@ -60,10 +58,8 @@ final class LoginClickListener implements View.OnClickListener {
                 break;
             case R.id.at_login_qq_tv:
                 if(v.getVisibility()!=View.GONE){
-                    c tencent = activity.tencent;
-                    Context cxt = activity;
                     // 检测手机QQ客户端
-                    if (j.a(cxt, "com.tencent.mobileqq") != null && j.a(cxt)) {
+                    if (j.a(activity, "com.tencent.mobileqq") != null && j.a(activity)) {
                         LoginActivity.startQqLogin(activity);
                     }
                 }

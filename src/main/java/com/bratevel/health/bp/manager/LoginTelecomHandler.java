@@ -9,7 +9,7 @@ import com.bratevel.health.bp.manager.util.UserStore;
 
 /**
  * Handles the results from the Telecom login tasks: -2 for auth failure, -1 for network error, 0
- * for account/code login, 1 for a loaded user.
+ * for password login or registration, 1 for a loaded user.
  */
 final class LoginTelecomHandler extends Handler {
 
@@ -31,17 +31,17 @@ final class LoginTelecomHandler extends Handler {
                         activity.getApplicationContext());
                 break;
             case 0:
-                UserBean bb = (UserBean) msg.obj;
+                UserBean bean = (UserBean) msg.obj;
                 // For message 0, sex == 1 means success: the typed username and password are
                 // stored into the email and phone fields before saving. Any other value shows the
                 // token field as the message.
-                if(bb.getSex()==1){
-                    bb.setEmail(LoginActivity.getTrimmedText(activity.usernameEdit));
-                    bb.setPhone(LoginActivity.getTrimmedText(activity.passwordEdit));
-                    UserStore.saveUser(activity.getApplicationContext(), bb);
+                if(bean.getSex()==1){
+                    bean.setEmail(LoginActivity.getTrimmedText(activity.usernameEdit));
+                    bean.setPhone(LoginActivity.getTrimmedText(activity.passwordEdit));
+                    UserStore.saveUser(activity.getApplicationContext(), bean);
                     AppHelper.finishToMain(activity, true);
                 }else {
-                    AppHelper.showMessageDialog(bb.getToken(), activity.getApplicationContext());
+                    AppHelper.showMessageDialog(bean.getToken(), activity.getApplicationContext());
                 }
                 break;
             case 1:

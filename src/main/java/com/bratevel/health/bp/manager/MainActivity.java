@@ -74,23 +74,23 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	/**
-	 * Any running search timer is cancelled first, so at most one search task is ever scheduled;
+	 * Any running poll timer is cancelled first, so at most one poll task is ever scheduled;
 	 * the retry counter restarts at zero.
 	 */
-	final void startSearchTimer() {
-		cancelSearchTimer();
+	final void startPollTimer() {
+		cancelPollTimer();
 		retryCount = 0;
 		// Without a connected device nothing is scheduled, and the timer stays null after the
 		// cancel above.
 		if (deviceConnected) {
-			// cancelSearchTimer always nulls searchTimer, so this branch always builds a fresh
+			// cancelPollTimer always nulls pollTimer, so this branch always builds a fresh
 			// TimerTask; a cancelled Timer cannot be scheduled again.
-			if (searchTimer == null) {
-				searchTask = new CountTask(this);
-				searchTimer = new Timer();
+			if (pollTimer == null) {
+				pollTask = new StatusPollTask(this);
+				pollTimer = new Timer();
 			}
 			// First run after 50 ms, then every 2000 ms until cancelled.
-			searchTimer.schedule(searchTask, 50L, 2000L);
+			pollTimer.schedule(pollTask, 50L, 2000L);
 		}
 	}
 
@@ -114,7 +114,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	/**
-	 * The measure timer is stopped before the result is shown, so the elapsed-time updates stop on
+	 * The measure timer is stopped before the result is shown, so the result queries stop on
 	 * the final reading.
 	 */
 	final void showMeasureResult(int first, int second, int third) {
@@ -216,7 +216,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		filter.addAction("com.bratevel.sync.member");
 		filter.addAction("com.bratevel.sync.measure");
 		filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-		registerReceiver(statusReceiver, filter);
+		registerReceiver(syncReceiver, filter);
 	}
 
 	final void loadMembers() {
@@ -292,18 +292,18 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	/**
-	 * The order is measure timer and stop command, then search timer, then the connection.
+	 * The order is measure timer and stop command, then poll timer, then the connection.
 	 */
 	final void releaseDevices() {
 		disconnectDevices();
-		cancelSearchTimer();
+		cancelPollTimer();
 		deviceManager.stopConnection();
 	}
 
-	final void cancelSearchTimer() {
-		if (searchTimer != null) {
-			searchTimer.cancel();
-			searchTimer = null;
+	final void cancelPollTimer() {
+		if (pollTimer != null) {
+			pollTimer.cancel();
+			pollTimer = null;
 		}
 	}
 
@@ -315,11 +315,11 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	final void showWarnDialog() {
-		if (dataSyncer == null) {
-			dataSyncer = new WarnDialog(this);
-			dataSyncer.setListener(new WarnDialogListener(this));
+		if (warnDialog == null) {
+			warnDialog = new WarnDialog(this);
+			warnDialog.setListener(new WarnDialogListener(this));
 		}
-		dataSyncer.show();
+		warnDialog.show();
 	}
 
 	@Override
@@ -327,7 +327,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		Logger.debug("mg", "getStopOk   " + hasMovement);
 		// Device callbacks may arrive off the main thread, so every UI change is posted through
 		// runOnUiThread or the handler.
-		runOnUiThread(new HideConnectedRunnable(this,hasMovement));
+		runOnUiThread(new StopMeasureRunnable(this,hasMovement));
 		
 	}
 
@@ -346,9 +346,9 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public final void onProgress(final int process) {
+	public final void onProgress(final int progress) {
 		// Progress goes to the handler as message 1 with the value in arg1; arg2 is unused at -1.
-		handler.obtainMessage(1, process, -1).sendToTarget();
+		handler.obtainMessage(1, progress, -1).sendToTarget();
 	}
 
 	@Override
@@ -372,7 +372,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		super.finish();
 		appRunning = false;
 		try {
-			unregisterReceiver(statusReceiver);
+			unregisterReceiver(syncReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -394,14 +394,14 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	@Override
 	public final void onLoadMore() {
 		String memberId = UserStore.getMemberId(getApplicationContext());
-		ArrayList clks = dataManager.getChartItems(this, memberId,
+		ArrayList page = dataManager.getChartItems(this, memberId,
 				adapterCount);
-		if (clks == null || clks.size() < 8)
+		if (page == null || page.size() < 8)
 			hasMoreMeasures = false;
 		else
 			hasMoreMeasures = true;
-		if (clks != null)
-			measures.addAll(clks);
+		if (page != null)
+			measures.addAll(page);
 		chartFragment.appendPages(measures, hasMoreMeasures);
 		adapterCount = measures.size();
 	}
@@ -438,9 +438,9 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	@Override
 	public final void onMeasureDeleted(final String memberId) {
 		dataManager.deleteMeasure(memberId);
-		MeasureBean clock = dataManager.getMeasure(memberId);
-		if (clock != null)
-			updateMemberMeasures(clock);
+		MeasureBean measure = dataManager.getMeasure(memberId);
+		if (measure != null)
+			updateMemberMeasures(measure);
 	}
 
 	public final void startMeasure() {
@@ -450,8 +450,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	@Override
 	public final void onCloseStarted() {
 		switchFragment(true);
-		// Visibility 0 is View.VISIBLE; onSlideInFinished passes 8, which is View.GONE.
-		bottomBar.setVisibility(0);
+		bottomBar.setVisibility(View.VISIBLE);
 		if (measureFragment.isMeasuring())
 			onPauseRequested();
 	}
@@ -474,13 +473,13 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	
 	@Override
 	public final void onSerialNumber(final int serialId) {
-		runOnUiThread(new SetModeRunnable(this,serialId));
+		runOnUiThread(new SerialNumberRunnable(this,serialId));
 	}
 
 	@Override
 	public final void onStatusChanged(final boolean hasDevice) {
 		if (hasDevice)
-			runOnUiThread(new ShowNoDeviceRunnable(this));
+			runOnUiThread(new ShowDeviceConnectedRunnable(this));
 	}
 
 	@Override
@@ -490,17 +489,17 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	@Override
 	public final void onLeakState(boolean result) {
-		runOnUiThread(new ShowConnectedRunnable(this,result));
+		runOnUiThread(new StartMeasureRunnable(this,result));
 	}
 
 	@Override
 	public final void onMeasureValue(final int value) {
-		runOnUiThread(new SwitchTabRunnable(this,value));
+		runOnUiThread(new ShowPressureRunnable(this,value));
 	}
 
 	public final void resetUi() {
 		measureMode = false;
-		pendingReload = false;
+		startPending = false;
 		removeFragment(getMeasureFragment());
 		switchFragment(true);
 		bottomBar.setVisibility(View.VISIBLE);
@@ -521,23 +520,23 @@ public class MainActivity extends FragmentActivity implements BpListener,
 			measureFragment.setState(getResources().getString(
 					R.string.note_device_nonnected),
 					R.drawable.iv_connet_blu, deviceConnected);
-			measureFragment.updateBattery(deviceData);
+			measureFragment.updateBattery(batteryStatus);
 		}
 	}
 
 	@Override
 	public final void onSlideInFinished() {
 		switchFragment(false);
-		bottomBar.setVisibility(8);
+		bottomBar.setVisibility(View.GONE);
 		// Without a device the search starts 200 ms later, so the fragment hide can commit first.
 		if (!deviceConnected)
-			handler.postDelayed(new ReleaseRunnable(this), 200L);
+			handler.postDelayed(new StartScanRunnable(this), 200L);
 	}
 
 	@Override
 	public final void onBatteryStatus(final BatteryStatus batteryStatus) {
 		lastDataTime = System.currentTimeMillis();
-		runOnUiThread(new SetDeviceRunnable(this,batteryStatus));
+		runOnUiThread(new BatteryStatusRunnable(this,batteryStatus));
 	}
 
 	/**
@@ -599,17 +598,17 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	public final void startMeasureTimer() {
 		cancelMeasureTimer();
-		TimerTask task = new UpdateTimeTask(this);
+		TimerTask task = new ResultPollTask(this);
 		measureTimer = new Timer();
-		// Elapsed time is updated about every 450 ms, starting 10 ms after the call.
+		// The result is queried about every 450 ms, starting 10 ms after the call.
 		measureTimer.schedule(task, 10L, 450L);
 	}
 
 	@Override
-	public final void onDeviceInfo(DeviceInfo deviceInfor) {
-		deviceInfo = deviceInfor;
+	public final void onDeviceInfo(DeviceInfo info) {
+		deviceInfo = info;
 		// Only ids starting with "0280" take the check path; any other id is reported as a device.
-		if (deviceInfor.getId().startsWith("0280"))
+		if (info.getId().startsWith("0280"))
 			runOnUiThread(new CheckCtlRunnable(this));
 		else
 			onStatusChanged(true);
@@ -628,9 +627,9 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		// must carry a "deviceId" extra.
 		if (resultCode == 10101 && currentTab == 4) {
 			settingFragment.onActivityResult(reqCode, resultCode, data);
-		} else if (reqCode == 3 && resultCode == -1 && currentTab == 4) {
+		} else if (reqCode == 3 && resultCode == RESULT_OK && currentTab == 4) {
 			settingFragment.refreshClocks();
-		} else if (reqCode == 6 && resultCode == -1 && currentTab == 4) {
+		} else if (reqCode == 6 && resultCode == RESULT_OK && currentTab == 4) {
 			String deviceId = data.getStringExtra("deviceId");
 			settingFragment.addDeviceNote(deviceId);
 		}
@@ -658,7 +657,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		memberIcon.setOnClickListener(listener);
 		informationIcon.setOnClickListener(listener);
 		settingIcon.setOnClickListener(listener);
-		measureIcon.setOnClickListener(new MemberClickListener(this));
+		measureIcon.setOnClickListener(new MeasureClickListener(this));
 		BitmapCache.initBitmapCache(getApplicationContext());
 		dataManager = DataManager.getInstance(getApplicationContext());
 		measureSync = new SyncManager(getApplicationContext());
@@ -693,7 +692,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		if (appRunning) {
 			appRunning = false;
 			try {
-				unregisterReceiver(statusReceiver);
+				unregisterReceiver(syncReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -725,13 +724,13 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	}
 
 	@Override
-	public boolean onKeyDown(int key, KeyEvent event) {
-		// Key 4 is KEYCODE_BACK. While measuring it closes the measure screen instead of leaving;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// While measuring, back closes the measure screen instead of leaving;
 		// otherwise a second press within 2000 ms finishes the activity.
-		if (measureMode && key == 4) {
+		if (measureMode && keyCode == KeyEvent.KEYCODE_BACK) {
 			measureFragment.closeMeasure();
 			return true;
-		} else if (key == 4) {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
 				AppHelper.showMessageDialog(
 						getResources().getString(R.string.note_finish),
@@ -741,7 +740,7 @@ public class MainActivity extends FragmentActivity implements BpListener,
 				finish();
 			return true;
 		} else
-			return super.onKeyDown(key, event);
+			return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -759,11 +758,11 @@ public class MainActivity extends FragmentActivity implements BpListener,
 
 	// moves a measure to another member and uploads both members' records
 	@Override
-	public final void onMeasureMoved(String rst, final String memberId) {
+	public final void onMeasureMoved(String measureId, final String memberId) {
 		// The source measure gets the new member's id and a freshly generated id, and is saved as
 		// a new record; it must exist, since getMeasure's result is used without a null check.
-		dataManager.deleteMeasure(rst);
-		MeasureBean newBean = dataManager.getMeasure(rst);
+		dataManager.deleteMeasure(measureId);
+		MeasureBean newBean = dataManager.getMeasure(measureId);
 		newBean.setWeight(1);
 		newBean.setStatus(0);
 		newBean.setNote(memberId);
@@ -771,22 +770,22 @@ public class MainActivity extends FragmentActivity implements BpListener,
 		String newId = AppHelper.generateMeasureId();
 		newBean.setUnit(newId);
 		dataManager.saveMeasure(newBean);
-		Map objs = new HashMap();
+		Map measuresByMember = new HashMap();
 		String savedId = UserStore.getMemberId(getApplicationContext());
 		ArrayList members = new ArrayList();
 		currentMember = dataManager.getMember(savedId);
 		members.add(currentMember);
 		ArrayList values = new ArrayList();
-		values.add(dataManager.getMeasure(rst));
+		values.add(dataManager.getMeasure(measureId));
 		// Records are keyed by member name, so two members sharing a name end up with one entry in
 		// the map.
-		objs.put(currentMember.getName(), values);
+		measuresByMember.put(currentMember.getName(), values);
 		currentMember = dataManager.getMember(memberId);
 		members.add(currentMember);
 		values = new ArrayList();
 		values.add(dataManager.getMeasure(newId));
-		objs.put(currentMember.getName(), values);
-		measureSync.uploadMeasureMap(members, objs);
+		measuresByMember.put(currentMember.getName(), values);
+		measureSync.uploadMeasureMap(members, measuresByMember);
 	}
 
 	@Override
@@ -797,15 +796,15 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	private ArrayList members;
 	private DataManager dataManager;
 	SyncManager measureSync;
-	BatteryStatus deviceData;
+	BatteryStatus batteryStatus;
 	boolean deviceConnected = false;
 
 	private ArrayList measures;
 	private boolean hasMoreMeasures = false;
 	private int adapterCount;
 	BpDeviceManager deviceManager;
-	TimerTask searchTask;
-	Timer searchTimer;
+	TimerTask pollTask;
+	Timer pollTimer;
 	private MemberBean currentMember;
 	private Timer measureTimer = null;
 	/**
@@ -813,12 +812,12 @@ public class MainActivity extends FragmentActivity implements BpListener,
 	 */
 	int currentTab = 1;
 	long lastDataTime = 0L;
-	long lastUpdateTime = 0L;
+	long lastRequestTime = 0L;
 	boolean initialized = false;
-	WarnDialog dataSyncer;
+	WarnDialog warnDialog;
 	int retryCount = 0;
-	boolean pendingReload = false;
-	BroadcastReceiver statusReceiver = new MainSyncReceiver(this);
+	boolean startPending = false;
+	BroadcastReceiver syncReceiver = new MainSyncReceiver(this);
 	Handler handler = new ConnectionHandler(this);
 
 	private RelativeLayout bottomBar;

@@ -65,7 +65,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 	String dbpValue = "75";
 	String hhValue = "";
 	/** 数据存储数据库 */
-	private DataManager resultManager;
+	private DataManager dataManager;
 	/** 收缩压picker */
 	InputDataPopup sbpPicker;
 	/** 舒张压picker */
@@ -138,17 +138,16 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 				timeView.setCompoundDrawablesWithIntrinsicBounds(loadDrawable(R.drawable.bg_time_pm), null, null, null);
 		} else {
 			// 计算分数
-			ItemChartBean measureBean = chartBean;
-			float score = HealthScoreUtils.getSegmentStart(measureBean.getStatus().level,
-					measureBean.getStatus().percent);
+			float score = HealthScoreUtils.getSegmentStart(chartBean.getStatus().level,
+					chartBean.getStatus().percent);
 			// 状态描述
 			ResultDesBean resultDesBean =
 					(ResultDesBean) MainActivity.loadMeasureResults(
-							getApplicationContext()).get(measureBean.getStatus().level - 1);
-			resultView.setResult(score, measureBean.getStatus().text,
+							getApplicationContext()).get(chartBean.getStatus().level - 1);
+			resultView.setResult(score, chartBean.getStatus().text,
 					resultDesBean.getResult());
-			String date_time = measureBean.getUnit();
-			String[] split = DateUtil.splitDateTime(date_time);
+			String dateTime = chartBean.getUnit();
+			String[] split = DateUtil.splitDateTime(dateTime);
 			dateView.setText(split[0]);
 			timeView.setText(split[1]);
 			if (DateUtil.isAm(split[1]))
@@ -158,9 +157,9 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 				timeView.setCompoundDrawablesWithIntrinsicBounds(loadDrawable(R.drawable.bg_time_pm),
 						null, null, null);
 			}
-			sbpValue = new StringBuilder(measureBean.getMinValue() + "").toString();
-			dbpValue = new StringBuilder(measureBean.getMaxValue() + "").toString();
-			hhValue = new StringBuilder(measureBean.getValue() + "").toString();
+			sbpValue = chartBean.getMinValue() + "";
+			dbpValue = chartBean.getMaxValue() + "";
+			hhValue = chartBean.getValue() + "";
 		}
 		if (!fromPush || TextUtils.isEmpty(thumbnailUrl)) {
 			if (null != portraitPath) {// 头像路径
@@ -184,7 +183,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 		if (null == chartBean)
 			delayHandler.sendEmptyMessageDelayed(1, 300);
 		/** 获取数据库对象 */
-		resultManager = DataManager.getInstance(this.getApplicationContext());
+		dataManager = DataManager.getInstance(this.getApplicationContext());
 		noteDialog = new AddMemberPopup(this);
 		noteDialog.setCallback(this);
 		unitLabel = UserStore.isKpaUnit(getApplicationContext()) ? ""
@@ -201,7 +200,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 			intent.putExtra("bean", result);
 			intent.putExtra("flag", flag);
 			intent.putExtra("index", index);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 		}
 		if (fromPush && !MainActivity.appRunning) {
 			finish();
@@ -293,8 +292,8 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 			NumberRange dateRange = new NumberRange(1, DateUtil.getDaysInMonth());
 			NumberRange hourRange = new NumberRange(0, 23);
 			NumberRange minuteRange = new NumberRange(0, 59);
-			NumberRange SecondRange = new NumberRange(0, 59);
-			timePicker.setRanges(yearRange, monthRange, dateRange, hourRange, minuteRange, SecondRange);
+			NumberRange secondRange = new NumberRange(0, 59);
+			timePicker.setRanges(yearRange, monthRange, dateRange, hourRange, minuteRange, secondRange);
 			timePicker.setTitleAndLabels(getResources().getString(R.string.ft_time), dateView, timeView);
 			timePicker.setTime(yearRange.getCount() - 1, DateUtil.getCurrentMonth(),
 					DateUtil.getCurrentDay() - 1, DateUtil.getCurrentHour(),
@@ -315,10 +314,10 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		if (arg0 == 1 && arg1 == Activity.RESULT_OK) {
-			MemberBean member = arg2.getParcelableExtra("bean");
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+			MemberBean member = data.getParcelableExtra("bean");
 			if (null != member)
 				UserStore.saveMember(getApplicationContext(), member);
 		}
@@ -361,12 +360,12 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 								getApplicationContext());
 						break;
 					}
-					String date_time = dateView.getText().toString() + " " + timeView.getText().toString();
+					String dateTime = dateView.getText().toString() + " " + timeView.getText().toString();
 					bean.setSystolic(new Integer(sbpValue));
 					bean.setDiastolic(new Integer(dbpValue));
 					bean.setPulse(new Integer(hhValue));
-					bean.setRemark(DateUtil.toDate(date_time));
-					bean.setTime(DateUtil.toTime(date_time));
+					bean.setRemark(DateUtil.toDate(dateTime));
+					bean.setTime(DateUtil.toTime(dateTime));
 					bean.setNote(currentMember);
 					bean.clearLocation();
 					bean.setUnit(AppHelper.generateMeasureId());
@@ -374,7 +373,7 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 					bean.setWeight(1);
 				}
 				if (null != bean) {// 向数据库插入一条信息
-					int result = resultManager.saveMeasure(bean);
+					int result = dataManager.saveMeasure(bean);
 					if (-1 == result) {
 						AppHelper.showMessageDialog(getResources().getString(R.string.add_fail),
 								getApplicationContext());

@@ -35,9 +35,9 @@ public class SplashActivity extends Activity {
 
 	Uri launchUri;
 	boolean hasLaunchUri = false;
-	private DataManager sessionHelper;
+	private DataManager dataManager;
 	private Handler handler = new Handler();
-	AccountManager dataStore;
+	AccountManager accountManager;
 	AddMemberDialog switchAccountDialog;
 	AddMemberPopup loginInfoDialog;
 	c tencentAuth;
@@ -48,8 +48,8 @@ public class SplashActivity extends Activity {
 		com.crashlytics.android.d.a(this);
 		setContentView(R.layout.activity_splash_main);
 
-		dataStore = new AccountManager(getApplicationContext());
-		sessionHelper = DataManager.getInstance(this);
+		accountManager = new AccountManager(getApplicationContext());
+		dataManager = DataManager.getInstance(this);
 
 		Uri data = getIntent().getData();
 		Logger.debug("mg", "uri..." + data);
@@ -97,7 +97,7 @@ public class SplashActivity extends Activity {
 							.setClickListener(new SplashClickListener(this));
 				}
 				// The dialog is shown half a second later through the handler rather than inline.
-				handler.postDelayed(new ShowRunnable(this), 500L);
+				handler.postDelayed(new ShowSwitchAccountRunnable(this), 500L);
 				return;
 			} else if (openId.equals(oldOpenId)) {
 				prepareAndSchedule();
@@ -149,7 +149,7 @@ public class SplashActivity extends Activity {
 			loginInfoDialog.setInfo(getResources().getString(
 					R.string.pw_login_info));
 		}
-		handler.postDelayed(new ClearRunnable(this), 500L);
+		handler.postDelayed(new ShowLoginInfoRunnable(this), 500L);
 	}
 
 	final void dismissLoginDialog() {
@@ -277,7 +277,7 @@ public class SplashActivity extends Activity {
 	}
 
 	b authListener = new AuthCallback(this);
-	b userInfoListener = new LoginListener(this);
+	b userInfoListener = new SplashUserInfoListener(this);
 
 	static boolean isCountAboveTen(String count) {
 		boolean isAboveTen = true;

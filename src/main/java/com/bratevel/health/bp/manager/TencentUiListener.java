@@ -7,8 +7,8 @@ import com.tencent.tauth.d;
 final class TencentUiListener implements b {
 	final LoginActivity activity;
 
-	TencentUiListener(LoginActivity loginactivity) {
-		activity = loginactivity;
+	TencentUiListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,6 +23,6 @@ final class TencentUiListener implements b {
 
 	@Override
 	public final void a(Object response) {
-		(new JsonParseThread(this, response)).start();
+		(new LoginQqUserThread(this, response)).start();
 	}
 }
