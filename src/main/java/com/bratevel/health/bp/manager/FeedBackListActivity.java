@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.bratevel.health.bp.manager.adapter.FeedbackAdapter;
 import com.bratevel.health.bp.manager.bean.PagedListBean;
-import com.bratevel.health.bp.manager.manager.DataManager2;
+import com.bratevel.health.bp.manager.manager.AccountTaskRunner;
 import com.bratevel.health.bp.manager.util.ActivityUtil;
 import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.view.extend.XListView;
@@ -33,7 +33,7 @@ public class FeedBackListActivity extends Activity implements
 	EditText contentEditText;
 	private ImageView uploadView;
 
-	DataManager2 dataManager;
+	AccountTaskRunner dataManager;
 	PagedListBean pagedList;
 	private Handler handler = new FeedBackListHandler(this);
 	public GestureDetector gestureDetector;
@@ -58,7 +58,7 @@ public class FeedBackListActivity extends Activity implements
 		listView.setAdapter(feedbackAdapter);
 		uploadView.setOnClickListener(this);
 		
-		dataManager = new DataManager2(getApplicationContext(),
+		dataManager = new AccountTaskRunner(getApplicationContext(),
 				handler);
 		GestureAdapter gestureCallback = new GestureAdapter();
 		gestureCallback.callback = new FeedBackListClickListener(this);
@@ -91,7 +91,7 @@ public class FeedBackListActivity extends Activity implements
 			}
 			// Binds the edit text to the data manager before the request so the manager can update
 			// that view when the reply comes back.
-			dataManager.bindView(contentEditText);
+			dataManager.showLoading(contentEditText);
 			dataManager.queryReport(content);
 			break;
 		}
@@ -100,7 +100,7 @@ public class FeedBackListActivity extends Activity implements
 	final void closeActivity() {
 		// Releases the data manager before finishing so pending replies are no longer delivered to
 		// this handler.
-		dataManager.release();
+		dataManager.hideLoading();
 		finish();
 		overridePendingTransition(R.anim.left_in_anim, R.anim.right_out_anim);
 	}

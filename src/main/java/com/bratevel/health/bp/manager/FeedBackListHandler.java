@@ -20,7 +20,7 @@ final class FeedBackListHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.dataManager.release();
+		activity.dataManager.hideLoading();
 		switch (msg.what) {
 		// Message 3: result of a load; a total of 0 shows the server's title as a message.
 		case 3:

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.bratevel.health.bp.manager.manager.DataManager2;
+import com.bratevel.health.bp.manager.manager.AccountTaskRunner;
 import com.bratevel.health.bp.manager.util.ActivityUtil;
 import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.view.InputRelativeLayout;
@@ -29,7 +29,7 @@ public class InputDeviceIdActivity extends Activity implements
 	boolean ready = false;
 	boolean submitting = false;
 
-	DataManager2 dataManager;
+	AccountTaskRunner dataManager;
 
 	// handle devices
 	private Handler handler = new InputDeviceIdHandler(this);
@@ -47,7 +47,7 @@ public class InputDeviceIdActivity extends Activity implements
 		okButton.setOnClickListener(this);
 		invalidView.setOnClickListener(this);
 		inputLayout.setListener(new InputDeviceIdViewListener(this));
-		dataManager = new DataManager2(getApplicationContext(), handler);
+		dataManager = new AccountTaskRunner(getApplicationContext(), handler);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -106,7 +106,7 @@ public class InputDeviceIdActivity extends Activity implements
 				okButton.setVisibility(View.GONE);
 				deviceIdEditText.setVisibility(View.GONE);
 				ActivityUtil.hideSoftKeyboard(this);
-				dataManager.bindView(invalidView);
+				dataManager.showLoading(invalidView);
 				dataManager.queryDevice(deviceId);
 			} else {
 				String str = this.getResources().getString(

@@ -19,7 +19,7 @@ final class InputDeviceIdHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.dataManager.release();
+		activity.dataManager.hideLoading();
 		switch (msg.what) {
 		case 0:
 			InputDeviceIdActivity.hideProgress(activity);

@@ -17,7 +17,7 @@ import com.bratevel.health.bp.dialog.BaiduPayDialog;
 import com.bratevel.health.bp.manager.bean.UserBean;
 import com.bratevel.health.bp.manager.manager.AccountManager;
 import com.bratevel.health.bp.manager.net.TaskExecutor;
-import com.bratevel.health.bp.manager.util.ConnectionHelper;
+import com.bratevel.health.bp.manager.util.LoadingPopup;
 import com.bratevel.health.bp.manager.util.UserStore;
 import com.bratevel.health.bp.manager.view.webview.extend.GestureAdapter;
 import com.bratevel.model.UserInfo;
@@ -43,7 +43,7 @@ public class LoginActivity extends Activity {
 
 	Handler handler = new LoginHandler(this);
 	AccountManager sessionManager;
-	ConnectionHelper loadingHelper;
+	LoadingPopup loadingHelper;
 	BaiduPayDialog loginDialog;
 	c tencent;
 	com.weibo.sdk.android.a_2 weiboAuthHelper;
@@ -87,7 +87,7 @@ public class LoginActivity extends Activity {
 		weiboLoginTextView.setOnClickListener(listener);
 
 		sessionManager = new AccountManager(getApplicationContext());
-		loadingHelper = new ConnectionHelper(this);
+		loadingHelper = new LoadingPopup(this);
 		tencent = c.a("YOUR_QQ_APP_ID", getApplicationContext());
 		weiboSsoHandler = new SsoHandler();
 		GestureAdapter gestureCallback = new GestureAdapter();

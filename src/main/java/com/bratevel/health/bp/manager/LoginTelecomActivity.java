@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import com.bratevel.health.bp.manager.manager.AccountManager;
 import com.bratevel.health.bp.manager.net.TaskExecutor;
-import com.bratevel.health.bp.manager.util.ConnectionHelper;
+import com.bratevel.health.bp.manager.util.LoadingPopup;
 import com.bratevel.health.bp.manager.view.webview.extend.GestureAdapter;
 import com.weibo.sdk.android.sso.SsoHandler;
 
@@ -30,7 +30,7 @@ public class LoginTelecomActivity extends Activity {
 
 	Handler handler = new LoginTelecomHandler(this);
 	AccountManager dataManager;
-	ConnectionHelper progressHelper;
+	LoadingPopup progressHelper;
 	com.weibo.sdk.android.a_2 weiboAuthHelper;
 	SsoHandler weiboSsoHandler;
 	public GestureDetector gestureDetector;
@@ -69,7 +69,7 @@ public class LoginTelecomActivity extends Activity {
 		weiboLoginText.setOnClickListener(listener);
 
 		dataManager = new AccountManager(getApplicationContext());
-		progressHelper = new ConnectionHelper(this);
+		progressHelper = new LoadingPopup(this);
 		weiboSsoHandler = new SsoHandler();
 		GestureAdapter gestureCallback = new GestureAdapter();
 		gestureCallback.callback = new TelecomWebViewListener(this);

@@ -14,7 +14,7 @@ import com.bratevel.health.bp.manager.bean.AddressBean;
 import com.bratevel.health.bp.manager.bean.RecordListBean;
 import com.bratevel.health.bp.manager.manager.ApiManager;
 import com.bratevel.health.bp.manager.net.TaskExecutor;
-import com.bratevel.health.bp.manager.util.ConnectionHelper;
+import com.bratevel.health.bp.manager.util.LoadingPopup;
 
 public class GridViewInformaitonFragment extends Fragment {
 
@@ -22,7 +22,7 @@ public class GridViewInformaitonFragment extends Fragment {
     InformationGridAdapter adapter;
 
     ApiManager dataManager;
-    ConnectionHelper dataStore;
+    LoadingPopup dataStore;
 
     RecordListBean favoriteGroup;
 
@@ -56,7 +56,7 @@ public class GridViewInformaitonFragment extends Fragment {
         adapter = new InformationGridAdapter(getActivity());
         gridView.setAdapter(adapter);
 
-        dataStore = new ConnectionHelper(getActivity());
+        dataStore = new LoadingPopup(getActivity());
 
         return v;
     }

@@ -73,7 +73,7 @@ final class SettingClickListener implements View.OnClickListener {
             case R.id.ft_setting_clear_cache_rl:
                 // The loading indicator shows now; ClearCacheTask's message to the UI handler
                 // follows on a background thread.
-                this.fragment.loadingManager.bindView(v);
+                this.fragment.loadingManager.showLoading(v);
                 TaskExecutor.execute(new ClearCacheTask(this));
                 break;
             case R.id.ft_setting_user_help_rl:

@@ -23,7 +23,7 @@ import com.bratevel.health.bp.manager.clock.SchedulerHolder;
 import com.bratevel.health.bp.manager.crypto.DesCipher;
 import com.bratevel.health.bp.manager.log.Logger;
 import com.bratevel.health.bp.manager.manager.DataManager;
-import com.bratevel.health.bp.manager.manager.DataManager2;
+import com.bratevel.health.bp.manager.manager.AccountTaskRunner;
 import com.bratevel.health.bp.manager.manager.SyncManager;
 import com.bratevel.health.bp.manager.net.TaskExecutor;
 import com.bratevel.health.bp.manager.updateversion.CheckUpdateThread;
@@ -63,7 +63,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	OverlayViewDevice noteView;
 
 	/**数据加载等待loading*/
-	DataManager2 loadingManager; 
+	AccountTaskRunner loadingManager; 
 	/**clock数据*/
 	private ArrayList clocks;
 	/**退出弹出的对话框*/
@@ -161,7 +161,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 		if (updateDialog == null) {
 			updateDialog = new CheckUpdateThread(getActivity(), new VersionHandler(this));
 		}
-		loadingManager.bindView(noteView);
+		loadingManager.showLoading(noteView);
 		TaskExecutor.execute(updateDialog);
 	}
 
@@ -254,13 +254,13 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	}
 	
 	void syncDataAt(long since){
-		loadingManager.bindView(noteView);
+		loadingManager.showLoading(noteView);
 		syncManager.syncSince(since);
 	}
 
 	@Override
 	public final void onItemSelected(String text) {//设备型号改变
-		loadingManager.bindView(noteView);
+		loadingManager.showLoading(noteView);
 		loadingManager.queryDeviceHandle(text);
 	}
 	
@@ -305,7 +305,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_setting, null);
-		loadingManager = new DataManager2(getActivity(), handler);
+		loadingManager = new AccountTaskRunner(getActivity(), handler);
 		unitSwitch = (ToggleButton) rootView
 				.findViewById(R.id.ft_setting_switch_unit);
 

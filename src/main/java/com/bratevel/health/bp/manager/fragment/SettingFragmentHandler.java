@@ -63,6 +63,6 @@ final class SettingFragmentHandler extends Handler {
 		default:
 			break;
 		}
-		fragment.loadingManager.release();
+		fragment.loadingManager.hideLoading();
 	}
 }

@@ -11,7 +11,7 @@ final class SettingLogoutListener implements AddMemberCallback {
 
 	@Override
 	public final void onConfirm() {
-		fragment.loadingManager.bindView(fragment.rootView);
+		fragment.loadingManager.showLoading(fragment.rootView);
 		fragment.loadingManager.saveUser(fragment.user);
 	}
 }

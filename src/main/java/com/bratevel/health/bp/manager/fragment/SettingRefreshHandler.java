@@ -14,6 +14,6 @@ final class SettingRefreshHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		fragment.resetCacheText();
-		fragment.loadingManager.release();
+		fragment.loadingManager.hideLoading();
 	}
 }

@@ -13,7 +13,7 @@ final class SettingSyncListener implements SyncListener {
 
 	@Override
 	public final void onSyncDone() {
-		fragment.loadingManager.release();
+		fragment.loadingManager.hideLoading();
 		if (fragment.callback != null) {
 			fragment.callback.onDataChanged();
 		}
@@ -31,6 +31,6 @@ final class SettingSyncListener implements SyncListener {
 		} else {
 			AppHelper.showMessageDialog(msg, fragment.getActivity());
 		}
-		fragment.loadingManager.release();
+		fragment.loadingManager.hideLoading();
 	}
 }

@@ -22,7 +22,7 @@ final class VersionHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        this.fragment.loadingManager.release();
+        this.fragment.loadingManager.hideLoading();
         switch (msg.what) {
             // Code 0 shows the version notice string; no VersionBean is needed.
             case 0:

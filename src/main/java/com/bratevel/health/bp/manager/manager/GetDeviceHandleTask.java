@@ -10,12 +10,12 @@ final class GetDeviceHandleTask extends MinDurationTask {
 	private final String deviceId;
 	private ArticleBean result;
 
-	GetDeviceHandleTask(DataManager2 daoManager2, String deviceId) {
-		this.owner = daoManager2;
+	GetDeviceHandleTask(AccountTaskRunner owner, String deviceId) {
+		this.owner = owner;
 		this.deviceId = deviceId;
 	}
 
-	final DataManager2 owner;
+	final AccountTaskRunner owner;
 
 	@Override
 	public final void doWork() {

@@ -11,10 +11,10 @@ import com.bratevel.health.bp.manager.net.MinDurationTask;
 final class GetDeviceTask extends MinDurationTask {
 
 	private final String deviceId;
-	final DataManager2 owner;
+	final AccountTaskRunner owner;
 	private ArticleBean result;
 
-	GetDeviceTask(DataManager2 owner, String deviceId) {
+	GetDeviceTask(AccountTaskRunner owner, String deviceId) {
 		this.owner = owner;
 		this.deviceId = deviceId;
 	}

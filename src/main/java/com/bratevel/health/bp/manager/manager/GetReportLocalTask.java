@@ -12,10 +12,10 @@ final class GetReportLocalTask extends MinDurationTask {
 
 	private final String serverId;
 	private final int what;
-	final DataManager2 owner;
+	final AccountTaskRunner owner;
 	private PagedListBean result;
 
-	GetReportLocalTask(DataManager2 owner, String serverId, int what) {
+	GetReportLocalTask(AccountTaskRunner owner, String serverId, int what) {
 		this.owner = owner;
 		this.serverId = serverId;
 		this.what = what;

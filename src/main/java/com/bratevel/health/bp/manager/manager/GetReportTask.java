@@ -10,11 +10,11 @@ import com.bratevel.health.bp.manager.net.MinDurationTask;
  */
 final class GetReportTask extends MinDurationTask {
 
-	final DataManager2 owner;
+	final AccountTaskRunner owner;
 	private PagedListBean result;
 	private final String content;
 
-	GetReportTask(DataManager2 owner, String content) {
+	GetReportTask(AccountTaskRunner owner, String content) {
 		this.owner = owner;
 		this.content = content;
 	}

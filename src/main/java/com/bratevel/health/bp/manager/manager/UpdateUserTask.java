@@ -7,11 +7,11 @@ import com.bratevel.health.bp.manager.net.MinDurationTask;
 
 final class UpdateUserTask extends MinDurationTask {
 
-	final DataManager2 owner;
+	final AccountTaskRunner owner;
 	private UserBean result;
 	private final UserBean user;
 
-	UpdateUserTask(DataManager2 owner, UserBean user) {
+	UpdateUserTask(AccountTaskRunner owner, UserBean user) {
 		this.owner = owner;
 		this.user = user;
 	}

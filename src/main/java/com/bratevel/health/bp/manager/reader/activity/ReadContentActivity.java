@@ -15,7 +15,7 @@ import com.bratevel.health.bp.manager.bean.InfoEntrySubBean;
 import com.bratevel.health.bp.manager.manager.ApiManager;
 import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.util.CacheManager;
-import com.bratevel.health.bp.manager.util.ConnectionHelper;
+import com.bratevel.health.bp.manager.util.LoadingPopup;
 import com.bratevel.health.bp.manager.util.ToastUtils;
 import com.bratevel.health.bp.manager.util.UserStore;
 import com.bratevel.health.bp.manager.net.TaskExecutor;
@@ -46,7 +46,7 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 	CacheManager favStore;
 	boolean isLocal = false;
 	boolean hasMoreData = false;
-	ConnectionHelper loadingIndicator;
+	LoadingPopup loadingIndicator;
 	
 	public Handler articleHandler = new ContentLoadHandler(this);
 	Handler beanHandler = new ContentPageHandler(this);
@@ -215,7 +215,7 @@ public class ReadContentActivity extends Activity implements View.OnClickListene
 			bigFontView.setOnClickListener(fontListener);
 			smallFontView.setOnClickListener(fontListener);
 			
-			loadingIndicator = new ConnectionHelper(getApplicationContext());
+			loadingIndicator = new LoadingPopup(getApplicationContext());
 			dataManager = ApiManager.getInstance(getApplicationContext());
 			favStore = dataManager.getCacheManager();
 			String favFile = AppHelper.getReadFlagPath();

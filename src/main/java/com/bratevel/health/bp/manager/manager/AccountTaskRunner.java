@@ -6,30 +6,30 @@ import android.view.View;
 
 import com.bratevel.health.bp.manager.bean.UserBean;
 import com.bratevel.health.bp.manager.net.TaskExecutor;
-import com.bratevel.health.bp.manager.util.ConnectionHelper;
+import com.bratevel.health.bp.manager.util.LoadingPopup;
 
 /**
  * 在后台任务中调用账号接口，并通过 Handler 返回结果
- * @see ConnectionHelper 设备连接
+ * @see LoadingPopup 加载提示
  * @see AccountManager 账号管理
  */
-public final class DataManager2 {
+public final class AccountTaskRunner {
 
-	private ConnectionHelper deviceHelper;
+	private LoadingPopup loadingPopup;
 	AccountManager accountManager;
 	Handler handler;
 
-	public DataManager2(Context context, Handler mHandler) {
-		deviceHelper = new ConnectionHelper(context);
+	public AccountTaskRunner(Context context, Handler mHandler) {
+		loadingPopup = new LoadingPopup(context);
 		accountManager = new AccountManager(context);
 		handler = mHandler;
 	}
 
 	/**
-	 * 释放互动设备
+	 * 关闭加载提示
 	 */
-	public final void release() {
-		deviceHelper.dismiss();
+	public final void hideLoading() {
+		loadingPopup.dismiss();
 	}
 
 	/**
@@ -74,10 +74,10 @@ public final class DataManager2 {
 	}
 
 	/**
-	 * 绑定设备
-	 * @param dv
+	 * 显示加载提示
+	 * @param anchor
 	 */
-	public final void bindView(View dv) {
-		deviceHelper.show(dv);
+	public final void showLoading(View anchor) {
+		loadingPopup.show(anchor);
 	}
 }

@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
 // 加载中的提示，显示在所给视图所在窗口的中间
-public final class ConnectionHelper {
+public final class LoadingPopup {
 
 	private PopupWindow popup;
 
-	public ConnectionHelper(Context context) {
+	public LoadingPopup(Context context) {
 		popup = new PopupWindow(new ProgressBar(context),
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
