@@ -55,7 +55,7 @@ public class ABoutASActivity extends Activity {
 		backButton.setOnClickListener(new AboutClickListener(this));
 		
 		apiManager = ApiManager.getInstance(getApplicationContext());
-		cachedToken = apiManager.getCachedToken();
+		cachedToken = apiManager.getCachedAboutUs();
 		// Shows the cached content at once when there is some; the background load below runs
 		// either way and may replace it.
 		if (null != cachedToken) {

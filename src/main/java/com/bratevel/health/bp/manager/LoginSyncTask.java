@@ -31,7 +31,7 @@ final class LoginSyncTask extends MinDurationTask {
 
     @Override
     public final void doWork() {
-        responseJson = activity.sessionManager.getPushStatus(userId);
+        responseJson = activity.sessionManager.getBaiduUser(userId);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ProductActivity extends Activity{
 		    this.dataManager = ApiManager.getInstance(getApplicationContext());
 		    // The cached HTML is shown at once if present; the runnable below then loads in the
 		    // background.
-		    this.url = this.dataManager.getCachedVersion();
+		    this.url = this.dataManager.getCachedBuyPage();
 		    if (this.url != null) {
 		      loadHtml(this.url);
 		    }

@@ -26,7 +26,7 @@ final class TelecomLoginTask extends MinDurationTask {
 
     @Override
     public final void doWork() {
-        responseJson = activity.dataManager.getPushStatus(userId);
+        responseJson = activity.dataManager.getBaiduUser(userId);
     }
 
     @Override

@@ -109,10 +109,10 @@ public final class AccountManager {
 
 	/**
 	 * 调用百度推送后API
-	 * @param  channelId 推送ID
+	 * @param  token 百度登录token
 	 */
-	public final String getPushStatus(String channelId) {
-		return apiClient.getBaiduUser(channelId);
+	public final String getBaiduUser(String token) {
+		return apiClient.getBaiduUser(token);
 	}
 
 	/**

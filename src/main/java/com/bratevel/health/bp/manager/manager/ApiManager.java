@@ -40,7 +40,7 @@ public final class ApiManager {
 	private Context context;
 	private ResponseParser jsonParser = new ResponseParser();
 	private CacheManager cache = new CacheManager();
-	private HttpUtil crypto = new HttpUtil();
+	private HttpUtil httpUtil = new HttpUtil();
 	private HashMap loadingTasks = new HashMap();
 
 	private ApiManager(Context context) {
@@ -85,7 +85,7 @@ public final class ApiManager {
 	// posts the device info to the given url
 	private String fetchSigned(String url) {
 		String deviceInfo = AppHelper.buildDeviceInfoJson(this.context).toString();
-		return this.crypto.post(url, deviceInfo);
+		return this.httpUtil.post(url, deviceInfo);
 	}
 
 	public final ResponseParser getJsonParser() {
@@ -93,76 +93,76 @@ public final class ApiManager {
 	}
 
 	public final Map getFavoriteDetails(ArrayList list) {
-		Map push = null;
+		Map result = null;
 		String data = this.jsonParser.buildArticlesRequest(this.context, list);
 		if (data != null) {
-			String httpResponse = this.crypto.post(favoriteFindUrl,
+			String httpResponse = this.httpUtil.post(favoriteFindUrl,
 					data);
-			push = ResponseParser.parseArticleFavorites(httpResponse);
+			result = ResponseParser.parseArticleFavorites(httpResponse);
 		}
-		return push;
+		return result;
 	}
 
 	public final ReportBean getArticle(String type, InfoEntrySubBean bean) {
-		boolean flag = false;
+		boolean downloaded = false;
 		String filepath = AppHelper.getArticlePath(type, bean.getId());
-		String cache = this.cache.readCache(filepath);
-		if (cache == null) {
-			cache = this.fetchSigned(bean.getUrl());
-			if (cache != null) {
-				flag = true;
+		String json = this.cache.readCache(filepath);
+		if (json == null) {
+			json = this.fetchSigned(bean.getUrl());
+			if (json != null) {
+				downloaded = true;
 			}
 		}
-		ReportBean push = this.jsonParser.parseReport(cache);
+		ReportBean result = this.jsonParser.parseReport(json);
 		// only freshly downloaded content is written to the cache
-		if (push != null && flag) {
-			this.cache.writeCache(filepath, cache);
+		if (result != null && downloaded) {
+			this.cache.writeCache(filepath, json);
 		}
-		return push;
+		return result;
 	}
 
 	public final ReportBean getArticleById(String type, String id) {
-		boolean flag = false;
+		boolean downloaded = false;
 		String filepath = AppHelper.getArticlePath(type, id);
-		String cache = this.cache.readCache(filepath);
-		if (cache == null) {
-			cache = this.fetchSigned(
+		String json = this.cache.readCache(filepath);
+		if (json == null) {
+			json = this.fetchSigned(
 					new StringBuilder(
 							"http://api.bpclient.example/v0/Andoird/articles/getone/")
 							.append(id).toString());
-			if (cache != null) {
-				flag = true;
+			if (json != null) {
+				downloaded = true;
 			}
 		}
-		ReportBean push = this.jsonParser.parseReport(cache);
-		if (push != null && flag) {
-			this.cache.writeCache(filepath, cache);
+		ReportBean result = this.jsonParser.parseReport(json);
+		if (result != null && downloaded) {
+			this.cache.writeCache(filepath, json);
 		}
-		return push;
+		return result;
 	}
 
-	public final HashMap getFavoriteIds(String id, int paramInt) {
-		HashMap push = null;
+	public final HashMap getFavoriteIds(String id, int handle) {
+		HashMap result = null;
 		String data = this.jsonParser.buildRequestWithId(this.context, id,
-				paramInt);
+				handle);
 		if (data != null) {
-			String httpResponse = this.crypto.post(favoriteUpdateUrl,
+			String httpResponse = this.httpUtil.post(favoriteUpdateUrl,
 					data);
-			push = this.jsonParser.parseArticleHandles(httpResponse);
+			result = this.jsonParser.parseArticleHandles(httpResponse);
 		}
-		return push;
+		return result;
 	}
 
 	public final synchronized ArticleHtml buildArticleHtml(ReportBean articleObj,
 			String summary, String tags, Context context) {
-		List paramList = articleObj.getEntries();
+		List imageUrls = articleObj.getEntries();
 		String html = CacheManager.loadTemplate(context, "temphtml_1");
 		ArticleHtml htmlObj = new ArticleHtml(this);
 		htmlObj.imageMap = new HashMap();
 		String articleContent = articleObj.getCategory();
 
-		for (int i = 0; i < paramList.size(); i++) {
-			String imgSrc = (String) paramList.get(i);
+		for (int i = 0; i < imageUrls.size(); i++) {
+			String imgSrc = (String) imageUrls.get(i);
 			String filePath = AppHelper.getImagePath(imgSrc);
 			File f = new File(filePath);
 			if (f.exists()) {
@@ -191,51 +191,51 @@ public final class ApiManager {
 		return htmlObj;
 	}
 
-	public final String encodeUrl(String text) {
-		return this.crypto.get(text);
+	public final String httpGet(String url) {
+		return this.httpUtil.get(url);
 	}
 
 	public final RecordListBean getHomeInfo(boolean isLocal) {
-		RecordListBean push = null;
+		RecordListBean result = null;
 		String filePath = AppHelper.getCategoryFilePath(this.context);
 		long time = this.cache.getCacheTime(filePath);
 		boolean needUpdate = this.cache.needsRefresh(System.currentTimeMillis(), time);
 		if (isLocal) {
-			push = this.jsonParser.parseRecordList(this.cache.readCache(filePath));
+			result = this.jsonParser.parseRecordList(this.cache.readCache(filePath));
 		} else {
 			String cached = "";
 			if (needUpdate) {
 				cached = this.fetchSigned(articleCategoryUrl);
-				push = this.jsonParser.parseRecordList(cached);
-				if (push != null) {
+				result = this.jsonParser.parseRecordList(cached);
+				if (result != null) {
 					this.cache.writeCache(filePath, cached);
 				}
 			}
-			if (push == null) {
-				push = this.jsonParser.parseRecordList(this.cache.readCache(filePath));
+			if (result == null) {
+				result = this.jsonParser.parseRecordList(this.cache.readCache(filePath));
 			}
 		}
-		return push;
+		return result;
 	}
 
 	public final CacheManager getCacheManager() {
 		return this.cache;
 	}
 
-	public final String checkUpdate(String param) {
-		return this.crypto.post(
+	public final String postDataUpdate(String param) {
+		return this.httpUtil.post(
 				"http://api.bpclient.example/v0/Android/data/update", param);
 	}
 
 	public final InfoEntryBean getInfoEntry(String url, String id) {
-		InfoEntryBean push = null;
+		InfoEntryBean result = null;
 		String filepath = AppHelper.getInforPath(id);
 		String cached = this.fetchSigned(url);
-		push = this.jsonParser.parseInfoEntry(cached);
-		if (push != null) {
+		result = this.jsonParser.parseInfoEntry(cached);
+		if (result != null) {
 			this.cache.writeCache(filepath, cached);
 		}
-		return push;
+		return result;
 	}
 
 	public final InfoEntryBean getCachedInfo() {
@@ -243,24 +243,24 @@ public final class ApiManager {
 				.getKnowledgePath()));
 	}
 
-	public final String syncData(String url) {
-		return this.crypto.post("http://api.bpclient.example/v0/Android/data/sync",
-				url);
+	public final String syncData(String body) {
+		return this.httpUtil.post("http://api.bpclient.example/v0/Android/data/sync",
+				body);
 	}
 
 	public final InfoEntryBean getLatestInfo() {
-		InfoEntryBean push = null;
+		InfoEntryBean result = null;
 		String filepath = AppHelper.getKnowledgePath();
-		long cache = this.cache.getCacheTime(filepath);
-		boolean need = this.cache.needsRefresh(System.currentTimeMillis(), cache);
+		long cacheTime = this.cache.getCacheTime(filepath);
+		boolean need = this.cache.needsRefresh(System.currentTimeMillis(), cacheTime);
 		if (need) {
 			String str = this.fetchSigned(bpArticleUrl);
-			push = this.jsonParser.parseInfoEntry(str);
-			if (push != null) {
+			result = this.jsonParser.parseInfoEntry(str);
+			if (result != null) {
 				this.cache.writeCache(filepath, str);
 			}
 		}
-		return push;
+		return result;
 	}
 
 	public final InfoEntryBean getCachedEntry(String id) {
@@ -268,7 +268,7 @@ public final class ApiManager {
 				.getInforPath(id)));
 	}
 
-	public final String getCachedToken() {
+	public final String getCachedAboutUs() {
 		return this.cache
 				.readCache(AppHelper.getAboutUsPath());
 	}
@@ -278,34 +278,32 @@ public final class ApiManager {
 	}
 
 	public final String getAboutUs() {
-		String push = null;
+		String result = null;
 		String path = AppHelper.getAboutUsPath();
-		long cache = this.cache.getCacheTime(path);
-		boolean need = this.cache.needsRefresh(System.currentTimeMillis(), cache);
+		long cacheTime = this.cache.getCacheTime(path);
+		boolean need = this.cache.needsRefresh(System.currentTimeMillis(), cacheTime);
 		if (need) {
-			push = this.fetchSigned(aboutUsUrl);
-			if (push != null && push.length() > 10) {
-				this.cache.writeCache(path, push);
+			result = this.fetchSigned(aboutUsUrl);
+			if (result != null && result.length() > 10) {
+				this.cache.writeCache(path, result);
 			}
 		}
-		return push;
+		return result;
 	}
 
 	public final UserBean combineAccount(String param) {
-		String response = this.crypto.post(
-				new StringBuilder(
-						"http://api.bpclient.example/v0/Android/account/combine/")
-						.toString(), param);
+		String response = this.httpUtil.post(
+				"http://api.bpclient.example/v0/Android/account/combine/", param);
 		return this.jsonParser.parseUser(response);
 	}
 
-	public final String getCachedVersion() {
+	public final String getCachedBuyPage() {
 		return this.cache.readCache(AppHelper
 				.getProductPath());
 	}
 
 	public final void logAccountUpdate(String param) {
-		String response = this.crypto.post(
+		String response = this.httpUtil.post(
 				"http://api.bpclient.example/v0/Android/account/update",
 				param);
 		Log.e("mg", new StringBuilder("msg: ").append(response != null).toString());
@@ -313,68 +311,68 @@ public final class ApiManager {
 
 	public final UserBean login(String args) {
 		String loginUrl = "http://api.bpclient.example/v0/Android/account/login";
-		String response = this.crypto.post(loginUrl,
+		String response = this.httpUtil.post(loginUrl,
 				args);
 		return this.jsonParser.parseUser(response);
 	}
 
 	public final String getBuyPage() {
-		String push = null;
+		String result = null;
 		String path = AppHelper.getProductPath();
-		long cache = this.cache.getCacheTime(path);
-		boolean need = this.cache.needsRefresh(System.currentTimeMillis(), cache);
+		long cacheTime = this.cache.getCacheTime(path);
+		boolean need = this.cache.needsRefresh(System.currentTimeMillis(), cacheTime);
 		if (need) {
-			push = this.fetchSigned(buyUrl);
-			if (push != null && push.length() > 10) {
-				this.cache.writeCache(path, push);
+			result = this.fetchSigned(buyUrl);
+			if (result != null && result.length() > 10) {
+				this.cache.writeCache(path, result);
 			}
 		}
-		return push;
+		return result;
 	}
 
 	public final UserBean logout(String args) {
 		String url = "http://api.bpclient.example/v0/Android/account/logout";
-		String response = this.crypto.post(url,
+		String response = this.httpUtil.post(url,
 				args);
 		return this.jsonParser.parseUser(response);
 	}
 
 	public final VersionBean getVersionInfo() {
-		String logouturl = "http://api.bpclient.example/v0/Android/getmsg/version";
-		return this.jsonParser.parseVersion(this.fetchSigned(logouturl));
+		String versionUrl = "http://api.bpclient.example/v0/Android/getmsg/version";
+		return this.jsonParser.parseVersion(this.fetchSigned(versionUrl));
 	}
 
 	public final UserBean checkAccount(String args) {
 		String url = "http://api.bpclient.example/v0/Android/account/check/";
-		String response = this.crypto.post(url,
+		String response = this.httpUtil.post(url,
 				args);
 		return this.jsonParser.parseUser(response);
 	}
 
 	public final UserBean register(String args) {
 		String url = "http://api.bpclient.example/v0/Android/account/register";
-		String response = this.crypto.post(url,
+		String response = this.httpUtil.post(url,
 				args);
 		return this.jsonParser.parseUser(response);
 	}
 
 	public final ArticleBean addDevice(String args) {
 		String url = "http://api.bpclient.example/v0/Android/notification/device";
-		String response = this.crypto.post(url,
+		String response = this.httpUtil.post(url,
 				args);
 		return this.jsonParser.parseArticleBean(response);
 	}
 
 	public final ArticleBean addToken(String args) {
 		String url = "http://api.bpclient.example/v0/Android/notification/token";
-		String response = this.crypto.post(url,
+		String response = this.httpUtil.post(url,
 				args);
 		return this.jsonParser.parseArticleBean(response);
 	}
 
 	public final PagedListBean addAdvice(String args) {
 		String url = "http://api.bpclient.example/v0/Android/advice/add/";
-		String response = this.crypto.post(url,
+		String response = this.httpUtil.post(url,
 				args);
 		return this.jsonParser.parsePagedList(response);
 	}
@@ -387,7 +385,7 @@ public final class ApiManager {
 	}
 
 	public final String uploadMeasure(String param) {
-		return this.crypto.post(
+		return this.httpUtil.post(
 				"http://api.bpclient.example/v0/Android/data/measure",
 				param);
 	}
@@ -395,7 +393,7 @@ public final class ApiManager {
 	public final String getBaiduUser(String token) {
 		String url = "https://openapi.baidu.com/rest/2.0/passport/users/getLoggedInUser?access_token={xxx}&format=json"
 				.replace("{xxx}", token);
-		return this.crypto.get(url);
+		return this.httpUtil.get(url);
 	}
 
 	public final synchronized void removeLoadingTask(String url) {

@@ -8,7 +8,7 @@ public final class ArticleHtml {
 	public String summary;
 	final ApiManager manager;
 
-	public ArticleHtml(ApiManager paramHTTPManager) {
-		this.manager = paramHTTPManager;
+	public ArticleHtml(ApiManager apiManager) {
+		this.manager = apiManager;
 	}
 }

@@ -22,7 +22,7 @@ final class MeasureSyncTask implements Runnable {
 		String body = owner.buildMembersMeasuresBody(owner.members, owner.measures);
 		if (body != null && body.length() >= 5) {
 			Logger.debug("mg", "doSynchronismMeasure body:" + body.length());
-			String json = owner.remoteApi.checkUpdate(body);
+			String json = owner.remoteApi.postDataUpdate(body);
 			ChartDataBean result = SyncManager.parseResponse(json);
 			if (result != null) {
 				owner.handler.obtainMessage(0, result).sendToTarget();
@@ -44,7 +44,7 @@ final class MeasureSyncTask implements Runnable {
 							int heartbeat = pr < 60 ? 1 : pr > 100 ? 3 : 2;
 							int heartResult = heartbeat != 2 ? 2 : 1;
 							int state = HealthScoreUtils.evaluateScores(owner.context, bean.getSystolic(), bean.getDiastolic()).level;
-							// encodeUrl sends the report to QQ as a GET; only its answer is logged here.
+							// httpGet sends the report to QQ as a GET; only its answer is logged here.
 							StringBuffer sb = new StringBuffer();
 							sb.append("https://openmobile.qq.com/v3/health/report_blood?")
 								.append("oauth_consumer_key=YOUR_QQ_APP_ID")
@@ -59,7 +59,7 @@ final class MeasureSyncTask implements Runnable {
 								.append("&heartbeat=").append(heartbeat)
 								.append("&blood_result=").append(state);
 							Logger.debug("msg", "report_blood sbp=" + bean.getSystolic() + " dbp=" + bean.getDiastolic());
-							Logger.debug("msg", "data :" + owner.remoteApi.encodeUrl(sb.toString()));
+							Logger.debug("msg", "data :" + owner.remoteApi.httpGet(sb.toString()));
 						}
 					}
 				}

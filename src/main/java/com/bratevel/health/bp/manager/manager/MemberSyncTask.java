@@ -16,7 +16,7 @@ final class MemberSyncTask implements Runnable {
 		String body = owner.buildMembersBody(owner.members);
 		if (body != null && body.length() >= 5) {
 			Logger.debug("mg", "doSynchronismMember  body:" + body.length());
-			String json = owner.remoteApi.checkUpdate(body);
+			String json = owner.remoteApi.postDataUpdate(body);
 			ChartDataBean result = SyncManager.parseResponse(json);
 			if (result != null) {
 				owner.handler.obtainMessage(0, result).sendToTarget();

@@ -548,7 +548,7 @@ public final class SyncManager {
 			String body = jsonObject.toString();
 			if (body != null && body.length() >= 5) {
 				Logger.debug("mg", "doTransUpload body:" + body.length());
-				String json = remoteApi.checkUpdate(body);
+				String json = remoteApi.postDataUpdate(body);
 				ChartDataBean result = parseResponse(json);
 				if (result != null) {
 		    		handler.obtainMessage(0, result).sendToTarget();

@@ -18,7 +18,7 @@ final class UploadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String json = owner.remoteApi.checkUpdate(body);
+		String json = owner.remoteApi.postDataUpdate(body);
 		ChartDataBean result = SyncManager.parseResponse(json);
 		if (result != null) {
     		owner.handler.obtainMessage(0, result).sendToTarget();
