@@ -88,11 +88,11 @@ public final class AccountManager {
 	/**
 	 * 获取离线分析建议
 	 */
-	public final PagedListBean getReport(String sourceId) {
+	public final PagedListBean getReport(String content) {
 		JSONObject dataStructure = null;
 		try {
 			dataStructure = AppHelper.buildDeviceInfoJson(context);
-			dataStructure.put("content", sourceId);
+			dataStructure.put("content", content);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -103,8 +103,8 @@ public final class AccountManager {
 	/**
 	 * 获取离线分析建议
 	 */
-	public final PagedListBean getReportLocal(String sourceId) {
-		return apiClient.getAdviceList(sourceId);
+	public final PagedListBean getReportLocal(String url) {
+		return apiClient.getAdviceList(url);
 	}
 
 	/**
@@ -163,23 +163,23 @@ public final class AccountManager {
 	 * @param   oldUser 原用户信息
 	 */
 	public final UserBean updateAccount(UserBean newUser, UserBean oldUser) {
-		JSONObject newName = AppHelper.buildAccountJson(
+		JSONObject newAccount = AppHelper.buildAccountJson(
 				newUser.getBirthday(), newUser.getName(),
 				newUser.getPortrait(), newUser.getUserId());
-		JSONObject oldName = AppHelper.buildAccountJson(
+		JSONObject oldAccount = AppHelper.buildAccountJson(
 				oldUser.getBirthday(), oldUser.getName(), null,
 				oldUser.getUserId());
-		if (newName != null) {
-			JSONObject josnDevice = null;
+		if (newAccount != null) {
+			JSONObject deviceJson = null;
 			try {
-				josnDevice = AppHelper.buildDeviceInfoJson(context);
-				josnDevice.put("account", newName);// 新的用户信息
-				josnDevice.put("old_account", oldName);// 原用户信息
+				deviceJson = AppHelper.buildDeviceInfoJson(context);
+				deviceJson.put("account", newAccount);// 新的用户信息
+				deviceJson.put("old_account", oldAccount);// 原用户信息
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (josnDevice != null) {
-				return apiClient.combineAccount(josnDevice.toString());
+			if (deviceJson != null) {
+				return apiClient.combineAccount(deviceJson.toString());
 			}
 		}
 		return null;

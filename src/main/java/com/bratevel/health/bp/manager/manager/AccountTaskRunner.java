@@ -58,19 +58,19 @@ public final class AccountTaskRunner {
 
 	/**
 	 * 查询离线报告建议
-	 * @param sourceId
+	 * @param content
 	 */
-	public final void queryReport(String sourceId) {
-		TaskExecutor.execute(new GetReportTask(this, sourceId));
+	public final void queryReport(String content) {
+		TaskExecutor.execute(new GetReportTask(this, content));
 	}
 
 	/**
 	 * 查询离线报告建议
-	 * @param sourceId
+	 * @param url
 	 * @param msgType  消息类型
 	 */
-	public final void queryReportById(String sourceId, int msgType) {
-		TaskExecutor.execute(new GetReportLocalTask(this, sourceId, msgType));
+	public final void queryReportById(String url, int msgType) {
+		TaskExecutor.execute(new GetReportLocalTask(this, url, msgType));
 	}
 
 	/**

@@ -10,20 +10,20 @@ import com.bratevel.health.bp.manager.net.MinDurationTask;
  */
 final class GetReportLocalTask extends MinDurationTask {
 
-	private final String serverId;
+	private final String url;
 	private final int what;
 	final AccountTaskRunner owner;
 	private PagedListBean result;
 
-	GetReportLocalTask(AccountTaskRunner owner, String serverId, int what) {
+	GetReportLocalTask(AccountTaskRunner owner, String url, int what) {
 		this.owner = owner;
-		this.serverId = serverId;
+		this.url = url;
 		this.what = what;
 	}
 
 	@Override
 	public final void doWork() {
-		result = owner.accountManager.getReportLocal(serverId);
+		result = owner.accountManager.getReportLocal(url);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.bratevel.health.bp.manager.util.UserStore;
  */
 final class MeasureSyncTask implements Runnable {
 	final SyncManager owner;
-	MeasureSyncTask(SyncManager pManager) {
-		this.owner = pManager;
+	MeasureSyncTask(SyncManager manager) {
+		this.owner = manager;
 	}
 
 	@Override
@@ -38,10 +38,10 @@ final class MeasureSyncTask implements Runnable {
 						MeasureBean bean = owner.measures.get(0);
 						UserInfo info = UserStore.getUserInfo(owner.context);
 						if (info != null) {
-							int pr = bean.getPulse();
+							int pulse = bean.getPulse();
 							// Pulse below 60 gives 1, above 100 gives 3, otherwise 2. Example:
 							// pulse 72 gives heartbeat 2, so heartResult is 1.
-							int heartbeat = pr < 60 ? 1 : pr > 100 ? 3 : 2;
+							int heartbeat = pulse < 60 ? 1 : pulse > 100 ? 3 : 2;
 							int heartResult = heartbeat != 2 ? 2 : 1;
 							int state = HealthScoreUtils.evaluateScores(owner.context, bean.getSystolic(), bean.getDiastolic()).level;
 							// httpGet sends the report to QQ as a GET; only its answer is logged here.

@@ -39,16 +39,16 @@ public final class PushManager {
 	public static PushResutlBean parsePushResult(String result) {
 		if (result == null)
 			return null;
-		PushResutlBean home = null;
+		PushResutlBean bean = null;
 		try {
 			JSONObject json = new JSONObject(result);
-			home = new PushResutlBean();
-			home.setCode(json.optInt("t"));
-			home.setMessage(json.optString("c"));
+			bean = new PushResutlBean();
+			bean.setCode(json.optInt("t"));
+			bean.setMessage(json.optString("c"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return home;
+		return bean;
 	}
 
 	public static String parseThumbnail(String result) {

@@ -16,18 +16,18 @@ import java.util.ArrayList;
 final class SyncDownTask extends MinDurationTask {
 	final SyncManager owner;
 
-	private final String clientId;
+	private final String requestBody;
 	
 	private HistoryBean syncResult;
-	SyncDownTask(SyncManager manager, String deviceId) {
+	SyncDownTask(SyncManager manager, String requestBody) {
 		this.owner = manager;
 		// The value passed in is the full JSON request body, not a device id.
-		this.clientId = deviceId;
+		this.requestBody = requestBody;
 	}
 
 	@Override
 	public final void doWork() {
-		String json = owner.remoteApi.syncData(clientId);
+		String json = owner.remoteApi.syncData(requestBody);
 		syncResult = owner.fetchSyncBean(json);
 		Logger.debug("mg", "--->" + syncResult);
 		if (syncResult != null && syncResult.getMeasures() != null) {			
