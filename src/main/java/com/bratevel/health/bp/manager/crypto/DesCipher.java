@@ -18,7 +18,7 @@ public final class DesCipher {
 	}
 
 	private static String encryptWithKey(String data, String key) {
-		String encryData = null;
+		String encryptedData = null;
 		try {
 			IvParameterSpec iv = new IvParameterSpec(IV);
 			SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "DES");
@@ -27,38 +27,38 @@ public final class DesCipher {
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
 
 			byte[] encrypted = cipher.doFinal(data.getBytes());
-			encryData = Base642.encode(encrypted);
+			encryptedData = Base64Coder.encode(encrypted);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return encryData;
+		return encryptedData;
 	}
 
-	public static String decrypt(String encrypedBase64) {
-		if (encrypedBase64 == null)
+	public static String decrypt(String encryptedBase64) {
+		if (encryptedBase64 == null)
 			return null;
 
-		String deCryedData = null;
-		encrypedBase64 = encrypedBase64.replace("-", "/");
-		deCryedData = DesCipher.decryptWithKey(encrypedBase64, "CHANGEME");
+		String decryptedData = null;
+		encryptedBase64 = encryptedBase64.replace("-", "/");
+		decryptedData = DesCipher.decryptWithKey(encryptedBase64, "CHANGEME");
 
-		return deCryedData;
+		return decryptedData;
 	}
 
-	private static String decryptWithKey(String encrypedBase64, String key) {
-		String deCryedData = null;
+	private static String decryptWithKey(String encryptedBase64, String key) {
+		String decryptedData = null;
 		try {
-			byte[] encrypted = Base642.decode(encrypedBase64);
+			byte[] encrypted = Base64Coder.decode(encryptedBase64);
 			IvParameterSpec iv = new IvParameterSpec(IV);
 			SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "DES");
 
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-			deCryedData = new String(cipher.doFinal(encrypted));
+			decryptedData = new String(cipher.doFinal(encrypted));
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return deCryedData;
+		return decryptedData;
 	}
 
 }

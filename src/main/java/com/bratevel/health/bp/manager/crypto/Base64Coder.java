@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class Base642 {
+public final class Base64Coder {
 
 	private static final char[] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/"
 			.toCharArray();
@@ -32,38 +32,37 @@ public final class Base642 {
 	}
 
 	public static String encode(byte[] data) {
-		int i = data.length;
+		int length = data.length;
 		StringBuffer buffer = new StringBuffer(data.length * 3 / 2);
-		int j = 0 + (i - 3);
-		int k = 0;
-		int m = 0;
-		while (k <= j) {
-			int value = (0xFF & data[k]) << 16
-					| (0xFF & data[(k + 1)]) << 8
-					| 0xFF & data[(k + 2)];
+		int lastFullGroup = length - 3;
+		int pos = 0;
+		int groups = 0;
+		while (pos <= lastFullGroup) {
+			int value = (0xFF & data[pos]) << 16
+					| (0xFF & data[(pos + 1)]) << 8
+					| 0xFF & data[(pos + 2)];
 			buffer.append(ALPHABET[(0x3F & value >> 18)]);
 			buffer.append(ALPHABET[(0x3F & value >> 12)]);
 			buffer.append(ALPHABET[(0x3F & value >> 6)]);
 			buffer.append(ALPHABET[(0x3F & value)]);
-			k += 3;
+			pos += 3;
 			// insert a space after every 15 groups
-			int n = m + 1;
-			if (m >= 14) {
+			if (groups >= 14) {
 				buffer.append(" ");
-				m = 0;
+				groups = 0;
 			} else {
-				m = n;
+				groups = groups + 1;
 			}
 		}
-		if (k == 0 + (i - 2)) {
-			int value = (0xFF & data[k]) << 16
-					| (0xFF & data[(k + 1)]) << 8;
+		if (pos == length - 2) {
+			int value = (0xFF & data[pos]) << 16
+					| (0xFF & data[(pos + 1)]) << 8;
 			buffer.append(ALPHABET[(0x3F & value >> 18)]);
 			buffer.append(ALPHABET[(0x3F & value >> 12)]);
 			buffer.append(ALPHABET[(0x3F & value >> 6)]);
 			buffer.append("=");
-		} else if (k == 0 + (i - 1)) {
-			int value = (0xFF & data[k]) << 16;
+		} else if (pos == length - 1) {
+			int value = (0xFF & data[pos]) << 16;
 			buffer.append(ALPHABET[(0x3F & value >> 18)]);
 			buffer.append(ALPHABET[(0x3F & value >> 12)]);
 			buffer.append("==");
@@ -73,30 +72,30 @@ public final class Base642 {
 
 	private static void decodeInto(String s,
 			OutputStream out) throws IOException {
-		int i = 0;
-		int j = s.length();
+		int pos = 0;
+		int length = s.length();
 		while (true) {
-			if ((i < j) && (s.charAt(i) <= ' ')) {
-				i++;
+			if ((pos < length) && (s.charAt(pos) <= ' ')) {
+				pos++;
 				continue;
 			}
-			if (i == j) {
+			if (pos == length) {
 				return;
 			}
-			int m = (decodeChar(s.charAt(i)) << 18)
-					+ (decodeChar(s.charAt(i + 1)) << 12)
-					+ (decodeChar(s.charAt(i + 2)) << 6)
-					+ decodeChar(s.charAt(i + 3));
-			out.write(0xFF & m >> 16);
-			if (s.charAt(i + 2) == '=') {
+			int value = (decodeChar(s.charAt(pos)) << 18)
+					+ (decodeChar(s.charAt(pos + 1)) << 12)
+					+ (decodeChar(s.charAt(pos + 2)) << 6)
+					+ decodeChar(s.charAt(pos + 3));
+			out.write(0xFF & value >> 16);
+			if (s.charAt(pos + 2) == '=') {
 				return;
 			}
-			out.write(0xFF & m >> 8);
-			if (s.charAt(i + 3) == '=') {
+			out.write(0xFF & value >> 8);
+			if (s.charAt(pos + 3) == '=') {
 				return;
 			}
-			out.write(m & 0xFF);
-			i += 4;
+			out.write(value & 0xFF);
+			pos += 4;
 		}
 	}
 
