@@ -38,50 +38,49 @@ public final class BloodPressureDao {
      * Opening a writable database once forces DatabaseHelper to create or upgrade the schema at
      * construction time. Every method afterwards opens and closes its own connection.
      */
-    public BloodPressureDao(Context paramContext) {
-        this.dbHelper = new DatabaseHelper(paramContext);
+    public BloodPressureDao(Context context) {
+        this.dbHelper = new DatabaseHelper(context);
         this.dbHelper.getWritableDatabase();
         this.dbHelper.close();
     }
 
-    public final int insertClock(ClockBean paramClockBean) {
-        Cursor localCursor = null;
-        SQLiteDatabase localSQLiteDatabase = null;
-        int i = 0;
+    public final int insertClock(ClockBean clock) {
+        Cursor cursor = null;
+        SQLiteDatabase db = null;
+        int id = 0;
         try {
-            localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(DatabaseHelper.timeColumn,
-                    new StringBuilder(String.valueOf(paramClockBean
-                            .getTimestamp())).toString());
-            localContentValues.put(DatabaseHelper.stateColumn,
-                    Integer.valueOf(paramClockBean.getMinute()));
-            localContentValues.put(DatabaseHelper.repetColumn,
-                    paramClockBean.getName());
-            localContentValues.put(DatabaseHelper.ringColumn,
-                    Integer.valueOf(paramClockBean.getRepeat()));
-            localContentValues.put(DatabaseHelper.contentColumn,
-                    paramClockBean.getRemark());
-            localSQLiteDatabase.insert(DatabaseHelper.tableName,
-                    DatabaseHelper.idColumn, localContentValues);
+            db = this.dbHelper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put(DatabaseHelper.timeColumn,
+                    String.valueOf(clock.getTimestamp()));
+            values.put(DatabaseHelper.stateColumn,
+                    Integer.valueOf(clock.getMinute()));
+            values.put(DatabaseHelper.repetColumn,
+                    clock.getName());
+            values.put(DatabaseHelper.ringColumn,
+                    Integer.valueOf(clock.getRepeat()));
+            values.put(DatabaseHelper.contentColumn,
+                    clock.getRemark());
+            db.insert(DatabaseHelper.tableName,
+                    DatabaseHelper.idColumn, values);
             // The new row's id is read back as the highest _id in the table. This relies on _id
             // increasing and on no other insert landing between the insert and this query.
-            localCursor = localSQLiteDatabase.rawQuery(
+            cursor = db.rawQuery(
                     "Select * From " + DatabaseHelper.tableName
                             + " Order by _id   desc limit 1", null);
-            if ((localCursor != null) && (localCursor.moveToFirst()))
-                i = localCursor.getInt(localCursor
+            if ((cursor != null) && (cursor.moveToFirst()))
+                id = cursor.getInt(cursor
                         .getColumnIndex(DatabaseHelper.idColumn));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (localCursor != null)
-                localCursor.close();
-            if (localSQLiteDatabase != null)
-                localSQLiteDatabase.close();
+            if (cursor != null)
+                cursor.close();
+            if (db != null)
+                db.close();
         }
         // Returns 0 when the insert or the read-back fails, otherwise the new row's _id.
-        return i;
+        return id;
     }
 
     public final int insertMeasure(MeasureBean bean) {
@@ -149,95 +148,94 @@ public final class BloodPressureDao {
         return success;
     }
 
-    public final ArrayList loadChartItems(Context paramContext, String memberId, int currentOffset) {
+    public final ArrayList loadChartItems(Context context, String memberId, int currentOffset) {
         SQLiteDatabase db = null;
-        Cursor localCursor = null;
-        ArrayList localArrayList = null;
-        localArrayList = new ArrayList();
+        Cursor cursor = null;
+        ArrayList list = null;
+        list = new ArrayList();
         try {
             db = this.dbHelper.getWritableDatabase();
             // A null memberId gives an empty list, while a query failure gives null.
             if (memberId != null) {
                 // Limit takes offset then count, so currentOffset 16 with pageSize 8 returns rows
                 // 17 to 24, newest measureDate first. Only rows with localDelete 1 are included.
-                String[] arrayOfString = { memberId, "1", new StringBuilder(
-                        String.valueOf(currentOffset)).toString(),
-                        new StringBuilder(String.valueOf(pageSize)).toString() };
-                localCursor = db
+                String[] args = { memberId, "1", String.valueOf(currentOffset),
+                        String.valueOf(pageSize) };
+                cursor = db
                         .rawQuery("select sbpValue,dbpValue,hhValue,measureDate,measureId from tob_measure where memberId =? and localDelete=?  order by measureDate DESC limit ?,?",
-                                arrayOfString);
-                while (localCursor.moveToNext()) {
-                    ItemChartBean localItemChartBean = new ItemChartBean();
+                                args);
+                while (cursor.moveToNext()) {
+                    ItemChartBean item = new ItemChartBean();
                     // sbpValue goes to the min value and dbpValue to the max value. The score is
                     // computed from those same two numbers.
-                    int forward = localCursor.getInt(0);
-                    int backward = localCursor.getInt(1);
-                    localItemChartBean.setMinValue(forward);
-                    localItemChartBean.setMaxValue(backward);
-                    localItemChartBean.setValue(localCursor.getInt(2));
-                    String str2 = DateUtil.formatPagedChartDate(localCursor.getString(3));
-                    localItemChartBean.setUnit(str2);
-                    localItemChartBean.setStatus(HealthScoreUtils
-                            .evaluateScores(paramContext, forward, backward));
-                    localItemChartBean.setLabel(localCursor.getString(4));
-                    localArrayList.add(localItemChartBean);
+                    int systolic = cursor.getInt(0);
+                    int diastolic = cursor.getInt(1);
+                    item.setMinValue(systolic);
+                    item.setMaxValue(diastolic);
+                    item.setValue(cursor.getInt(2));
+                    String date = DateUtil.formatPagedChartDate(cursor.getString(3));
+                    item.setUnit(date);
+                    item.setStatus(HealthScoreUtils
+                            .evaluateScores(context, systolic, diastolic));
+                    item.setLabel(cursor.getString(4));
+                    list.add(item);
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            localArrayList = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            list = null;
         } finally {
-            if (localCursor != null)
-                localCursor.close();
+            if (cursor != null)
+                cursor.close();
             if (db != null)
                 db.close();
         }
-        return localArrayList;
+        return list;
     }
 
-    public final ArrayList loadMeasureChartItems(Context paramContext, String memberId, String regionFromTime, String regionEndTime) {
+    public final ArrayList loadMeasureChartItems(Context context, String memberId, String regionFromTime, String regionEndTime) {
         SQLiteDatabase db = null;
-        Cursor localCursor = null;
-        ArrayList localArrayList = null;
-        localArrayList = new ArrayList();
+        Cursor cursor = null;
+        ArrayList list = null;
+        list = new ArrayList();
         try {
             db = this.dbHelper.getWritableDatabase();
             if (memberId != null) {
                 // Unlike the paged query, this keeps every localDelete value except 3, and both
                 // range ends are inclusive. measureDate is compared as text, so the bounds must
                 // use the same format as the stored dates.
-                String[] arrayOfString = { memberId, "3", regionFromTime, regionEndTime };
-                localCursor = db
+                String[] args = { memberId, "3", regionFromTime, regionEndTime };
+                cursor = db
                         .rawQuery("select sbpValue,dbpValue,hhValue,measureDate,measureId from tob_measure where memberId =? and localDelete !=? " +
-                                "and measureDate>=? and measureDate<=?  order by measureDate DESC", arrayOfString);
+                                "and measureDate>=? and measureDate<=?  order by measureDate DESC", args);
                 Logger.log("Dao",regionFromTime+"-->"+regionEndTime+"===>"+memberId);
-                while (localCursor.moveToNext()) {
-                    ItemChartBean localItemChartBean = new ItemChartBean();
-                    int forward = localCursor.getInt(0);
-                    int backward = localCursor.getInt(1);
-                    localItemChartBean.setMinValue(forward);
-                    localItemChartBean.setMaxValue(backward);
-                    localItemChartBean.setValue(localCursor.getInt(2));
-                    Logger.log("mg","time: "+localCursor.getString(3));
-                    String str2 = DateUtil.formatRangeChartDate(localCursor.getString(3));
-                    localItemChartBean.setUnit(str2);
-                    localItemChartBean.setStatus(HealthScoreUtils
-                            .evaluateScores(paramContext, forward, backward));
-                    localItemChartBean.setLabel(localCursor.getString(4));
-                    localArrayList.add(localItemChartBean);
+                while (cursor.moveToNext()) {
+                    ItemChartBean item = new ItemChartBean();
+                    int systolic = cursor.getInt(0);
+                    int diastolic = cursor.getInt(1);
+                    item.setMinValue(systolic);
+                    item.setMaxValue(diastolic);
+                    item.setValue(cursor.getInt(2));
+                    Logger.log("mg","time: "+cursor.getString(3));
+                    String date = DateUtil.formatRangeChartDate(cursor.getString(3));
+                    item.setUnit(date);
+                    item.setStatus(HealthScoreUtils
+                            .evaluateScores(context, systolic, diastolic));
+                    item.setLabel(cursor.getString(4));
+                    list.add(item);
                 }
-                Logger.log("mg","mib: "+localArrayList.size());
+                Logger.log("mg","mib: "+list.size());
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // On failure the list built so far is returned, not null.
-            localException.printStackTrace();
+            e.printStackTrace();
         } finally {
-            if (localCursor != null)
-                localCursor.close();
+            if (cursor != null)
+                cursor.close();
             if (db != null)
                 db.close();
         }
-        return localArrayList;
+        return list;
     }
 
     /**
@@ -245,19 +243,19 @@ public final class BloodPressureDao {
      * 2.更新本地的成员ID
      */
     public final void updateSyncStates(ChartDataBean body) {
-        SQLiteDatabase localSQLiteDatabase = this.dbHelper
+        SQLiteDatabase db = this.dbHelper
                 .getWritableDatabase();
         try {
             // All updates for one response commit together or not at all. setTransactionSuccessful
             // must run before endTransaction for the changes to be kept.
-            localSQLiteDatabase.beginTransaction();
-            Iterator localIterator = body.getValues().iterator();
-            while (localIterator.hasNext()) {
-                ReportDetailBean reportDetail = (ReportDetailBean) localIterator.next();
+            db.beginTransaction();
+            Iterator iterator = body.getValues().iterator();
+            while (iterator.hasNext()) {
+                ReportDetailBean reportDetail = (ReportDetailBean) iterator.next();
                 HeaderBean header = reportDetail.getHeader();
                 // header.getDescription() is the local memberId key. getTitle becomes serverId and
                 // getSortOrder becomes state, and isChangeThumbnail is reset to 0.
-                localSQLiteDatabase.execSQL(
+                db.execSQL(
                         "update tob_member set serverId=?,state = ?,isChangeThumbnail=? where memberId = ?",
                         new Object[]{header.getTitle(), header.getSortOrder(), Integer.valueOf(0), header.getDescription()});
                 Iterator iter = reportDetail.getSections().iterator();
@@ -265,19 +263,19 @@ public final class BloodPressureDao {
                     HeaderBean measureBean = (HeaderBean) iter.next();
                     // Each section carries one measure result: getDescription is the measureId
                     // key, getTitle is the serverId and getSortOrder is the new state.
-                    localSQLiteDatabase.execSQL(
+                    db.execSQL(
                             "update tob_measure set serverId=?,state = ? where measureId= ?",
                             new Object[]{measureBean.getTitle(), measureBean.getSortOrder(),measureBean.getDescription()});
                 }
             }
-            localSQLiteDatabase.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (localSQLiteDatabase != null) {
-                if (localSQLiteDatabase.inTransaction())
-                    localSQLiteDatabase.endTransaction();
-                localSQLiteDatabase.close();
+            if (db != null) {
+                if (db.inTransaction())
+                    db.endTransaction();
+                db.close();
             }
         }
     }
@@ -326,10 +324,10 @@ public final class BloodPressureDao {
         return success;
     }
 
-    public final boolean saveSyncPayload(HistoryBean paramHistoryBean) {
+    public final boolean saveSyncPayload(HistoryBean history) {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         boolean success = false;
-        ArrayList members = paramHistoryBean.getMeasures();
+        ArrayList members = history.getMeasures();
         try {
             Logger.log("mg", members.size() + "===>");
             // The whole payload is written in one transaction. An exception before
@@ -340,14 +338,14 @@ public final class BloodPressureDao {
                 MemberGroupBean memberGroup = (MemberGroupBean) iterator.next();
                 MemberBean memberBean = memberGroup.getCurrentMember();
                 // 确定用户数据
-                Cursor localCursor = db
+                Cursor cursor = db
                         .rawQuery(
                                 "select id from tob_member where memberId=? and serverId=?",
                                 new String[] { memberBean.getName(),
                                         memberBean.getBirthday() });
                 Logger.log("mg", "--> insertMemberBean" + memberBean.getGender()
                         + "==>" + memberBean.getType());
-                if (localCursor.getCount() == 0) {
+                if (cursor.getCount() == 0) {
                     // Fifteen columns here against fourteen in insertMember. The extra trailing
                     // state column is filled from getHeight, so synced members get their state
                     // from the server payload rather than the column default.
@@ -397,17 +395,17 @@ public final class BloodPressureDao {
                     Logger.log("mg", "no--.update" + memberBean.getGender()
                             + memberBean.getType());
                 }
-                localCursor.close();
+                cursor.close();
                 ArrayList measureBeans = memberGroup.getMembers();
                 Iterator iterator2 = measureBeans.iterator();
                 while (iterator2.hasNext()) {
                     MeasureBean measureBean = (MeasureBean) iterator2.next();
                     // Measures are matched by measureId alone, which comes from getUnit, so a
                     // measureId already present is updated in place instead of duplicated.
-                    Cursor localCursor2 = db.rawQuery(
+                    Cursor cursor2 = db.rawQuery(
                             "select id from tob_measure where measureId=?",
                             new String[] { measureBean.getUnit() });
-                    if (localCursor2.getCount() == 0) {
+                    if (cursor2.getCount() == 0) {
                         db.execSQL(
                                 "insert into tob_measure (measureId,memberId,serverId,sbpValue,dbpValue,hhValue,info,state,measureHour,deviceId,measureDate,updateDate,localDelete) "
                                         + "values (?,?,?,?,?,?,?,?,?,?,?,?,?)",
@@ -445,7 +443,7 @@ public final class BloodPressureDao {
                                         measureBean.getWeight(),
                                         measureBean.getUnit()});
                     }
-                    localCursor2.close();
+                    cursor2.close();
                 }
             }
             db.setTransactionSuccessful();
@@ -486,40 +484,40 @@ public final class BloodPressureDao {
         return success;
     }
 
-    public final int updateMember(MemberBean paramMemberBean) {
+    public final int updateMember(MemberBean member) {
         int success = 1;
-        SQLiteDatabase localSQLiteDatabase = null;
+        SQLiteDatabase db = null;
         try {
-            localSQLiteDatabase = this.dbHelper.getWritableDatabase();
+            db = this.dbHelper.getWritableDatabase();
             // The arguments bind in the same order as the placeholders. getName fills the final
             // memberId in the where clause, so it picks the row to update. getHeight fills state,
             // getNickname fills updateDate, getStatus fills isChangeThumbnail and getType fills
             // localDelete. This mapping matches the update branch in saveSyncPayload.
-            localSQLiteDatabase
+            db
                     .execSQL(
                             "update tob_member set serverId=?,name=?,thumbnailUrl=?,thumbnail=?,sex=?,height=?,"
                                     + "weight=?,birthday=?,info=?,state=?,updateDate=?,isChangeThumbnail=? ,"
                                     + "localDelete=? where memberId=?",
-                            new Object[] { paramMemberBean.getBirthday(),
-                                    paramMemberBean.getGender(),
-                                    paramMemberBean.getAddress(),
-                                    paramMemberBean.getPortraitPath(),
-                                    paramMemberBean.getAge(),
-                                    paramMemberBean.getPhone(),
-                                    paramMemberBean.getIdCard(),
-                                    paramMemberBean.getEmail(),
-                                    paramMemberBean.getRemark(),
-                                    paramMemberBean.getHeight(),
-                                    paramMemberBean.getNickname(),
-                                    paramMemberBean.getStatus(),
-                                    paramMemberBean.getType(),
-                                    paramMemberBean.getName() });
+                            new Object[] { member.getBirthday(),
+                                    member.getGender(),
+                                    member.getAddress(),
+                                    member.getPortraitPath(),
+                                    member.getAge(),
+                                    member.getPhone(),
+                                    member.getIdCard(),
+                                    member.getEmail(),
+                                    member.getRemark(),
+                                    member.getHeight(),
+                                    member.getNickname(),
+                                    member.getStatus(),
+                                    member.getType(),
+                                    member.getName() });
         } catch (Exception e) {
             e.printStackTrace();
             success = -1;
         } finally {
-            if (localSQLiteDatabase != null)
-                localSQLiteDatabase.close();
+            if (db != null)
+                db.close();
         }
         return success;
     }
@@ -579,125 +577,124 @@ public final class BloodPressureDao {
 
     public final MemberBean queryMember(String memberId) {
         SQLiteDatabase db = null;
-        Cursor localCursor = null;
-        MemberBean localMemberBean = null;
+        Cursor cursor = null;
+        MemberBean member = null;
         try {
             db = this.dbHelper.getWritableDatabase();
-            String[] arrayOfString = new String[1];
-            arrayOfString[0] = memberId;
-            localCursor = db
+            String[] args = new String[1];
+            args[0] = memberId;
+            cursor = db
                     .rawQuery(
                             "select memberId,serverId,name,thumbnailUrl,thumbnail,sex,height,weight,birthday,state,info,id " +
                                     ",localDelete ,isChangeThumbnail ,createdDate  from tob_member where memberId=?",
-                            arrayOfString);
+                            args);
             // moveToLast takes the final matching row if memberId is duplicated. Returns null when
             // nothing matches or on any exception.
-            if (localCursor.moveToLast()) {
-                localMemberBean = new MemberBean();
+            if (cursor.moveToLast()) {
+                member = new MemberBean();
                 // Column indexes follow the select list, not the table. getString(0) is memberId
                 // and goes to setName, index 11 is the row id and goes to setSequence, and index
                 // 14 is createdDate and goes to setEmergencyContact. Adding a column in the middle
                 // of the select shifts every later index.
-                localMemberBean.setName(localCursor.getString(0));
-                localMemberBean.setBirthday(localCursor.getString(1));
-                localMemberBean.setGender(localCursor.getString(2));
-                localMemberBean.setAddress(localCursor.getString(3));
-                localMemberBean.setPortraitPath(localCursor.getString(4));
-                localMemberBean.setAge(localCursor.getInt(5));
-                localMemberBean.setPhone(localCursor.getString(6));
-                localMemberBean.setIdCard(localCursor.getString(7));
-                localMemberBean.setEmail(localCursor.getString(8));
-                localMemberBean.setHeight(localCursor.getInt(9));
-                localMemberBean.setRemark(localCursor.getString(10));
-                localMemberBean.setSequence(localCursor.getInt(11));
+                member.setName(cursor.getString(0));
+                member.setBirthday(cursor.getString(1));
+                member.setGender(cursor.getString(2));
+                member.setAddress(cursor.getString(3));
+                member.setPortraitPath(cursor.getString(4));
+                member.setAge(cursor.getInt(5));
+                member.setPhone(cursor.getString(6));
+                member.setIdCard(cursor.getString(7));
+                member.setEmail(cursor.getString(8));
+                member.setHeight(cursor.getInt(9));
+                member.setRemark(cursor.getString(10));
+                member.setSequence(cursor.getInt(11));
                 // Index 12 is localDelete and index 13 is isChangeThumbnail. queryAllMembers
                 // selects these in a different order, so the two readers cannot share code without
                 // aligning the select lists.
-                localMemberBean.setType(localCursor.getInt(12));
-                localMemberBean.setStatus(localCursor.getInt(13));
-                localMemberBean.setEmergencyContact(localCursor
+                member.setType(cursor.getInt(12));
+                member.setStatus(cursor.getInt(13));
+                member.setEmergencyContact(cursor
                         .getString(14));
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            if (localCursor != null)
-                localCursor.close();
+            if (cursor != null)
+                cursor.close();
             if (db != null)
                 db.close();
         }
-        return localMemberBean;
+        return member;
     }
 
     public final ArrayList queryAllMembers() {
         SQLiteDatabase db = null;
-        Cursor localCursor = null;
-        ArrayList localArrayList = null;
-        localArrayList = new ArrayList();
+        Cursor cursor = null;
+        ArrayList list = null;
+        list = new ArrayList();
 
         try {
             db = this.dbHelper.getWritableDatabase();
-            localCursor = db.rawQuery(
+            cursor = db.rawQuery(
                     "select memberId,serverId,name,thumbnailUrl,thumbnail,sex,height,weight,birthday,state,info,id " +
                             ",createdDate,localDelete from tob_member where localDelete !=?  order by createdDate DESC",
                     new String[] { "3" });
-            Logger.log("mg","cursor.."+localCursor.getCount());
-            while (localCursor.moveToNext()) {
-                MemberBean localMemberBean = new MemberBean();
-                localMemberBean.setName(localCursor.getString(0));
-                localMemberBean.setBirthday(localCursor.getString(1));
-                localMemberBean.setGender(localCursor.getString(2));
-                localMemberBean.setAddress(localCursor.getString(3));
-                localMemberBean.setPortraitPath(localCursor.getString(4));
-                localMemberBean.setAge(localCursor.getInt(5));
-                localMemberBean.setPhone(localCursor.getString(6));
-                localMemberBean.setIdCard(localCursor.getString(7));
-                localMemberBean.setEmail(localCursor.getString(8));
-                localMemberBean.setHeight(localCursor.getInt(9));
-                localMemberBean.setRemark(localCursor.getString(10));
-                localMemberBean.setSequence(localCursor.getInt(11));
+            Logger.log("mg","cursor.."+cursor.getCount());
+            while (cursor.moveToNext()) {
+                MemberBean member = new MemberBean();
+                member.setName(cursor.getString(0));
+                member.setBirthday(cursor.getString(1));
+                member.setGender(cursor.getString(2));
+                member.setAddress(cursor.getString(3));
+                member.setPortraitPath(cursor.getString(4));
+                member.setAge(cursor.getInt(5));
+                member.setPhone(cursor.getString(6));
+                member.setIdCard(cursor.getString(7));
+                member.setEmail(cursor.getString(8));
+                member.setHeight(cursor.getInt(9));
+                member.setRemark(cursor.getString(10));
+                member.setSequence(cursor.getInt(11));
                 // In this select, createdDate is index 12 and localDelete is index 13. That is the
                 // reverse of queryMember, so here setType receives localDelete and
                 // setEmergencyContact receives createdDate. Status and isChangeThumbnail are not
                 // read here.
-                localMemberBean.setEmergencyContact(localCursor
+                member.setEmergencyContact(cursor
                         .getString(12));
-                localMemberBean.setType(localCursor.getInt(13));
-                localArrayList.add(localMemberBean);
+                member.setType(cursor.getInt(13));
+                list.add(member);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            if (localCursor != null)
-                localCursor.close();
+            if (cursor != null)
+                cursor.close();
             if (db != null)
                 db.close();
         }
-        return localArrayList;
+        return list;
     }
 
-    public final boolean updateClock(ClockBean paramClockBean) {
+    public final boolean updateClock(ClockBean clock) {
         boolean success;
         try {
-            SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(DatabaseHelper.timeColumn,
-                    new StringBuilder(String.valueOf(paramClockBean
-                            .getTimestamp())).toString());
-            localContentValues.put(DatabaseHelper.stateColumn,
-                    Integer.valueOf(paramClockBean.getMinute()));
-            localContentValues.put(DatabaseHelper.repetColumn,
-                    paramClockBean.getName());
-            localContentValues.put(DatabaseHelper.ringColumn,
-                    Integer.valueOf(paramClockBean.getRepeat()));
-            localContentValues.put(DatabaseHelper.contentColumn,
-                    paramClockBean.getRemark());
+            SQLiteDatabase db = this.dbHelper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put(DatabaseHelper.timeColumn,
+                    String.valueOf(clock.getTimestamp()));
+            values.put(DatabaseHelper.stateColumn,
+                    Integer.valueOf(clock.getMinute()));
+            values.put(DatabaseHelper.repetColumn,
+                    clock.getName());
+            values.put(DatabaseHelper.ringColumn,
+                    Integer.valueOf(clock.getRepeat()));
+            values.put(DatabaseHelper.contentColumn,
+                    clock.getRemark());
             // The row is chosen by getHour, which carries the _id, as set by queryClock and
             // queryAllClocks. Returns true only if at least one row changed.
-            success = localSQLiteDatabase.update(DatabaseHelper.tableName,
-                    localContentValues, DatabaseHelper.idColumn + "="
-                            + paramClockBean.getHour(), null) > 0;
-            localSQLiteDatabase.close();
+            success = db.update(DatabaseHelper.tableName,
+                    values, DatabaseHelper.idColumn + "="
+                            + clock.getHour(), null) > 0;
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
             success = false;
@@ -707,48 +704,48 @@ public final class BloodPressureDao {
 
     public final ArrayList queryUnsyncedMembers() {
         SQLiteDatabase db = null;
-        Cursor localCursor = null;
-        ArrayList localArrayList = null;
-        localArrayList = new ArrayList();
+        Cursor cursor = null;
+        ArrayList list = null;
+        list = new ArrayList();
 
         try {
             db = this.dbHelper.getWritableDatabase();
-            localCursor = db
+            cursor = db
                     .rawQuery(
                             "select memberId,serverId,name,thumbnailUrl,thumbnail,sex,height,weight,birthday,state,info,id " +
                                     ",localDelete ,isChangeThumbnail ,createdDate  from tob_member where state=? limit ?,?",
                             new String[] { "0", "0", "10" });
             // Reads at most 10 members with state 0, from offset 0. Callers that need every
             // pending member must call again after the states change.
-            while (localCursor.moveToNext()) {
-                MemberBean localMemberBean = new MemberBean();
-                localMemberBean.setName(localCursor.getString(0));
-                localMemberBean.setBirthday(localCursor.getString(1));
-                localMemberBean.setGender(localCursor.getString(2));
-                localMemberBean.setAddress(localCursor.getString(3));
-                localMemberBean.setPortraitPath(localCursor.getString(4));
-                localMemberBean.setAge(localCursor.getInt(5));
-                localMemberBean.setPhone(localCursor.getString(6));
-                localMemberBean.setIdCard(localCursor.getString(7));
-                localMemberBean.setEmail(localCursor.getString(8));
-                localMemberBean.setHeight(localCursor.getInt(9));
-                localMemberBean.setRemark(localCursor.getString(10));
-                localMemberBean.setSequence(localCursor.getInt(11));
-                localMemberBean.setType(localCursor.getInt(12));
-                localMemberBean.setStatus(localCursor.getInt(13));
-                localMemberBean.setEmergencyContact(localCursor
+            while (cursor.moveToNext()) {
+                MemberBean member = new MemberBean();
+                member.setName(cursor.getString(0));
+                member.setBirthday(cursor.getString(1));
+                member.setGender(cursor.getString(2));
+                member.setAddress(cursor.getString(3));
+                member.setPortraitPath(cursor.getString(4));
+                member.setAge(cursor.getInt(5));
+                member.setPhone(cursor.getString(6));
+                member.setIdCard(cursor.getString(7));
+                member.setEmail(cursor.getString(8));
+                member.setHeight(cursor.getInt(9));
+                member.setRemark(cursor.getString(10));
+                member.setSequence(cursor.getInt(11));
+                member.setType(cursor.getInt(12));
+                member.setStatus(cursor.getInt(13));
+                member.setEmergencyContact(cursor
                         .getString(14));
-                localArrayList.add(localMemberBean);
+                list.add(member);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            if (localCursor != null)
-                localCursor.close();
+            if (cursor != null)
+                cursor.close();
             if (db != null)
                 db.close();
         }
-        return localArrayList;
+        return list;
     }
 
     public final boolean markMeasureDeleted(String measureId) {
@@ -771,51 +768,51 @@ public final class BloodPressureDao {
         return success;
     }
 
-    public final MeasureBean queryMeasure(String paramString) {
-        SQLiteDatabase localSQLiteDatabase;
-        MeasureBean localMeasureBean;
-        Cursor localCursor;
-        localSQLiteDatabase = null;
-        localMeasureBean = null;
-        localCursor = null;
+    public final MeasureBean queryMeasure(String measureId) {
+        SQLiteDatabase db;
+        MeasureBean measure;
+        Cursor cursor;
+        db = null;
+        measure = null;
+        cursor = null;
         try {
-            localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-            String[] arrayOfString = new String[1];
-            arrayOfString[0] = paramString;
-            localCursor = localSQLiteDatabase
+            db = this.dbHelper.getWritableDatabase();
+            String[] args = new String[1];
+            args[0] = measureId;
+            cursor = db
                     .rawQuery(
                             "select id,memberId,measureId,serverId,sbpValue,dbpValue,hhValue,info,state,measureHour,measureDate, localDelete from tob_measure where measureId =?",
-                            arrayOfString);
-            if (localCursor.moveToFirst()) {
-                localMeasureBean = new MeasureBean();
+                            args);
+            if (cursor.moveToFirst()) {
+                measure = new MeasureBean();
                 // Indexes follow the select list: 1 is memberId into setNote, 2 is measureId into
                 // setUnit, 3 is serverId into setDeviceCode, 7 is info into setDate, 10 is
                 // measureDate into setRemark, and 11 is localDelete into setWeight. deviceId and
                 // updateDate are not selected.
-                localMeasureBean.setSequence(localCursor.getInt(0));
-                localMeasureBean.setNote(localCursor.getString(1));
-                localMeasureBean.setUnit(localCursor.getString(2));
-                localMeasureBean.setDeviceCode(localCursor.getString(3));
-                localMeasureBean.setSystolic(localCursor.getInt(4));
-                localMeasureBean.setDiastolic(localCursor.getInt(5));
-                localMeasureBean.setPulse(localCursor.getInt(6));
-                localMeasureBean.setDate(localCursor.getString(7));
-                localMeasureBean.setStatus(localCursor.getInt(8));
-                localMeasureBean.setTime(localCursor.getString(9));
-                localMeasureBean.setRemark(localCursor.getString(10));
-                localMeasureBean.setWeight(localCursor.getInt(11));
+                measure.setSequence(cursor.getInt(0));
+                measure.setNote(cursor.getString(1));
+                measure.setUnit(cursor.getString(2));
+                measure.setDeviceCode(cursor.getString(3));
+                measure.setSystolic(cursor.getInt(4));
+                measure.setDiastolic(cursor.getInt(5));
+                measure.setPulse(cursor.getInt(6));
+                measure.setDate(cursor.getString(7));
+                measure.setStatus(cursor.getInt(8));
+                measure.setTime(cursor.getString(9));
+                measure.setRemark(cursor.getString(10));
+                measure.setWeight(cursor.getInt(11));
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            if (localMeasureBean != null)
-                localMeasureBean = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (measure != null)
+                measure = null;
         } finally {
-            if (localCursor != null)
-                localCursor.close();
-            if (localSQLiteDatabase != null)
-                localSQLiteDatabase.close();
+            if (cursor != null)
+                cursor.close();
+            if (db != null)
+                db.close();
         }
-        return localMeasureBean;
+        return measure;
     }
 
     public final boolean clearAllData() {
@@ -836,25 +833,25 @@ public final class BloodPressureDao {
 
     public final ArrayList queryMeasureDates(String memberId) {
         SQLiteDatabase db = null;
-        Cursor localCursor = null;
-        ArrayList localArrayList = new ArrayList();
+        Cursor cursor = null;
+        ArrayList list = new ArrayList();
         try {
             db = this.dbHelper.getWritableDatabase();
-            localCursor = db.rawQuery(
+            cursor = db.rawQuery(
                     "select measureDate from tob_measure where memberId=? and localDelete=?", new String[] { memberId,"1" });
-            while (localCursor.moveToNext()) {
-                localArrayList.add(Integer.valueOf(Integer.valueOf(DateUtil.toDateNumber(localCursor
+            while (cursor.moveToNext()) {
+                list.add(Integer.valueOf(Integer.valueOf(DateUtil.toDateNumber(cursor
                         .getString(0)))));
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            if (localCursor != null)
-                localCursor.close();
+            if (cursor != null)
+                cursor.close();
             if (db != null)
                 db.close();
         }
-        return localArrayList;
+        return list;
     }
 
     public final boolean deleteInvalidMeasures() {
