@@ -54,8 +54,7 @@ public final class HealthScoreUtils {
 			f += 200.0F + 50.0F * percent;
 		else if (level == 6)
 			f += 250.0F + 50.0F * percent;
-		float g = f;
-		return g;
+		return f;
 	}
 
 	/**
@@ -76,7 +75,7 @@ public final class HealthScoreUtils {
 		return items;
 	}
 
-	public static ResultStatus evaluateScores(Context ct, int systolic,
+	public static ResultStatus evaluateScores(Context context, int systolic,
 			int diastolic) {
 		if (systolic < 0)
 			systolic = 0;
@@ -87,109 +86,109 @@ public final class HealthScoreUtils {
 		if (diastolic > 200)
 			diastolic = 200;
 		
-		int[] iLevels = { 0, 0 };
-		float[] fPercent = { 0.0F, 0.0F };
-		int i = 0;
+		int[] levels = { 0, 0 };
+		float[] percents = { 0.0F, 0.0F };
+		int systolicLevel = 0;
 		if (systolic < 90) {
-			i = 1;
-			fPercent[0] = (systolic / 90.0F);
+			systolicLevel = 1;
+			percents[0] = (systolic / 90.0F);
 		} else if (systolic < 120) {
-			i = 2;
-			fPercent[0] = ((systolic - 90) / 30.0F);
+			systolicLevel = 2;
+			percents[0] = ((systolic - 90) / 30.0F);
 		} else if (systolic < 140) {
-			i = 3;
-			fPercent[0] = ((systolic - 120.0F) / 20.0F);
+			systolicLevel = 3;
+			percents[0] = ((systolic - 120.0F) / 20.0F);
 		} else if (systolic < 160) {
-			i = 4;
-			fPercent[0] = ((systolic - 140.0F) / 20.0F);
+			systolicLevel = 4;
+			percents[0] = ((systolic - 140.0F) / 20.0F);
 		} else if (systolic < 180) {
-			i = 5;
-			fPercent[0] = ((systolic - 160.0F) / 20.0F);
+			systolicLevel = 5;
+			percents[0] = ((systolic - 160.0F) / 20.0F);
 		} else {
-			i = 6;
-			fPercent[0] = ((systolic - 180.0F) / 20.0F);
+			systolicLevel = 6;
+			percents[0] = ((systolic - 180.0F) / 20.0F);
 		}
 		
-		iLevels[0] = i;
-		int j = 0;
+		levels[0] = systolicLevel;
+		int diastolicLevel = 0;
 		if (diastolic < 60) {
-			j = 1;
-			fPercent[1] = (diastolic / 60.0F);
+			diastolicLevel = 1;
+			percents[1] = (diastolic / 60.0F);
 		} else if (diastolic < 80) {
-			j = 2;
-			fPercent[1] = ((diastolic - 60.0F) / 20.0F);
+			diastolicLevel = 2;
+			percents[1] = ((diastolic - 60.0F) / 20.0F);
 		} else if (diastolic < 90) {
-			j = 3;
-			fPercent[1] = ((diastolic - 80.0F) / 10.0F);
+			diastolicLevel = 3;
+			percents[1] = ((diastolic - 80.0F) / 10.0F);
 		} else if (diastolic < 100) {
-			j = 4;
-			fPercent[1] = ((diastolic - 90.0F) / 10.0F);
+			diastolicLevel = 4;
+			percents[1] = ((diastolic - 90.0F) / 10.0F);
 		} else if (diastolic < 110) {
-			j = 5;
-			fPercent[1] = ((diastolic - 100.0F) / 10.0F);
+			diastolicLevel = 5;
+			percents[1] = ((diastolic - 100.0F) / 10.0F);
 		} else {
-			j = 6;
-			fPercent[1] = ((diastolic - 110.0F) / 90.0F);
+			diastolicLevel = 6;
+			percents[1] = ((diastolic - 110.0F) / 90.0F);
 		}
-		iLevels[1] = j;
+		levels[1] = diastolicLevel;
 		
 		ResultStatus status = new ResultStatus();
-		if (iLevels[0] > iLevels[1]) {
-			status.level = iLevels[0] ;
-			status.percent = fPercent[0];
+		if (levels[0] > levels[1]) {
+			status.level = levels[0] ;
+			status.percent = percents[0];
 		} else {
-			status.level = iLevels[1] ;
-			status.percent = fPercent[1];
+			status.level = levels[1] ;
+			status.percent = percents[1];
 		}
-		status.text = getStatusText(ct, status.level);
+		status.text = getStatusText(context, status.level);
 		status.color = getStatusColor(status.level);
 		return status;
 	}
 
-	public static String getStatusText(Context ct, int type) {
-		String str = "";
+	public static String getStatusText(Context context, int type) {
+		String text = "";
 		switch (type) {
 		case 1:
-			str = ct.getResources().getString(R.string.health_status_low);
+			text = context.getResources().getString(R.string.health_status_low);
 			break;
 		case 2:
-			str = ct.getResources().getString(R.string.health_status_ideal);
+			text = context.getResources().getString(R.string.health_status_ideal);
 			break;
 		case 3:
-			str = ct.getResources().getString(R.string.health_status_normal);
+			text = context.getResources().getString(R.string.health_status_normal);
 			break;
 		case 4:
-			str = ct.getResources().getString(R.string.health_status_weak);
+			text = context.getResources().getString(R.string.health_status_weak);
 			break;
 		case 5:
-			str = ct.getResources().getString(R.string.health_status_medium);
+			text = context.getResources().getString(R.string.health_status_medium);
 			break;
 		case 6:
-			str = ct.getResources().getString(R.string.health_status_high);
+			text = context.getResources().getString(R.string.health_status_high);
 			break;
 		}
-		return str;
+		return text;
 	}
 
 	public static int getStatusColor(int type) {
-		int deltaColor = -866032;
+		int color = -866032;
 		switch (type) {
 		case 1:
-			deltaColor = -9775418;
+			color = -9775418;
 			break;
 		case 2:
-			deltaColor = -4466591;
+			color = -4466591;
 			break;
 		case 4:
-			deltaColor = -91904;
+			color = -91904;
 			break;
 		case 5:
-			deltaColor = -42670;
+			color = -42670;
 			break;
 		case 6:
-			deltaColor = -5737282;
+			color = -5737282;
 			break;
 		}
-		return deltaColor;
+		return color;
 	}
 }
