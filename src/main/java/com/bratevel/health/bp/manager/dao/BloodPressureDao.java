@@ -55,7 +55,7 @@ public final class BloodPressureDao {
                     String.valueOf(clock.getTimestamp()));
             values.put(DatabaseHelper.stateColumn,
                     Integer.valueOf(clock.getMinute()));
-            values.put(DatabaseHelper.repetColumn,
+            values.put(DatabaseHelper.repeatColumn,
                     clock.getName());
             values.put(DatabaseHelper.ringColumn,
                     Integer.valueOf(clock.getRepeat()));
@@ -549,7 +549,7 @@ public final class BloodPressureDao {
                         clockBean.setMinute(cursor.getInt(cursor
                                 .getColumnIndex(DatabaseHelper.stateColumn)));
                         clockBean.setName(cursor.getString(cursor
-                                .getColumnIndex(DatabaseHelper.repetColumn)));
+                                .getColumnIndex(DatabaseHelper.repeatColumn)));
                         clockBean.setRepeat(cursor.getInt(cursor
                                 .getColumnIndex(DatabaseHelper.ringColumn)));
                         clockBean.setRemark(cursor.getString(cursor
@@ -683,7 +683,7 @@ public final class BloodPressureDao {
                     String.valueOf(clock.getTimestamp()));
             values.put(DatabaseHelper.stateColumn,
                     Integer.valueOf(clock.getMinute()));
-            values.put(DatabaseHelper.repetColumn,
+            values.put(DatabaseHelper.repeatColumn,
                     clock.getName());
             values.put(DatabaseHelper.ringColumn,
                     Integer.valueOf(clock.getRepeat()));
@@ -958,7 +958,7 @@ public final class BloodPressureDao {
                             bean.setMinute(cursor.getInt(cursor
                                     .getColumnIndex(DatabaseHelper.stateColumn)));
                             bean.setName(cursor.getString(cursor
-                                    .getColumnIndex(DatabaseHelper.repetColumn)));
+                                    .getColumnIndex(DatabaseHelper.repeatColumn)));
                             bean.setRepeat(cursor.getInt(cursor
                                     .getColumnIndex(DatabaseHelper.ringColumn)));
                             bean.setRemark(cursor.getString(cursor

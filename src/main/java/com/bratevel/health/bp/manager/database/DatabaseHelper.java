@@ -20,7 +20,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 	public  static String stateColumn = "state";
 
-	public static String repetColumn = "repet";
+	public static String repeatColumn = "repet";
 
 	public static String ringColumn = "ring";
 
@@ -34,7 +34,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	private static final String createTableSql = new StringBuilder().append(
 			"CREATE TABLE ").append(tableName).append(" (").append(idColumn)
 			.append(" INTEGER PRIMARY KEY,").append(timeColumn).append(
-					" TEXT,").append(repetColumn).append(" TEXT,").append(
+					" TEXT,").append(repeatColumn).append(" TEXT,").append(
 					ringColumn).append(" INTEGER,").append(contentColumn)
 			.append(" TEXT,").append(stateColumn).append(" INTEGER)").toString();
 
