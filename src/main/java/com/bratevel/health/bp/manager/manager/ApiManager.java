@@ -229,7 +229,7 @@ public final class ApiManager {
 
 	public final InfoEntryBean getInfoEntry(String url, String id) {
 		InfoEntryBean result = null;
-		String filepath = AppHelper.getInforPath(id);
+		String filepath = AppHelper.getInfoPath(id);
 		String cached = this.fetchSigned(url);
 		result = this.jsonParser.parseInfoEntry(cached);
 		if (result != null) {
@@ -265,7 +265,7 @@ public final class ApiManager {
 
 	public final InfoEntryBean getCachedEntry(String id) {
 		return this.jsonParser.parseInfoEntry(this.cache.readCache(AppHelper
-				.getInforPath(id)));
+				.getInfoPath(id)));
 	}
 
 	public final String getCachedAboutUs() {

@@ -109,8 +109,8 @@ public final class AppHelper {
 	}
 
 	// 文章路径
-	public static String getArticlePath(String key, String momentuugid) {
-		return buildCachePath(key, momentuugid + "_article.dll");
+	public static String getArticlePath(String key, String articleId) {
+		return buildCachePath(key, articleId + "_article.dll");
 	}
 
 	/**
@@ -133,22 +133,22 @@ public final class AppHelper {
 	}
 
 	public static void startClockAdd(Context context, ClockBean bean) {
-		Intent intent1 = new Intent();
-		intent1.setClass(context, ClockAddActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(context, ClockAddActivity.class);
 		if (bean != null) {
 			// The extra is added only for an existing bean; without it the target screen gets no
 			// "bean".
-			intent1.putExtra("bean", bean);
+			intent.putExtra("bean", bean);
 		}
 
-		((Activity) context).startActivityForResult(intent1, 3);
+		((Activity) context).startActivityForResult(intent, 3);
 		((Activity) context).overridePendingTransition(R.anim.right_in_anim,
 				R.anim.left_out_anim);
 	}
 
 	public static void startReadContent(Context context, InfoEntryBean bean,
 			int rightTopResState, boolean scrollControl) {
-		Intent intent1 = new Intent(context, ReadContentActivity.class);
+		Intent intent = new Intent(context, ReadContentActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("position", rightTopResState);
 		// True only when the subtitle is neither null nor empty; bean must not be null.
@@ -158,8 +158,8 @@ public final class AppHelper {
 						: false);
 		bundle.putParcelable("ibean", bean);
 		bundle.putBoolean("isFav", scrollControl);
-		intent1.putExtras(bundle);
-		((Activity) context).startActivityForResult(intent1, 4);
+		intent.putExtras(bundle);
+		((Activity) context).startActivityForResult(intent, 4);
 		((Activity) context).overridePendingTransition(R.anim.right_in_anim,
 				R.anim.left_out_anim);
 		return;
@@ -177,47 +177,47 @@ public final class AppHelper {
 
 	public static void pushShowResult(Context context, ItemChartBean bean,
 			String thumbnailUrl) {
-		Intent intent1 = new Intent(context, ShowResultActivity.class);
+		Intent intent = new Intent(context, ShowResultActivity.class);
 		// NEW_TASK lets this start from a non-Activity context such as a notification receiver, so
 		// no transition or result is used.
-		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent1.putExtra("bean", bean);
-		intent1.putExtra("ispush", true);
-		intent1.putExtra("thumbnail", thumbnailUrl);
-		context.startActivity(intent1);
+		intent.putExtra("bean", bean);
+		intent.putExtra("ispush", true);
+		intent.putExtra("thumbnail", thumbnailUrl);
+		context.startActivity(intent);
 	}
 
 	public static void startAddMember(Context context, MemberBean bean,
 			int flag) {
-		Intent intent1 = new Intent(context, ShowAddMemberActivity.class);
+		Intent intent = new Intent(context, ShowAddMemberActivity.class);
 		if (bean != null) {
-			intent1.putExtra("bean", bean);
+			intent.putExtra("bean", bean);
 		}
 
-		intent1.putExtra("index", flag);
-		((Activity) context).startActivityForResult(intent1, 1);
+		intent.putExtra("index", flag);
+		((Activity) context).startActivityForResult(intent, 1);
 		((Activity) context).overridePendingTransition(R.anim.right_in_anim,
 				R.anim.left_out_anim);
 	}
 
-	public static void startSales(Context context, String momentuugid) {
-		Intent intent1 = new Intent(context, SalesActivity.class);
-		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+	public static void startSales(Context context, String url) {
+		Intent intent = new Intent(context, SalesActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent1.putExtra("url", momentuugid);
-		context.startActivity(intent1);
+		intent.putExtra("url", url);
+		context.startActivity(intent);
 	}
 
 	public static void startInformationTopic(Context context, String url,
 			String itemId, String title, boolean ismoredata, boolean isvisible) {
-		Intent intent1 = new Intent(context, InformationTopicActivity.class);
-		intent1.putExtra("url", url);
-		intent1.putExtra("id", itemId);
-		intent1.putExtra("title", title);
-		intent1.putExtra("isFav", ismoredata);
-		intent1.putExtra("isShowDate", isvisible);
-		((Activity) context).startActivity(intent1);
+		Intent intent = new Intent(context, InformationTopicActivity.class);
+		intent.putExtra("url", url);
+		intent.putExtra("id", itemId);
+		intent.putExtra("title", title);
+		intent.putExtra("isFav", ismoredata);
+		intent.putExtra("isShowDate", isvisible);
+		((Activity) context).startActivity(intent);
 		((Activity) context).overridePendingTransition(R.anim.right_in_anim,
 				R.anim.left_out_anim);
 	}
@@ -308,22 +308,22 @@ public final class AppHelper {
 	}
 
 	public static void startReadPushArticle(Context context, String article) {
-		Intent intent1 = new Intent(context, ReadPushArticleActivity.class);
-		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		Intent intent = new Intent(context, ReadPushArticleActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent1.putExtra("aId", article);
-		context.startActivity(intent1);
+		intent.putExtra("aId", article);
+		context.startActivity(intent);
 	}
 
 	// 回到主页
 	public static void finishToMain(Context context, boolean from) {
 		if (from) {
-			Intent intent1 = new Intent();
-			intent1.setClass(context, MainActivity.class);
+			Intent intent = new Intent();
+			intent.setClass(context, MainActivity.class);
 			// CLEAR_TASK has effect only together with NEW_TASK, which is not set here.
-			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			((Activity) context).startActivity(intent1);
+			((Activity) context).startActivity(intent);
 		}
 
 		((Activity) context).finish();
@@ -356,8 +356,8 @@ public final class AppHelper {
 		return path;
 	}
 
-	public static String getPortraitJpgPath(String backgroudId) {
-		String path = getUserPath("portrait_mm") + File.separator + backgroudId
+	public static String getPortraitJpgPath(String fileId) {
+		String path = getUserPath("portrait_mm") + File.separator + fileId
 				+ ".jpg";
 		return path;
 	}
@@ -494,16 +494,16 @@ public final class AppHelper {
 	}
 
 	// 拿到信息的存储路径
-	public static String getInforPath(String momentuugid) {
-		String path = getDataPath("cache") + File.separator + momentuugid
+	public static String getInfoPath(String infoId) {
+		String path = getDataPath("cache") + File.separator + infoId
 				+ File.separator + "infor.dll";
 		return path;
 	}
 
 	public static void startProduct(Context context) {
-		Intent intent1 = new Intent();
-		intent1.setClass(context, ProductActivity.class);
-		((Activity) context).startActivity(intent1);
+		Intent intent = new Intent();
+		intent.setClass(context, ProductActivity.class);
+		((Activity) context).startActivity(intent);
 		((Activity) context).overridePendingTransition(R.anim.right_in_anim,
 				R.anim.left_out_anim);
 	}
@@ -531,14 +531,14 @@ public final class AppHelper {
 	}
 
 	public static void startMainAndFinish(Context context) {
-		Intent intent1 = new Intent();
-		intent1.setClass(context, MainActivity.class);
-		intent1.putExtra("flag", 4);
+		Intent intent = new Intent();
+		intent.setClass(context, MainActivity.class);
+		intent.putExtra("flag", 4);
 		// The extra "flag" 4 is read by MainActivity; the activity is finished after starting so
 		// it leaves the back stack.
-		intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		((Activity) context).startActivity(intent1);
+		((Activity) context).startActivity(intent);
 		((Activity) context).finish();
 		((Activity) context).overridePendingTransition(R.anim.fade_in,
 				R.anim.push_up_out);
@@ -556,16 +556,16 @@ public final class AppHelper {
 	}
 
 	public static void startFeedBack(Context context) {
-		Intent intent1 = new Intent();
-		intent1.setClass(context, FeedBackListActivity.class);
-		((Activity) context).startActivity(intent1);
+		Intent intent = new Intent();
+		intent.setClass(context, FeedBackListActivity.class);
+		((Activity) context).startActivity(intent);
 		((Activity) context).overridePendingTransition(R.anim.right_in_anim,
 				R.anim.left_out_anim);
 	}
 
 	public static void startKnowledgeTopic(Context context) {
-		Intent intent1 = new Intent(context, KnowledgeTopicActivity.class);
-		((Activity) context).startActivity(intent1);
+		Intent intent = new Intent(context, KnowledgeTopicActivity.class);
+		((Activity) context).startActivity(intent);
 		((Activity) context).overridePendingTransition(R.anim.right_in_anim,
 				R.anim.left_out_anim);
 		return;
@@ -616,12 +616,12 @@ public final class AppHelper {
 	}
 
 	// 计算字符串的MD5摘要
-	public static String md5(String ids) {
+	public static String md5(String text) {
 		try {
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 			// Each char is truncated to its low byte, so non-Latin-1 text hashes differently from
 			// a UTF-8 digest.
-			char[] charArray = ids.toCharArray();
+			char[] charArray = text.toCharArray();
 			byte[] byteArray = new byte[charArray.length];
 			for (int i = 0; i < charArray.length; i++) {
 				byteArray[i] = (byte) charArray[i];
