@@ -232,17 +232,17 @@ public final class ResponseParser
 			JSONArray array= object.optJSONArray("category");
 			if(array.length()>0){
 				int length =array.length();
-				ArrayList<AddressBean> articleBeanArrayList=new ArrayList<AddressBean>();
+				ArrayList<AddressBean> categories=new ArrayList<AddressBean>();
 				for(int i=0;i<length;i++){
-					JSONObject categoryobject=array.optJSONObject(i);
+					JSONObject categoryObject=array.optJSONObject(i);
 					AddressBean bean=new AddressBean();
-					bean.setProvince(categoryobject.optString("id"));
-					bean.setDistrict(categoryobject.optString("fullDataUrl"));
-					bean.setStreet(categoryobject.optString("thumbnail"));
-					bean.setCity(categoryobject.optString("title"));
-					articleBeanArrayList.add(bean);
+					bean.setProvince(categoryObject.optString("id"));
+					bean.setDistrict(categoryObject.optString("fullDataUrl"));
+					bean.setStreet(categoryObject.optString("thumbnail"));
+					bean.setCity(categoryObject.optString("title"));
+					categories.add(bean);
 				}
-				listBean.setRecords(articleBeanArrayList);
+				listBean.setRecords(categories);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -468,15 +468,15 @@ public final class ResponseParser
 		HashMap map=null;
 		try{
 			Logger.log("mg", "result"+result);
-			JSONObject o=new JSONObject(result);
+			JSONObject object=new JSONObject(result);
 			map=new HashMap();
-			int status=o.optInt("status");
+			int status=object.optInt("status");
 			if(status==1){
-				JSONArray array=o.optJSONArray("articles");
+				JSONArray array=object.optJSONArray("articles");
 				if(array!=null && array.length()>0){
 					for(int i=0;i<array.length();i++){
-						JSONObject so=array.optJSONObject(i);
-						map.put(so.optString("id"), so.optInt("handle"));
+						JSONObject article=array.optJSONObject(i);
+						map.put(article.optString("id"), article.optInt("handle"));
 					}
 				}
 			}
@@ -493,15 +493,15 @@ public final class ResponseParser
 		HashMap map=null;
 		try{
 			Logger.log("mg", "result"+result);
-			JSONObject o=new JSONObject(result);
+			JSONObject object=new JSONObject(result);
 			map=new HashMap();
-			int status=o.optInt("status");
+			int status=object.optInt("status");
 			if(status==1){
-				JSONArray array=o.optJSONArray("articles");
+				JSONArray array=object.optJSONArray("articles");
 				if(array!=null && array.length()>0){
 					for(int i=0;i<array.length();i++){
-						JSONObject so=array.optJSONObject(i);
-						map.put(so.optString("id"), so.optInt("isfav"));
+						JSONObject article=array.optJSONObject(i);
+						map.put(article.optString("id"), article.optInt("isfav"));
 					}
 				}
 			}
@@ -516,11 +516,11 @@ public final class ResponseParser
 	 * Update details are only read when status is 1; "release_time" is stored as the version name
 	 * and "number" as a double version code.
 	 */
-	public static com.bratevel.health.bp.manager.updateversion.VersionBean parseVersion(String result) {
+	public static VersionBean parseVersion(String result) {
 
 		if (result == null)
 			return null;
-		com.bratevel.health.bp.manager.updateversion.VersionBean versionBean = null;
+		VersionBean versionBean = null;
 
 		try {
 			JSONObject object = new JSONObject(result);
