@@ -2,7 +2,7 @@ package com.bratevel.health.bp.manager.manager;
 
 import android.content.Context;
 
-import com.bratevel.health.bp.manager.bean.PushResutlBean;
+import com.bratevel.health.bp.manager.bean.PushResultBean;
 import com.bratevel.health.bp.manager.util.AppHelper;
 
 import org.json.JSONObject;
@@ -36,13 +36,13 @@ public final class PushManager {
 	/*
 	 * "t": 0,"c": "message"
 	 */
-	public static PushResutlBean parsePushResult(String result) {
+	public static PushResultBean parsePushResult(String result) {
 		if (result == null)
 			return null;
-		PushResutlBean bean = null;
+		PushResultBean bean = null;
 		try {
 			JSONObject json = new JSONObject(result);
-			bean = new PushResutlBean();
+			bean = new PushResultBean();
 			bean.setCode(json.optInt("t"));
 			bean.setMessage(json.optString("c"));
 		} catch (Exception e) {

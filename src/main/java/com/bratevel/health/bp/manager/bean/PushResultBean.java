@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Result of a push call: a numeric code plus a message text.
  */
-public class PushResutlBean implements Serializable {
+public class PushResultBean implements Serializable {
 	private int code;
 	private String message;
 
