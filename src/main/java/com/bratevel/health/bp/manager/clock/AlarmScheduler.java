@@ -29,7 +29,7 @@ public final class AlarmScheduler {
 	 * 校正已开启闹钟的时间
 	 */
 	public final void rescheduleAll() {
-		ArrayList<ClockBean> clockList = repository.getBeanList();
+		ArrayList<ClockBean> clockList = repository.getClocks();
 		for (int i = 0; i < clockList.size(); i++) {
 			ClockBean bean = (ClockBean) clockList.get(i);
 			if (bean.getMinute() == 0) {

@@ -177,7 +177,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	}
 
 	public final void refreshClocks() {
-		clocks = userManager.getBeanList();
+		clocks = userManager.getClocks();
 		clockView.setClocks(clocks);
 		if(clocks.size()>2){
 			clockAddLayout.setVisibility(View.GONE);

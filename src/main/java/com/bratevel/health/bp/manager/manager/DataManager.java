@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class DataManager {
-	private BloodPressureDao dbHelper;
+	private BloodPressureDao dao;
 	private static DataManager instance;
 
 	private DataManager(Context context) {
-		dbHelper = new BloodPressureDao(context);
+		dao = new BloodPressureDao(context);
 	}
 
 	public static DataManager getInstance(Context context) {
@@ -31,100 +31,100 @@ public final class DataManager {
 	 * 测量相关方法
 	 */
 	public final int saveMeasure(MeasureBean bean) {
-		return this.dbHelper.insertMeasure(bean);
+		return this.dao.insertMeasure(bean);
 	}
 
 	public final boolean saveSyncPayload(HistoryBean bean) {
-		return this.dbHelper.saveSyncPayload(bean);
+		return this.dao.saveSyncPayload(bean);
 	}
 
 	public final boolean updateClock(ClockBean clockEntry) {
-		return this.dbHelper.updateClock(clockEntry);
+		return this.dao.updateClock(clockEntry);
 	}
 
 	public final int saveClock(ClockBean clockEntry) {
-		return this.dbHelper.insertClock(clockEntry);
+		return this.dao.insertClock(clockEntry);
 	}
 
 	public final ClockBean getClock(int id) {
-		return this.dbHelper.queryClock(id);
+		return this.dao.queryClock(id);
 	}
 
 	public final ArrayList getUnsyncedMembers() {
-		return this.dbHelper.queryUnsyncedMembers();
+		return this.dao.queryUnsyncedMembers();
 	}
 
 	public final boolean deleteClock(int id) {
-		return this.dbHelper.deleteClock(id);
+		return this.dao.deleteClock(id);
 	}
 
 	public final boolean deleteInvalidMeasures() {
-		return this.dbHelper.deleteInvalidMeasures();
+		return this.dao.deleteInvalidMeasures();
 	}
 
 	public final MeasureBean getMeasure(String id) {
-		return this.dbHelper.queryMeasure(id);
+		return this.dao.queryMeasure(id);
 
 	}
 
 	public final boolean clearAllData() {
-		return this.dbHelper.clearAllData();
+		return this.dao.clearAllData();
 	}
 
-	public final ArrayList getBeanList() {
-		return this.dbHelper.queryAllClocks();
+	public final ArrayList getClocks() {
+		return this.dao.queryAllClocks();
 	}
 
 	public final int saveMember(MemberBean bean, int type) {
 		if (type == 0) {
-			return this.dbHelper.insertMember(bean);
+			return this.dao.insertMember(bean);
 		}
-		return this.dbHelper.updateMember(bean);
+		return this.dao.updateMember(bean);
 	}
 
 	
 	public final ArrayList getMembers() {
-		return this.dbHelper.queryAllMembers();
+		return this.dao.queryAllMembers();
 	}
 
 	public final boolean deleteMember(String id) {
-		return this.dbHelper.markMemberDeleted(id);
+		return this.dao.markMemberDeleted(id);
 	}
 
 	public final ArrayList getChartItems(Context context, String memberId, int offset) {
-		return this.dbHelper.loadChartItems(context, memberId, offset);
+		return this.dao.loadChartItems(context, memberId, offset);
 	}
 
 	public final void updateSyncStates(ChartDataBean bean) {
-		this.dbHelper.updateSyncStates(bean);
+		this.dao.updateSyncStates(bean);
 	}
 
 	public final boolean deleteInvalidMembers() {
-		return this.dbHelper.deleteInvalidMembers();
+		return this.dao.deleteInvalidMembers();
 	}
 	
 	public final ArrayList getMeasures(Context context, String id, String begin,
 			String end) {
-		return this.dbHelper.loadMeasureChartItems(context, id, begin, end);
+		return this.dao.loadMeasureChartItems(context, id, begin, end);
 
 	}
 
 	public final ArrayList getMeasureDates(String id) {
-		return this.dbHelper.queryMeasureDates(id);
+		return this.dao.queryMeasureDates(id);
 
 	}
 
 	public final boolean deleteMeasure(String id) {
-		return this.dbHelper.markMeasureDeleted(id);
+		return this.dao.markMeasureDeleted(id);
 	}
 
 	public final MemberBean getMember(String id) {
-		return this.dbHelper.queryMember(id);
+		return this.dao.queryMember(id);
 
 	}
 
 	public final HashMap getUnsyncedMeasures() {
-		return this.dbHelper.queryUnsyncedMeasures();
+		return this.dao.queryUnsyncedMeasures();
 	}
 
 }

@@ -35,10 +35,10 @@ public final class SyncManager {
 	ApiManager remoteApi;
 	
 	Context context;
-	public SyncManager(Context mContext) {
-		this.localStore = DataManager.getInstance(mContext);
-		this.remoteApi = ApiManager.getInstance(mContext);
-		this.context = mContext;
+	public SyncManager(Context context) {
+		this.localStore = DataManager.getInstance(context);
+		this.remoteApi = ApiManager.getInstance(context);
+		this.context = context;
 	}
 
 	
@@ -292,10 +292,10 @@ public final class SyncManager {
 			}
 		}
 		// Throws if getUnsyncedMembers returned null, because members is read without a check.
-		for (MemberBean clock: members) {
+		for (MemberBean member: members) {
 			try {
 				JSONObject sendObject = new JSONObject();
-				JSONObject memberObject = memberToJson(clock);
+				JSONObject memberObject = memberToJson(member);
 				sendObject.put("member", memberObject);
 				sendArray.put(sendObject);
 			} catch (Exception e) {
@@ -388,7 +388,6 @@ public final class SyncManager {
     
 	public final HistoryBean fetchSyncBean(String json) {
 		Logger.debug("mg", "SyncBean: " + json);
-		remoteApi.getJsonParser();
 		HistoryBean result = ResponseParser.parseMemberList(json);
 		return result;
 	}
@@ -567,8 +566,8 @@ public final class SyncManager {
 				JSONObject json = new JSONObject();
 				JSONObject memberObject = memberToJson(member);
 				json.put("member", memberObject);
-				JSONArray clockArray = measuresToJson(measures);
-				json.put("measures", clockArray);
+				JSONArray measureArray = measuresToJson(measures);
+				json.put("measures", measureArray);
 				array.put(json);
 			}
 		} catch (Exception e) {

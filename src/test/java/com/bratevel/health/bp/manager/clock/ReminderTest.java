@@ -70,7 +70,7 @@ public class ReminderTest {
 			((EditText) add.findViewById(R.id.clock_add_tv_set_content)).setText(text);
 			save(main, add);
 		}
-		ArrayList<ClockBean> clocks = DataManager.getInstance(app).getBeanList();
+		ArrayList<ClockBean> clocks = DataManager.getInstance(app).getClocks();
 		assertEquals(3, clocks.size());
 		ClockBean first = clocks.get(0);
 		assertEquals("pills", first.getRemark());
