@@ -134,7 +134,7 @@ public class LandscapeActivity extends Activity {
 	 */
 	static String buildDateRangeLabel(int offset) {
 		String today = DateUtil.getToday();
-		String start = formatDate(DateUtil.offsetDate(today, offset).split("-"));
+		String start = formatDate(DateUtil.addMonths(today, offset).split("-"));
 		return start + "  至  " + formatDate(today.split("-"));
 	}
 
@@ -149,9 +149,9 @@ public class LandscapeActivity extends Activity {
 
 	static String shiftDate(int offset, String date) {
 		// Every offset of 0 or more gives the same 7-day start; only negative offsets are passed
-		// to offsetDate.
+		// to addMonths.
 		return offset >= 0 ? DateUtil.addDays(date, -7) : DateUtil
-				.offsetDate(date, offset);
+				.addMonths(date, offset);
 	}
 
 	// 同一天的多条记录合并为一条，数值与前一条取平均

@@ -40,8 +40,8 @@ final class LandscapeTabClickListener implements View.OnClickListener {
 				activity.selectedTabId = R.id.ft_landscape_aweek_tv;
 				activity.timeTextView.setText(LandscapeActivity
 						.buildDateRangeLabel());
-				// The week range uses offsetDate(0, ...), unlike the month tabs; its span comes
-				// from offsetDate.
+				// The week range uses shiftDate(0, ...), unlike the month tabs; its span comes
+				// from addDays.
 				LandscapeActivity.loadChartData(activity,
 						LandscapeActivity.shiftDate(0,
 								DateUtil.getToday()),

@@ -18,7 +18,7 @@ final class MemberListRunnable implements Runnable {
 		   activity.at_memberView.focusName();
 	   }
 	   if (activity.member != null) {
-		   ArrayList list = activity.manageData.getMeasureDates(activity.member.getName());
+		   ArrayList list = activity.manageData.getMeasureHours(activity.member.getName());
 		   // An empty query keeps the layout unchanged and does not show the empty view.
 		   if (!list.isEmpty()) {
 			   activity.at_memberView.setTotalAndAverage(ShowAddMemberActivity.getMostFrequentPeriod(activity, list));

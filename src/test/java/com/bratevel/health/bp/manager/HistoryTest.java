@@ -208,7 +208,7 @@ public class HistoryTest {
 			land.findViewById(tabs[i]).performClick();
 			Flow.idle(800);
 			assertEquals(3 + i, land.chartItems.size());
-			String[] start = DateUtil.offsetDate(today, -months[i]).split("-");
+			String[] start = DateUtil.addMonths(today, -months[i]).split("-");
 			assertTrue(land.timeTextView.getText().toString().startsWith(
 					Integer.valueOf(start[1]) + "月/" + Integer.valueOf(start[2]) + " " + start[0]));
 		}

@@ -831,7 +831,7 @@ public final class BloodPressureDao {
         return success;
     }
 
-    public final ArrayList queryMeasureDates(String memberId) {
+    public final ArrayList queryMeasureHours(String memberId) {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         ArrayList list = new ArrayList();
@@ -840,8 +840,8 @@ public final class BloodPressureDao {
             cursor = db.rawQuery(
                     "select measureDate from tob_measure where memberId=? and localDelete=?", new String[] { memberId,"1" });
             while (cursor.moveToNext()) {
-                list.add(Integer.valueOf(Integer.valueOf(DateUtil.toDateNumber(cursor
-                        .getString(0)))));
+                list.add(Integer.valueOf(DateUtil.toHour(cursor
+                        .getString(0))));
             }
         } catch (Exception e) {
             e.printStackTrace();

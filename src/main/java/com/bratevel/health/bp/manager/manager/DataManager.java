@@ -109,8 +109,8 @@ public final class DataManager {
 
 	}
 
-	public final ArrayList getMeasureDates(String id) {
-		return this.dao.queryMeasureDates(id);
+	public final ArrayList getMeasureHours(String id) {
+		return this.dao.queryMeasureHours(id);
 
 	}
 

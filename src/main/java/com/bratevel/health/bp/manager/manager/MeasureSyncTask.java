@@ -51,7 +51,7 @@ final class MeasureSyncTask implements Runnable {
 								.append("&access_token=").append(info.title)
 								.append("&openid=").append(info.author)
 								.append("&pf=qzone")
-								.append("&time=").append(DateUtil.formatTime(bean.getRemark()))
+								.append("&time=").append(DateUtil.toEpochSeconds(bean.getRemark()))
 								.append("&sbp=").append(bean.getSystolic())
 								.append("&dbp=").append(bean.getDiastolic())
 								.append("&heart_rate=").append(bean.getPulse())

@@ -96,7 +96,7 @@ public final class DateUtil {
 	}
 
 	// "yyyy-MM-dd" 加减月数
-	public static String offsetDate(String date, int months) {
+	public static String addMonths(String date, int months) {
 		return offset(date, Calendar.MONTH, months);
 	}
 
@@ -152,7 +152,7 @@ public final class DateUtil {
 	}
 
 	// 测量日期转为秒数
-	public static String formatTime(String date) {
+	public static String toEpochSeconds(String date) {
 		try {
 			return String.valueOf(new SimpleDateFormat(DATE_TIME).parse(date).getTime() / 1000);
 		} catch (ParseException e) {
@@ -166,7 +166,7 @@ public final class DateUtil {
 	}
 
 	// 测量日期的小时
-	public static String toDateNumber(String date) {
+	public static String toHour(String date) {
 		return convert(date, DATE_TIME, "HH");
 	}
 
