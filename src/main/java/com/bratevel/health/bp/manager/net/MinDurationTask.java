@@ -23,7 +23,7 @@ public abstract class MinDurationTask implements Runnable {
 		endTime = System.currentTimeMillis();
 		long duration = endTime - startTime;
 		if (duration < minDuration)
-			SystemClock.sleep((long) minDuration - duration);
+			SystemClock.sleep(minDuration - duration);
 		onFinished();
 	}
 }
