@@ -141,7 +141,7 @@ public final class ApiManager {
 		return result;
 	}
 
-	public final HashMap getFavoriteIds(String id, int handle) {
+	public final HashMap updateFavorite(String id, int handle) {
 		HashMap result = null;
 		String data = this.jsonParser.buildRequestWithId(this.context, id,
 				handle);

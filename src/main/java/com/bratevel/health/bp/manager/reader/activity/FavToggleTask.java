@@ -31,7 +31,7 @@ final class FavToggleTask implements Runnable {
 		} else {
 			act = 1;
 		}
-		HashMap favMap = activity.dataManager.getFavoriteIds(subBean.getId(), act);
+		HashMap favMap = activity.dataManager.updateFavorite(subBean.getId(), act);
 		Message handlerMsg = activity.favHandler.obtainMessage();
 		
 		handlerMsg.what = 1;
