@@ -12,6 +12,6 @@ final class SettingLogoutListener implements AddMemberCallback {
 	@Override
 	public final void onConfirm() {
 		fragment.loadingManager.showLoading(fragment.rootView);
-		fragment.loadingManager.saveUser(fragment.user);
+		fragment.loadingManager.logout(fragment.user);
 	}
 }

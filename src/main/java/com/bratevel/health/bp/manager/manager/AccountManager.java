@@ -116,10 +116,10 @@ public final class AccountManager {
 	}
 
 	/**
-	 * 上传保存用户信息
+	 * 退出登录，上传用户信息
 	 * @param   user 用户信息 
 	 */
-	public final UserBean updateUser(UserBean user) {
+	public final UserBean logout(UserBean user) {
 		JSONObject accountInfo = AppHelper.buildAccountJson(user.getBirthday(),user.getName(), user.getPortrait(), user.getUserId());
 		if (accountInfo != null) {
 			JSONObject dataStructure = null;

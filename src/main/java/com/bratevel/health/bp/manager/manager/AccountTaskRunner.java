@@ -33,11 +33,11 @@ public final class AccountTaskRunner {
 	}
 
 	/**
-	 * 更新本地与服务器端用户ID ：用户管理类
+	 * 退出登录 ：用户管理类
 	 * @param user 用户对象
 	 */
-	public final void saveUser(UserBean user) {
-		TaskExecutor.execute(new UpdateUserTask(this, user));
+	public final void logout(UserBean user) {
+		TaskExecutor.execute(new LogoutTask(this, user));
 	}
 
 	/* 

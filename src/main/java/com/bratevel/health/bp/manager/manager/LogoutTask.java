@@ -5,20 +5,20 @@ import android.os.Message;
 import com.bratevel.health.bp.manager.bean.UserBean;
 import com.bratevel.health.bp.manager.net.MinDurationTask;
 
-final class UpdateUserTask extends MinDurationTask {
+final class LogoutTask extends MinDurationTask {
 
 	final AccountTaskRunner owner;
 	private UserBean result;
 	private final UserBean user;
 
-	UpdateUserTask(AccountTaskRunner owner, UserBean user) {
+	LogoutTask(AccountTaskRunner owner, UserBean user) {
 		this.owner = owner;
 		this.user = user;
 	}
 
 	@Override
 	public final void doWork() {
-		result = owner.accountManager.updateUser(user);
+		result = owner.accountManager.logout(user);
 	}
 
 	@Override
