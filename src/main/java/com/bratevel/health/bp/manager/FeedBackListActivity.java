@@ -67,7 +67,7 @@ public class FeedBackListActivity extends Activity implements
 		
 		// Loads the first page when the screen opens; a null cursor means no page has been loaded
 		// yet.
-		dataManager.queryReportById(null, 4);
+		dataManager.loadAdviceList(null, 4);
 	}
 	
 	@Override
@@ -92,7 +92,7 @@ public class FeedBackListActivity extends Activity implements
 			// Binds the edit text to the data manager before the request so the manager can update
 			// that view when the reply comes back.
 			dataManager.showLoading(contentEditText);
-			dataManager.queryReport(content);
+			dataManager.addAdvice(content);
 			break;
 		}
 	}
@@ -119,7 +119,7 @@ public class FeedBackListActivity extends Activity implements
 		// A cursor of 4 characters or fewer is treated as having no further page, and message 0
 		// ends the refresh without a query.
 		if (pagedList != null && pagedList.getCursor().length() > 4) {
-			dataManager.queryReportById(pagedList.getCursor(), 3);
+			dataManager.loadAdviceList(pagedList.getCursor(), 3);
 		} else {
 			handler.sendEmptyMessage(0);
 		}

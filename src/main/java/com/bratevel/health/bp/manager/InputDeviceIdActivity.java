@@ -107,7 +107,7 @@ public class InputDeviceIdActivity extends Activity implements
 				deviceIdEditText.setVisibility(View.GONE);
 				ActivityUtil.hideSoftKeyboard(this);
 				dataManager.showLoading(invalidView);
-				dataManager.queryDevice(deviceId);
+				dataManager.bindDevice(deviceId);
 			} else {
 				String str = this.getResources().getString(
 						R.string.note_device_lenght_error);

@@ -261,7 +261,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	@Override
 	public final void onItemSelected(String text) {//设备型号改变
 		loadingManager.showLoading(noteView);
-		loadingManager.queryDeviceHandle(text);
+		loadingManager.unbindDevice(text);
 	}
 	
 	private void loadDeviceNotes(String[] notes) {

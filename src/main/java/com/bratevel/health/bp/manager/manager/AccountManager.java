@@ -57,7 +57,7 @@ public final class AccountManager {
 	/**
 	 * 申请device id 下载新加入设备， 积分，
 	 */
-	public final ArticleBean getDevice(String muDevice) {
+	public final ArticleBean bindDevice(String muDevice) {
 		JSONObject dataStructure = null;
 		try {
 			dataStructure = AppHelper.buildDeviceInfoJson(context);
@@ -72,7 +72,7 @@ public final class AccountManager {
 	/**
 	 * 申请device id 下载新加入设备， 积分，
 	 */
-	public final ArticleBean getDeviceHandle(String device) {
+	public final ArticleBean unbindDevice(String device) {
 		JSONObject dataStructure = null;
 		try {
 			dataStructure = AppHelper.buildDeviceInfoJson(context);
@@ -88,7 +88,7 @@ public final class AccountManager {
 	/**
 	 * 获取离线分析建议
 	 */
-	public final PagedListBean getReport(String content) {
+	public final PagedListBean addAdvice(String content) {
 		JSONObject dataStructure = null;
 		try {
 			dataStructure = AppHelper.buildDeviceInfoJson(context);
@@ -103,7 +103,7 @@ public final class AccountManager {
 	/**
 	 * 获取离线分析建议
 	 */
-	public final PagedListBean getReportLocal(String url) {
+	public final PagedListBean getAdviceList(String url) {
 		return apiClient.getAdviceList(url);
 	}
 

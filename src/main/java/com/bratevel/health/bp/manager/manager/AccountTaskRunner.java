@@ -44,33 +44,33 @@ public final class AccountTaskRunner {
 	 * 注册设备 ：用户管理类
 	 * @param muDevice
 	 */
-	public final void queryDevice(String muDevice) {
-		TaskExecutor.execute(new GetDeviceTask(this, muDevice));
+	public final void bindDevice(String muDevice) {
+		TaskExecutor.execute(new BindDeviceTask(this, muDevice));
 	}
 
 	/* 
-	 * 查询设备识别号 ：用户管理类
+	 * 删除设备 ：用户管理类
 	 * @param muDevice
 	 */
-	public final void queryDeviceHandle(String muDevice) {
-		TaskExecutor.execute(new GetDeviceHandleTask(this, muDevice));
+	public final void unbindDevice(String muDevice) {
+		TaskExecutor.execute(new UnbindDeviceTask(this, muDevice));
 	}
 
 	/**
-	 * 查询离线报告建议
+	 * 提交反馈建议
 	 * @param content
 	 */
-	public final void queryReport(String content) {
-		TaskExecutor.execute(new GetReportTask(this, content));
+	public final void addAdvice(String content) {
+		TaskExecutor.execute(new AddAdviceTask(this, content));
 	}
 
 	/**
-	 * 查询离线报告建议
+	 * 查询反馈建议列表
 	 * @param url
 	 * @param msgType  消息类型
 	 */
-	public final void queryReportById(String url, int msgType) {
-		TaskExecutor.execute(new GetReportLocalTask(this, url, msgType));
+	public final void loadAdviceList(String url, int msgType) {
+		TaskExecutor.execute(new AdviceListTask(this, url, msgType));
 	}
 
 	/**

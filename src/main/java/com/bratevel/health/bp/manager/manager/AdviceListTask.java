@@ -2,32 +2,34 @@ package com.bratevel.health.bp.manager.manager;
 
 import android.os.Message;
 
-import com.bratevel.health.bp.manager.bean.ArticleBean;
+import com.bratevel.health.bp.manager.bean.PagedListBean;
 import com.bratevel.health.bp.manager.net.MinDurationTask;
 
 /**
- * 申请device id 下载新加入设备， 积分，
+ * 获取离线分析建议
  */
-final class GetDeviceTask extends MinDurationTask {
+final class AdviceListTask extends MinDurationTask {
 
-	private final String deviceId;
+	private final String url;
+	private final int what;
 	final AccountTaskRunner owner;
-	private ArticleBean result;
+	private PagedListBean result;
 
-	GetDeviceTask(AccountTaskRunner owner, String deviceId) {
+	AdviceListTask(AccountTaskRunner owner, String url, int what) {
 		this.owner = owner;
-		this.deviceId = deviceId;
+		this.url = url;
+		this.what = what;
 	}
 
 	@Override
 	public final void doWork() {
-		result = owner.accountManager.getDevice(deviceId);
+		result = owner.accountManager.getAdviceList(url);
 	}
 
 	@Override
 	public final void onFinished() {
 		Message msg = owner.handler.obtainMessage();
-		msg.what = 0;
+		msg.what = what;
 		msg.obj = result;
 		owner.handler.sendMessage(msg);
 	}

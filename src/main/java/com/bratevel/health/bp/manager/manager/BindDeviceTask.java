@@ -2,32 +2,32 @@ package com.bratevel.health.bp.manager.manager;
 
 import android.os.Message;
 
-import com.bratevel.health.bp.manager.bean.PagedListBean;
+import com.bratevel.health.bp.manager.bean.ArticleBean;
 import com.bratevel.health.bp.manager.net.MinDurationTask;
 
 /**
- * 获取离线分析建议
+ * 申请device id 下载新加入设备， 积分，
  */
-final class GetReportTask extends MinDurationTask {
+final class BindDeviceTask extends MinDurationTask {
 
+	private final String deviceId;
 	final AccountTaskRunner owner;
-	private PagedListBean result;
-	private final String content;
+	private ArticleBean result;
 
-	GetReportTask(AccountTaskRunner owner, String content) {
+	BindDeviceTask(AccountTaskRunner owner, String deviceId) {
 		this.owner = owner;
-		this.content = content;
+		this.deviceId = deviceId;
 	}
 
 	@Override
 	public final void doWork() {
-		result = owner.accountManager.getReport(content);
+		result = owner.accountManager.bindDevice(deviceId);
 	}
 
 	@Override
 	public final void onFinished() {
 		Message msg = owner.handler.obtainMessage();
-		msg.what = 3;
+		msg.what = 0;
 		msg.obj = result;
 		owner.handler.sendMessage(msg);
 	}

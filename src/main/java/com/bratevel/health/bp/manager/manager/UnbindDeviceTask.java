@@ -5,12 +5,12 @@ import android.os.Message;
 import com.bratevel.health.bp.manager.bean.ArticleBean;
 import com.bratevel.health.bp.manager.net.MinDurationTask;
 
-final class GetDeviceHandleTask extends MinDurationTask {
+final class UnbindDeviceTask extends MinDurationTask {
 
 	private final String deviceId;
 	private ArticleBean result;
 
-	GetDeviceHandleTask(AccountTaskRunner owner, String deviceId) {
+	UnbindDeviceTask(AccountTaskRunner owner, String deviceId) {
 		this.owner = owner;
 		this.deviceId = deviceId;
 	}
@@ -19,7 +19,7 @@ final class GetDeviceHandleTask extends MinDurationTask {
 
 	@Override
 	public final void doWork() {
-		result = owner.accountManager.getDeviceHandle(deviceId);
+		result = owner.accountManager.unbindDevice(deviceId);
 	}
 
 	@Override

@@ -8,28 +8,26 @@ import com.bratevel.health.bp.manager.net.MinDurationTask;
 /**
  * 获取离线分析建议
  */
-final class GetReportLocalTask extends MinDurationTask {
+final class AddAdviceTask extends MinDurationTask {
 
-	private final String url;
-	private final int what;
 	final AccountTaskRunner owner;
 	private PagedListBean result;
+	private final String content;
 
-	GetReportLocalTask(AccountTaskRunner owner, String url, int what) {
+	AddAdviceTask(AccountTaskRunner owner, String content) {
 		this.owner = owner;
-		this.url = url;
-		this.what = what;
+		this.content = content;
 	}
 
 	@Override
 	public final void doWork() {
-		result = owner.accountManager.getReportLocal(url);
+		result = owner.accountManager.addAdvice(content);
 	}
 
 	@Override
 	public final void onFinished() {
 		Message msg = owner.handler.obtainMessage();
-		msg.what = what;
+		msg.what = 3;
 		msg.obj = result;
 		owner.handler.sendMessage(msg);
 	}
