@@ -70,7 +70,7 @@ public final class AccountManager {
 	}
 
 	/**
-	 * 申请device id 下载新加入设备， 积分，
+	 * 删除设备
 	 */
 	public final ArticleBean unbindDevice(String device) {
 		JSONObject dataStructure = null;
@@ -86,7 +86,7 @@ public final class AccountManager {
 	}
 
 	/**
-	 * 获取离线分析建议
+	 * 提交反馈建议
 	 */
 	public final PagedListBean addAdvice(String content) {
 		JSONObject dataStructure = null;
@@ -101,7 +101,7 @@ public final class AccountManager {
 	}
 
 	/**
-	 * 获取离线分析建议
+	 * 获取反馈建议列表
 	 */
 	public final PagedListBean getAdviceList(String url) {
 		return apiClient.getAdviceList(url);

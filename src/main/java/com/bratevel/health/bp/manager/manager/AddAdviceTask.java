@@ -6,7 +6,7 @@ import com.bratevel.health.bp.manager.bean.PagedListBean;
 import com.bratevel.health.bp.manager.net.MinDurationTask;
 
 /**
- * 获取离线分析建议
+ * 提交反馈建议
  */
 final class AddAdviceTask extends MinDurationTask {
 

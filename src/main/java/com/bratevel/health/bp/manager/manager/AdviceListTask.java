@@ -6,7 +6,7 @@ import com.bratevel.health.bp.manager.bean.PagedListBean;
 import com.bratevel.health.bp.manager.net.MinDurationTask;
 
 /**
- * 获取离线分析建议
+ * 获取反馈建议列表
  */
 final class AdviceListTask extends MinDurationTask {
 
