@@ -25,7 +25,7 @@ final class TokenSaver implements Runnable
     public final void run()
     {
         AccountManager accountManager = new AccountManager(application.getApplicationContext());
-        ArticleBean articleBean  = accountManager.getDeviceByToken(token);
+        ArticleBean articleBean  = accountManager.addToken(token);
         if(articleBean != null && articleBean.getLevel() == 1) {
             String uuid_MD5 = token;
             Context context = application.getApplicationContext();

@@ -258,7 +258,7 @@ public final class AccountManager {
 	 * 用户添加，设备添加，用户token添加
 	 * @param   token 设备返回的token 
 	 */
-	public final ArticleBean getDeviceByToken(String token) {
+	public final ArticleBean addToken(String token) {
 		JSONObject dataStructure = null;
 		try {
 			dataStructure = AppHelper.buildDeviceInfoJson(context);
