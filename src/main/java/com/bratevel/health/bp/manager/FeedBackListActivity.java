@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.bratevel.health.bp.manager.adapter.FeedbackAdapter;
 import com.bratevel.health.bp.manager.bean.PagedListBean;
-import com.bratevel.health.bp.manager.manager.DataManager2;
+import com.bratevel.health.bp.manager.manager.AccountTaskRunner;
 import com.bratevel.health.bp.manager.util.ActivityUtil;
 import com.bratevel.health.bp.manager.util.AppHelper;
 import com.bratevel.health.bp.manager.view.extend.XListView;
@@ -33,7 +33,7 @@ public class FeedBackListActivity extends Activity implements
 	EditText contentEditText;
 	private ImageView uploadView;
 
-	DataManager2 dataManager;
+	AccountTaskRunner dataManager;
 	PagedListBean pagedList;
 	private Handler handler = new FeedBackListHandler(this);
 	public GestureDetector gestureDetector;
@@ -58,7 +58,7 @@ public class FeedBackListActivity extends Activity implements
 		listView.setAdapter(feedbackAdapter);
 		uploadView.setOnClickListener(this);
 		
-		dataManager = new DataManager2(getApplicationContext(),
+		dataManager = new AccountTaskRunner(getApplicationContext(),
 				handler);
 		GestureAdapter gestureCallback = new GestureAdapter();
 		gestureCallback.callback = new FeedBackListClickListener(this);
@@ -67,7 +67,7 @@ public class FeedBackListActivity extends Activity implements
 		
 		// Loads the first page when the screen opens; a null cursor means no page has been loaded
 		// yet.
-		dataManager.queryReportById(null, 4);
+		dataManager.loadAdviceList(null, 4);
 	}
 	
 	@Override
@@ -91,8 +91,8 @@ public class FeedBackListActivity extends Activity implements
 			}
 			// Binds the edit text to the data manager before the request so the manager can update
 			// that view when the reply comes back.
-			dataManager.bindView(contentEditText);
-			dataManager.queryReport(content);
+			dataManager.showLoading(contentEditText);
+			dataManager.addAdvice(content);
 			break;
 		}
 	}
@@ -100,7 +100,7 @@ public class FeedBackListActivity extends Activity implements
 	final void closeActivity() {
 		// Releases the data manager before finishing so pending replies are no longer delivered to
 		// this handler.
-		dataManager.release();
+		dataManager.hideLoading();
 		finish();
 		overridePendingTransition(R.anim.left_in_anim, R.anim.right_out_anim);
 	}
@@ -119,7 +119,7 @@ public class FeedBackListActivity extends Activity implements
 		// A cursor of 4 characters or fewer is treated as having no further page, and message 0
 		// ends the refresh without a query.
 		if (pagedList != null && pagedList.getCursor().length() > 4) {
-			dataManager.queryReportById(pagedList.getCursor(), 3);
+			dataManager.loadAdviceList(pagedList.getCursor(), 3);
 		} else {
 			handler.sendEmptyMessage(0);
 		}

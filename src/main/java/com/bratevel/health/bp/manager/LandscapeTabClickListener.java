@@ -41,7 +41,7 @@ final class LandscapeTabClickListener implements View.OnClickListener {
 				activity.timeTextView.setText(LandscapeActivity
 						.buildDateRangeLabel());
 				// The week range uses shiftDate(0, ...), unlike the month tabs; its span comes
-				// from shiftDate.
+				// from addDays.
 				LandscapeActivity.loadChartData(activity,
 						LandscapeActivity.shiftDate(0,
 								DateUtil.getToday()),

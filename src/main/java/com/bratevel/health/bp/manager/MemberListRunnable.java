@@ -18,7 +18,7 @@ final class MemberListRunnable implements Runnable {
 		   activity.memberView.focusName();
 	   }
 	   if (activity.member != null) {
-		   ArrayList list = activity.dataManager.getMeasureDates(activity.member.getName());
+		   ArrayList list = activity.dataManager.getMeasureHours(activity.member.getName());
 		   // An empty query keeps the layout unchanged and does not show the empty view.
 		   if (!list.isEmpty()) {
 			   activity.memberView.setTotalAndAverage(ShowAddMemberActivity.getMostFrequentPeriod(activity, list));

@@ -55,7 +55,7 @@ public class ProductActivity extends Activity{
 		    this.dataManager = ApiManager.getInstance(getApplicationContext());
 		    // The cached HTML is shown at once if present; the runnable below then loads in the
 		    // background.
-		    this.cachedPage = this.dataManager.getCachedVersion();
+		    this.cachedPage = this.dataManager.getCachedBuyPage();
 		    if (this.cachedPage != null) {
 		      loadHtml(this.cachedPage);
 		    }

@@ -24,7 +24,7 @@ import com.bratevel.health.bp.manager.clock.SchedulerHolder;
 import com.bratevel.health.bp.manager.crypto.DesCipher;
 import com.bratevel.health.bp.manager.log.Logger;
 import com.bratevel.health.bp.manager.manager.DataManager;
-import com.bratevel.health.bp.manager.manager.DataManager2;
+import com.bratevel.health.bp.manager.manager.AccountTaskRunner;
 import com.bratevel.health.bp.manager.manager.SyncManager;
 import com.bratevel.health.bp.manager.net.TaskExecutor;
 import com.bratevel.health.bp.manager.updateversion.CheckUpdateThread;
@@ -64,7 +64,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	OverlayViewDevice noteView;
 
 	/**数据加载等待loading*/
-	DataManager2 loadingManager; 
+	AccountTaskRunner loadingManager; 
 	/**clock数据*/
 	private ArrayList clocks;
 	/**退出弹出的对话框*/
@@ -162,7 +162,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 		if (updateChecker == null) {
 			updateChecker = new CheckUpdateThread(getActivity(), new VersionHandler(this));
 		}
-		loadingManager.bindView(noteView);
+		loadingManager.showLoading(noteView);
 		TaskExecutor.execute(updateChecker);
 	}
 
@@ -178,7 +178,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	}
 
 	public final void refreshClocks() {
-		clocks = userManager.getBeanList();
+		clocks = userManager.getClocks();
 		clockView.setClocks(clocks);
 		if(clocks.size()>2){
 			clockAddLayout.setVisibility(View.GONE);
@@ -255,14 +255,14 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	}
 	
 	void syncDataAt(long since){
-		loadingManager.bindView(noteView);
+		loadingManager.showLoading(noteView);
 		syncManager.syncSince(since);
 	}
 
 	@Override
 	public final void onItemSelected(String text) {//设备型号改变
-		loadingManager.bindView(noteView);
-		loadingManager.queryDeviceHandle(text);
+		loadingManager.showLoading(noteView);
+		loadingManager.unbindDevice(text);
 	}
 	
 	private void loadDeviceNotes(String[] notes) {
@@ -306,7 +306,7 @@ public class SettingFragment extends Fragment implements DeviceSelectListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_setting, null);
-		loadingManager = new DataManager2(getActivity(), handler);
+		loadingManager = new AccountTaskRunner(getActivity(), handler);
 		unitSwitch = (ToggleButton) rootView
 				.findViewById(R.id.ft_setting_switch_unit);
 

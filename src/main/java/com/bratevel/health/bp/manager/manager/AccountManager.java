@@ -57,7 +57,7 @@ public final class AccountManager {
 	/**
 	 * 申请device id 下载新加入设备， 积分，
 	 */
-	public final ArticleBean getDevice(String muDevice) {
+	public final ArticleBean bindDevice(String muDevice) {
 		JSONObject dataStructure = null;
 		try {
 			dataStructure = AppHelper.buildDeviceInfoJson(context);
@@ -70,9 +70,9 @@ public final class AccountManager {
 	}
 
 	/**
-	 * 申请device id 下载新加入设备， 积分，
+	 * 删除设备
 	 */
-	public final ArticleBean getDeviceHandle(String device) {
+	public final ArticleBean unbindDevice(String device) {
 		JSONObject dataStructure = null;
 		try {
 			dataStructure = AppHelper.buildDeviceInfoJson(context);
@@ -86,13 +86,13 @@ public final class AccountManager {
 	}
 
 	/**
-	 * 获取离线分析建议
+	 * 提交反馈建议
 	 */
-	public final PagedListBean getReport(String sourceId) {
+	public final PagedListBean addAdvice(String content) {
 		JSONObject dataStructure = null;
 		try {
 			dataStructure = AppHelper.buildDeviceInfoJson(context);
-			dataStructure.put("content", sourceId);
+			dataStructure.put("content", content);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -101,25 +101,25 @@ public final class AccountManager {
 	}
 
 	/**
-	 * 获取离线分析建议
+	 * 获取反馈建议列表
 	 */
-	public final PagedListBean getReportLocal(String sourceId) {
-		return apiClient.getAdviceList(sourceId);
+	public final PagedListBean getAdviceList(String url) {
+		return apiClient.getAdviceList(url);
 	}
 
 	/**
 	 * 调用百度推送后API
-	 * @param  channelId 推送ID
+	 * @param  token 百度登录token
 	 */
-	public final String getPushStatus(String channelId) {
-		return apiClient.getBaiduUser(channelId);
+	public final String getBaiduUser(String token) {
+		return apiClient.getBaiduUser(token);
 	}
 
 	/**
-	 * 上传保存用户信息
+	 * 退出登录，上传用户信息
 	 * @param   user 用户信息 
 	 */
-	public final UserBean updateUser(UserBean user) {
+	public final UserBean logout(UserBean user) {
 		JSONObject accountInfo = AppHelper.buildAccountJson(user.getBirthday(),user.getName(), user.getPortrait(), user.getUserId());
 		if (accountInfo != null) {
 			JSONObject dataStructure = null;
@@ -163,23 +163,23 @@ public final class AccountManager {
 	 * @param   oldUser 原用户信息
 	 */
 	public final UserBean updateAccount(UserBean newUser, UserBean oldUser) {
-		JSONObject newName = AppHelper.buildAccountJson(
+		JSONObject newAccount = AppHelper.buildAccountJson(
 				newUser.getBirthday(), newUser.getName(),
 				newUser.getPortrait(), newUser.getUserId());
-		JSONObject oldName = AppHelper.buildAccountJson(
+		JSONObject oldAccount = AppHelper.buildAccountJson(
 				oldUser.getBirthday(), oldUser.getName(), null,
 				oldUser.getUserId());
-		if (newName != null) {
-			JSONObject josnDevice = null;
+		if (newAccount != null) {
+			JSONObject deviceJson = null;
 			try {
-				josnDevice = AppHelper.buildDeviceInfoJson(context);
-				josnDevice.put("account", newName);// 新的用户信息
-				josnDevice.put("old_account", oldName);// 原用户信息
+				deviceJson = AppHelper.buildDeviceInfoJson(context);
+				deviceJson.put("account", newAccount);// 新的用户信息
+				deviceJson.put("old_account", oldAccount);// 原用户信息
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (josnDevice != null) {
-				return apiClient.combineAccount(josnDevice.toString());
+			if (deviceJson != null) {
+				return apiClient.combineAccount(deviceJson.toString());
 			}
 		}
 		return null;
@@ -258,7 +258,7 @@ public final class AccountManager {
 	 * 用户添加，设备添加，用户token添加
 	 * @param   token 设备返回的token 
 	 */
-	public final ArticleBean getDeviceByToken(String token) {
+	public final ArticleBean addToken(String token) {
 		JSONObject dataStructure = null;
 		try {
 			dataStructure = AppHelper.buildDeviceInfoJson(context);

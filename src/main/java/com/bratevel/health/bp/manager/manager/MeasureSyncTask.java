@@ -13,8 +13,8 @@ import com.bratevel.health.bp.manager.util.UserStore;
  */
 final class MeasureSyncTask implements Runnable {
 	final SyncManager owner;
-	MeasureSyncTask(SyncManager pManager) {
-		this.owner = pManager;
+	MeasureSyncTask(SyncManager manager) {
+		this.owner = manager;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class MeasureSyncTask implements Runnable {
 		String body = owner.buildMembersMeasuresBody(owner.members, owner.measures);
 		if (body != null && body.length() >= 5) {
 			Logger.debug("mg", "doSynchronismMeasure body:" + body.length());
-			String json = owner.remoteApi.checkUpdate(body);
+			String json = owner.remoteApi.postDataUpdate(body);
 			ChartDataBean result = SyncManager.parseResponse(json);
 			if (result != null) {
 				owner.handler.obtainMessage(0, result).sendToTarget();
@@ -38,20 +38,20 @@ final class MeasureSyncTask implements Runnable {
 						MeasureBean bean = owner.measures.get(0);
 						UserInfo info = UserStore.getUserInfo(owner.context);
 						if (info != null) {
-							int pr = bean.getPulse();
+							int pulse = bean.getPulse();
 							// Pulse below 60 gives 1, above 100 gives 3, otherwise 2. Example:
 							// pulse 72 gives heartbeat 2, so heartResult is 1.
-							int heartbeat = pr < 60 ? 1 : pr > 100 ? 3 : 2;
+							int heartbeat = pulse < 60 ? 1 : pulse > 100 ? 3 : 2;
 							int heartResult = heartbeat != 2 ? 2 : 1;
 							int state = HealthScoreUtils.evaluateScores(owner.context, bean.getSystolic(), bean.getDiastolic()).level;
-							// encodeUrl sends the report to QQ as a GET; only its answer is logged here.
+							// httpGet sends the report to QQ as a GET; only its answer is logged here.
 							StringBuffer sb = new StringBuffer();
 							sb.append("https://openmobile.qq.com/v3/health/report_blood?")
 								.append("oauth_consumer_key=YOUR_QQ_APP_ID")
 								.append("&access_token=").append(info.title)
 								.append("&openid=").append(info.author)
 								.append("&pf=qzone")
-								.append("&time=").append(DateUtil.formatTime(bean.getRemark()))
+								.append("&time=").append(DateUtil.toEpochSeconds(bean.getRemark()))
 								.append("&sbp=").append(bean.getSystolic())
 								.append("&dbp=").append(bean.getDiastolic())
 								.append("&heart_rate=").append(bean.getPulse())
@@ -59,7 +59,7 @@ final class MeasureSyncTask implements Runnable {
 								.append("&heartbeat=").append(heartbeat)
 								.append("&blood_result=").append(state);
 							Logger.debug("msg", "report_blood sbp=" + bean.getSystolic() + " dbp=" + bean.getDiastolic());
-							Logger.debug("msg", "data :" + owner.remoteApi.encodeUrl(sb.toString()));
+							Logger.debug("msg", "data :" + owner.remoteApi.httpGet(sb.toString()));
 						}
 					}
 				}

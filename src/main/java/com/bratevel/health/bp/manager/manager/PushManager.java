@@ -2,7 +2,7 @@ package com.bratevel.health.bp.manager.manager;
 
 import android.content.Context;
 
-import com.bratevel.health.bp.manager.bean.PushResutlBean;
+import com.bratevel.health.bp.manager.bean.PushResultBean;
 import com.bratevel.health.bp.manager.util.AppHelper;
 
 import org.json.JSONObject;
@@ -36,19 +36,19 @@ public final class PushManager {
 	/*
 	 * "t": 0,"c": "message"
 	 */
-	public static PushResutlBean parsePushResult(String result) {
+	public static PushResultBean parsePushResult(String result) {
 		if (result == null)
 			return null;
-		PushResutlBean home = null;
+		PushResultBean bean = null;
 		try {
 			JSONObject json = new JSONObject(result);
-			home = new PushResutlBean();
-			home.setCode(json.optInt("t"));
-			home.setMessage(json.optString("c"));
+			bean = new PushResultBean();
+			bean.setCode(json.optInt("t"));
+			bean.setMessage(json.optString("c"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return home;
+		return bean;
 	}
 
 	public static String parseThumbnail(String result) {

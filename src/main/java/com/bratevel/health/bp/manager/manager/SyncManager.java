@@ -35,10 +35,10 @@ public final class SyncManager {
 	ApiManager remoteApi;
 	
 	Context context;
-	public SyncManager(Context mContext) {
-		this.localStore = DataManager.getInstance(mContext);
-		this.remoteApi = ApiManager.getInstance(mContext);
-		this.context = mContext;
+	public SyncManager(Context context) {
+		this.localStore = DataManager.getInstance(context);
+		this.remoteApi = ApiManager.getInstance(context);
+		this.context = context;
 	}
 
 	
@@ -292,10 +292,10 @@ public final class SyncManager {
 			}
 		}
 		// Throws if getUnsyncedMembers returned null, because members is read without a check.
-		for (MemberBean clock: members) {
+		for (MemberBean member: members) {
 			try {
 				JSONObject sendObject = new JSONObject();
-				JSONObject memberObject = memberToJson(clock);
+				JSONObject memberObject = memberToJson(member);
 				sendObject.put("member", memberObject);
 				sendArray.put(sendObject);
 			} catch (Exception e) {
@@ -388,7 +388,6 @@ public final class SyncManager {
     
 	public final HistoryBean fetchSyncBean(String json) {
 		Logger.debug("mg", "SyncBean: " + json);
-		remoteApi.getJsonParser();
 		HistoryBean result = ResponseParser.parseMemberList(json);
 		return result;
 	}
@@ -548,7 +547,7 @@ public final class SyncManager {
 			String body = jsonObject.toString();
 			if (body != null && body.length() >= 5) {
 				Logger.debug("mg", "doTransUpload body:" + body.length());
-				String json = remoteApi.checkUpdate(body);
+				String json = remoteApi.postDataUpdate(body);
 				ChartDataBean result = parseResponse(json);
 				if (result != null) {
 		    		handler.obtainMessage(0, result).sendToTarget();
@@ -567,8 +566,8 @@ public final class SyncManager {
 				JSONObject json = new JSONObject();
 				JSONObject memberObject = memberToJson(member);
 				json.put("member", memberObject);
-				JSONArray clockArray = measuresToJson(measures);
-				json.put("measures", clockArray);
+				JSONArray measureArray = measuresToJson(measures);
+				json.put("measures", measureArray);
 				array.put(json);
 			}
 		} catch (Exception e) {

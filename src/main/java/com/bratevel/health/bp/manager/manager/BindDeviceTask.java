@@ -8,20 +8,20 @@ import com.bratevel.health.bp.manager.net.MinDurationTask;
 /**
  * 申请device id 下载新加入设备， 积分，
  */
-final class GetDeviceTask extends MinDurationTask {
+final class BindDeviceTask extends MinDurationTask {
 
 	private final String deviceId;
-	final DataManager2 owner;
+	final AccountTaskRunner owner;
 	private ArticleBean result;
 
-	GetDeviceTask(DataManager2 owner, String deviceId) {
+	BindDeviceTask(AccountTaskRunner owner, String deviceId) {
 		this.owner = owner;
 		this.deviceId = deviceId;
 	}
 
 	@Override
 	public final void doWork() {
-		result = owner.accountManager.getDevice(deviceId);
+		result = owner.accountManager.bindDevice(deviceId);
 	}
 
 	@Override

@@ -6,24 +6,24 @@ import com.bratevel.health.bp.manager.bean.PagedListBean;
 import com.bratevel.health.bp.manager.net.MinDurationTask;
 
 /**
- * 获取离线分析建议
+ * 获取反馈建议列表
  */
-final class GetReportLocalTask extends MinDurationTask {
+final class AdviceListTask extends MinDurationTask {
 
-	private final String serverId;
+	private final String url;
 	private final int what;
-	final DataManager2 owner;
+	final AccountTaskRunner owner;
 	private PagedListBean result;
 
-	GetReportLocalTask(DataManager2 owner, String serverId, int what) {
+	AdviceListTask(AccountTaskRunner owner, String url, int what) {
 		this.owner = owner;
-		this.serverId = serverId;
+		this.url = url;
 		this.what = what;
 	}
 
 	@Override
 	public final void doWork() {
-		result = owner.accountManager.getReportLocal(serverId);
+		result = owner.accountManager.getAdviceList(url);
 	}
 
 	@Override

@@ -6,22 +6,22 @@ import com.bratevel.health.bp.manager.bean.PagedListBean;
 import com.bratevel.health.bp.manager.net.MinDurationTask;
 
 /**
- * 获取离线分析建议
+ * 提交反馈建议
  */
-final class GetReportTask extends MinDurationTask {
+final class AddAdviceTask extends MinDurationTask {
 
-	final DataManager2 owner;
+	final AccountTaskRunner owner;
 	private PagedListBean result;
 	private final String content;
 
-	GetReportTask(DataManager2 owner, String content) {
+	AddAdviceTask(AccountTaskRunner owner, String content) {
 		this.owner = owner;
 		this.content = content;
 	}
 
 	@Override
 	public final void doWork() {
-		result = owner.accountManager.getReport(content);
+		result = owner.accountManager.addAdvice(content);
 	}
 
 	@Override

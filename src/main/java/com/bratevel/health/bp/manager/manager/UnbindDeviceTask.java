@@ -5,21 +5,21 @@ import android.os.Message;
 import com.bratevel.health.bp.manager.bean.ArticleBean;
 import com.bratevel.health.bp.manager.net.MinDurationTask;
 
-final class GetDeviceHandleTask extends MinDurationTask {
+final class UnbindDeviceTask extends MinDurationTask {
 
 	private final String deviceId;
 	private ArticleBean result;
 
-	GetDeviceHandleTask(DataManager2 daoManager2, String deviceId) {
-		this.owner = daoManager2;
+	UnbindDeviceTask(AccountTaskRunner owner, String deviceId) {
+		this.owner = owner;
 		this.deviceId = deviceId;
 	}
 
-	final DataManager2 owner;
+	final AccountTaskRunner owner;
 
 	@Override
 	public final void doWork() {
-		result = owner.accountManager.getDeviceHandle(deviceId);
+		result = owner.accountManager.unbindDevice(deviceId);
 	}
 
 	@Override
